@@ -6,6 +6,7 @@ import android.location.Geocoder;
 import android.util.Log;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.api.GooglePlaceAutocomplete;
 import com.torvirel.lylf.api.ServiceGenerator;
 import com.torvirel.lylf.model.AddressFromLatLng.AddressFromLatlngApiResponse;
@@ -85,7 +86,7 @@ public class AddressFromLatLng {
     public static void Get2(LatLng latLng, Context context, final Callback<AddressFromLatlngApiResponse> strCallback) {
         String[] addresstring = new String[]{""};
         // The location is sent as "lat,lng", e.g. 12.5 and 77.25 give "12.5,77.25".
-        ServiceGenerator.createService(GooglePlaceAutocomplete.class, "https://maps.googleapis.com").
+        ServiceGenerator.createService(GooglePlaceAutocomplete.class, API.GOOGLE_MAPS_URL).
                 addressFromLatLng(latLng.latitude+","+latLng.longitude, "YOUR_GOOGLE_API_KEY")
                 .enqueue(new Callback<AddressFromLatlngApiResponse>() {
                     @Override

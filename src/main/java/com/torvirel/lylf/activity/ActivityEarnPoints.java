@@ -19,6 +19,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.adapter.EarnPointsRecyclerAdapter;
 import com.torvirel.lylf.api.APIError;
@@ -92,7 +93,7 @@ public class ActivityEarnPoints extends BaseActivity {
     private void callEarnpointsApi() {
 
         // The base URL is passed on each service creation, not read from configuration.
-        LoginInterface loginInterface = ServiceGenerator.createService(LoginInterface.class, "https://www.api.example/apiv3/");
+        LoginInterface loginInterface = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
         Call<EarnPointsList> call = loginInterface.getEarnPoints();
         // The wheel is shown before the request is queued. It is hidden in both onResponse and
         // onFailure.

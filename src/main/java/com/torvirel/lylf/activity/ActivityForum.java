@@ -18,6 +18,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.api.APIError;
 import com.torvirel.lylf.api.ErrorUtils;
@@ -251,7 +252,7 @@ public class ActivityForum extends BaseActivity {
 
         // Each request builds its service against this base URL; all five forum requests use the
         // same one.
-        LoginInterface service = ServiceGenerator.createService(LoginInterface.class, "https://api.forum-service.example/apiv3/");
+        LoginInterface service = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
         Call<Answer> call = service.likeQuestionAnswer(SharedPrefsManager.getString("userid", ""), questionId, answerID, typeID);
         call.enqueue(new Callback<Answer>() {
             @Override
@@ -304,7 +305,7 @@ public class ActivityForum extends BaseActivity {
         }
         progress.setVisibility(View.VISIBLE);
         progress.spin();
-        LoginInterface service = ServiceGenerator.createService(LoginInterface.class, "https://api.forum-service.example/apiv3/");
+        LoginInterface service = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
         Call<Answer> call = service.deleteQuestionAnswer(SharedPrefsManager.getString("userid", ""), questionId, answerID);
         call.enqueue(new Callback<Answer>() {
             @Override
@@ -359,7 +360,7 @@ public class ActivityForum extends BaseActivity {
         progress.setVisibility(View.VISIBLE);
         progress.spin();
 
-        LoginInterface service = ServiceGenerator.createService(LoginInterface.class, "https://api.forum-service.example/apiv3/");
+        LoginInterface service = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
         Call<Answer> call = service.reportAbuseQuestionAnswer(SharedPrefsManager.getString("userid", ""), questionId, answerID);
 
         call.enqueue(new Callback<Answer>() {
@@ -415,7 +416,7 @@ public class ActivityForum extends BaseActivity {
         progress.setVisibility(View.VISIBLE);
         progress.spin();
 
-        LoginInterface service = ServiceGenerator.createService(LoginInterface.class, "https://api.forum-service.example/apiv3/");
+        LoginInterface service = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
         Call<Answer> call = service.blockAnswer(SharedPrefsManager.getString("userid", ""), questionId, answerID);
 
         call.enqueue(new Callback<Answer>() {
@@ -468,7 +469,7 @@ public class ActivityForum extends BaseActivity {
         Log.i("test", "share id is "+ questionId);
         // Service and call are built before the spinner is shown; only the network check comes
         // first.
-        LoginInterface service = ServiceGenerator.createService(LoginInterface.class, "https://api.forum-service.example/apiv3/");
+        LoginInterface service = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
         Call<CloseTrip> call = service.shareQuestion(SharedPrefsManager.getString("userid", ""), questionId);
         progress.setVisibility(View.VISIBLE);
         progress.spin();

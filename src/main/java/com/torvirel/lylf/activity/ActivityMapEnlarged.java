@@ -40,6 +40,7 @@ import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.google.maps.android.PolyUtil;
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.helper.BaseActivity;
 import com.torvirel.lylf.helper.DirectionsJSONParser;
@@ -177,7 +178,7 @@ public class ActivityMapEnlarged extends BaseActivity implements OnMapReadyCallb
         String sensor = "sensor=false";
         String parameters = strOrigin + "&" + strDest + "&" + sensor;
         String output = "json";
-        String url = "https://maps.googleapis.com/maps/api/directions/" + output + "?" + parameters;
+        String url = API.GOOGLE_MAPS_URL + "/maps/api/directions/" + output + "?" + parameters;
         url.replace(" ", "%20");
         return url;
     }
@@ -203,7 +204,7 @@ public class ActivityMapEnlarged extends BaseActivity implements OnMapReadyCallb
         String alternative = "alternatives=true";
         String parameters = strOrigin + "&" + strDest + "&" + mStringWaypoints + "&" + sensor + "&" + alternative;
         String output = "json";
-        String url = "https://maps.googleapis.com/maps/api/directions/" + output + "?" + parameters;
+        String url = API.GOOGLE_MAPS_URL + "/maps/api/directions/" + output + "?" + parameters;
         url.replace(" ", "%20");
         Log.d("GMaps API", url);
         return url;

@@ -20,6 +20,7 @@ import android.widget.GridView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.adapter.AdapterMyMahindra;
 import com.torvirel.lylf.api.APIError;
@@ -103,7 +104,7 @@ public class ActivityMyMahindra extends BaseActivity {
     }
 
     private void callMyMahindraApi() {
-        LoginInterface loginInterface = ServiceGenerator.createService(LoginInterface.class, "https://api.travel-app.example/apiv3/");
+        LoginInterface loginInterface = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
         Call<MyMahindraList> myMahindraListCall = loginInterface.getMyMahindraList("android");
         progressWheelMyTrip.setVisibility(View.VISIBLE);
         progressWheelMyTrip.spin();

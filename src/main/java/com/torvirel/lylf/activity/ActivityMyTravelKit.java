@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.api.ErrorUtils;
 import com.torvirel.lylf.api.LoginInterface;
@@ -276,7 +277,7 @@ public class ActivityMyTravelKit extends BaseActivity {
         }
 
         // The saved user id is sent, or an empty string when none is stored.
-        Call<CloseTrip> call = ServiceGenerator.createService(LoginInterface.class, "https://lifestyle-api.example/apiv3/").shareTravelKit(SharedPrefsManager.getString("userid", ""));
+        Call<CloseTrip> call = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL).shareTravelKit(SharedPrefsManager.getString("userid", ""));
 
         progressWheel.setVisibility(View.VISIBLE);
         progressWheel.spin();

@@ -16,6 +16,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.adapter.AdapterPlaceDetailsViewPager;
 import com.torvirel.lylf.api.APIError;
@@ -178,7 +179,7 @@ public class ActivityPlaceDetails extends BaseActivity {
      */
     public void addPlaces(String ll, String ff,final Callback callback) {
 
-        LoginInterface apiService = ServiceGenerator.createService(LoginInterface.class, "https://www.travelapp.example/apiv3/");
+        LoginInterface apiService = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
 
 
         // ff is capitalized before both the request and the log lines use it.

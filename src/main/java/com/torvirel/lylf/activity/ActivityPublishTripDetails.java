@@ -56,6 +56,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.gson.Gson;
 import com.google.maps.android.PolyUtil;
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.api.APIError;
 import com.torvirel.lylf.api.ErrorUtils;
@@ -351,7 +352,7 @@ public class ActivityPublishTripDetails extends BaseActivity
 
 	private void getPublishTripDetails() {
 		LoginInterface apiService = ServiceGenerator.
-				createService(LoginInterface.class, "https://api.tripplanner.example/apiv3/");
+				createService(LoginInterface.class, API.BASE_URL);
 		Call<ListOfPublishTripDetails> call = apiService.getPublishTripDetails(tripId, SharedPrefsManager.getString("userid", ""));
 		progressWheelPublishedTripDetails.setVisibility(View.VISIBLE);
 		progressWheelPublishedTripDetails.spin();
@@ -779,7 +780,7 @@ public class ActivityPublishTripDetails extends BaseActivity
 			String output = "json";
 
 			// Building the url to the web service
-			url = "https://maps.googleapis.com/maps/api/directions/" + output + "?" + parameters;
+			url = API.GOOGLE_MAPS_URL + "/maps/api/directions/" + output + "?" + parameters;
 			url.replace(" ", "%20");
 
 		} catch (Exception e) {
@@ -1390,7 +1391,7 @@ public class ActivityPublishTripDetails extends BaseActivity
 
 		if (Utilities.isNetworkAvailable(this)) {
 			if (SharedPrefsManager.checkString("userid")) {
-				LoginInterface apiService = ServiceGenerator.createService(LoginInterface.class, "https://api.tripplanner.example/apiv3/");
+				LoginInterface apiService = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
 				Call<CloseTrip> sendShareTrip = apiService.ShareTrip(tripId, SharedPrefsManager.getString("userid", ""));
 				progressWheelPublishedTripDetails.setVisibility(View.VISIBLE);
 				progressWheelPublishedTripDetails.spin();
@@ -1446,7 +1447,7 @@ public class ActivityPublishTripDetails extends BaseActivity
 	public void rateTrip(String tag, String isLike) {
 
 		if (Utilities.isNetworkAvailable(this)) {
-			LoginInterface apiService = ServiceGenerator.createService(LoginInterface.class, "https://api.tripplanner.example/apiv3/");
+			LoginInterface apiService = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
 			Call<CloseTrip> sendShareTrip = apiService.sendRating(
 					SharedPrefsManager.getString("userid", ""), tag, isLike);
 			progressWheelPublishedTripDetails.setVisibility(View.VISIBLE);
@@ -1502,7 +1503,7 @@ public class ActivityPublishTripDetails extends BaseActivity
 	public void sendLike(String tag, String isLike) {
 		if (Utilities.isNetworkAvailable(this)) {
 			Log.i("android", "tag is " + tag + " " + isLike + " " + SharedPrefsManager.getString("userid", ""));
-			LoginInterface apiService = ServiceGenerator.createService(LoginInterface.class, "https://api.tripplanner.example/apiv3/");
+			LoginInterface apiService = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
 			Call<CloseTrip> sendShareTrip = apiService.LikeTrip(tag, SharedPrefsManager.getString("userid", ""), isLike);
 			progressWheelPublishedTripDetails.setVisibility(View.VISIBLE);
 			progressWheelPublishedTripDetails.spin();

@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.adapter.Reedemadapter;
 import com.torvirel.lylf.api.APIError;
@@ -175,7 +176,7 @@ public class ActivityRedeemPoints extends BaseActivity {
      * balance stay as they are until a 200 response arrives.
      */
     private void redeemPoint(String itemId) {
-        String url = "https://www.app-service.example/apiv3/";
+        String url = API.BASE_URL;
         LoginInterface service = ServiceGenerator.createService(LoginInterface.class, url);
         Call call = service.redeemPoints(SharedPrefsManager.getString("userid",""), itemId);
         progressWheelMyTrip.setVisibility(View.VISIBLE);
@@ -242,7 +243,7 @@ public class ActivityRedeemPoints extends BaseActivity {
      * Loads the catalogue of redeemable items into the grid.
      */
     private void callRedeemPoints() {
-        String url = "https://www.app-service.example/apiv3/";
+        String url = API.BASE_URL;
         LoginInterface service = ServiceGenerator.createService(LoginInterface.class, url);
         Call call = service.getRedeemPoints();
         progressWheelMyTrip.setVisibility(View.VISIBLE);

@@ -28,6 +28,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.api.APIError;
 import com.torvirel.lylf.api.ErrorUtils;
@@ -83,7 +84,7 @@ public class ActivitySearchForum extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.activity_forum_search);
         ButterKnife.bind(ActivitySearchForum.this);
         // Every request made from this screen goes through this client.
-        loginInterface = ServiceGenerator.createService(LoginInterface.class, "https://api.forum.example/apiv3/");
+        loginInterface = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
         // The red asterisk marks the field as required.
         editSource.setHint(Html.fromHtml("<font color='#FF0000'>*</font>" + "<font color='#848488'>" + "Start City:" + "</font> "));
         editDestination.setHint(Html.fromHtml("<font color='#FF0000'>*</font>" + "<font color='#848488'>" + "Destination City:" + "</font>"));

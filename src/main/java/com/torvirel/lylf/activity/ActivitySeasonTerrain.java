@@ -20,6 +20,7 @@ import android.widget.FrameLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.api.APIError;
 import com.torvirel.lylf.api.ErrorUtils;
@@ -138,7 +139,7 @@ public class ActivitySeasonTerrain extends BaseActivity {
 
     private void callSeasonsAPI() {
         // Keyed by the stored "userid"; an empty string is sent when none is saved.
-        Call<Seasons> seasonsCall = ServiceGenerator.createService(LoginInterface.class, "https://api.example/apiv3/").getSeasonsAndTerrains(SharedPrefsManager.getString("userid", ""));
+        Call<Seasons> seasonsCall = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL).getSeasonsAndTerrains(SharedPrefsManager.getString("userid", ""));
         // The wheel is hidden again on success and in onFailure.
         progressWheelSeasonsTerrains.setVisibility(View.VISIBLE);
         progressWheelSeasonsTerrains.spin();

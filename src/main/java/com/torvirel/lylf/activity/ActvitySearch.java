@@ -21,6 +21,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.api.APIError;
 import com.torvirel.lylf.api.ErrorUtils;
@@ -59,7 +60,7 @@ public class ActvitySearch extends BaseActivity {
 	 * Each activity instance builds its own service against a fixed base URL.
 	 */
 	LoginInterface loginInterface = ServiceGenerator.createService(
-			LoginInterface.class, "https://api.example/apiv3/");
+			LoginInterface.class, API.BASE_URL);
 
 	@BindView(R.id.txtBack)
 	public TextView txtBack;

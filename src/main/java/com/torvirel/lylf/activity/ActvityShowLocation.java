@@ -32,6 +32,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.api.APIError;
 import com.torvirel.lylf.api.ErrorUtils;
@@ -191,7 +192,7 @@ public class ActvityShowLocation extends BaseActivity implements OnMapReadyCallb
     private void getLocationData() {
 
         // The request is sent with the stored user id, or an empty string if none is saved.
-        LoginInterface loginInterface = ServiceGenerator.createService(LoginInterface.class, "https://api.travel-app.example/apiv3/");
+        LoginInterface loginInterface = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
 
         Call<ShootLocation> traildata = loginInterface.shootLocations(SharedPrefsManager.getString("userid", ""), "android");
         traildata.enqueue(new retrofit2.Callback<ShootLocation>() {

@@ -17,6 +17,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.adapter.SocialmediExapandable;
 import com.torvirel.lylf.api.LoginInterface;
@@ -100,7 +101,7 @@ public class ActvitySocialMedia extends BaseActivity {
             progressWheel.setVisibility(View.VISIBLE);
 
             progressWheel.spin();
-            LoginInterface mLoginRegisterInterface = ServiceGenerator.createService(LoginInterface.class, "https://api.travel-app.example/apiv3/");
+            LoginInterface mLoginRegisterInterface = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
             String userID = SharedPrefsManager.getString("userid", "");
 
             Call<MahindrasocialMedia> mSocialMediaCall = mLoginRegisterInterface.getSocialMedia(userID, "android");

@@ -30,6 +30,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.activity.ActivityPlaceDetails;
 import com.torvirel.lylf.api.APIError;
@@ -277,7 +278,7 @@ public class AdapterPlaceDetailsViewPager extends PagerAdapter implements View.O
             setRating(placeRating);
             setupRatingBar();
 
-            String urlPlaceImage = "https://maps.googleapis.com/maps/api/place/photo?maxwidth=400&photoreference=" + placeListComman.get(position).getPlacePhotoReference() + "&key=YOUR_GOOGLE_API_KEY";
+            String urlPlaceImage = API.GOOGLE_MAPS_URL + "/maps/api/place/photo?maxwidth=400&photoreference=" + placeListComman.get(position).getPlacePhotoReference() + "&key=YOUR_GOOGLE_API_KEY";
             Log.d("test", "Photo Reference : " + placeListComman.get(position).getPlacePhotoReference());
 
             if (!TextUtils.isEmpty(type)) {
@@ -400,7 +401,7 @@ public class AdapterPlaceDetailsViewPager extends PagerAdapter implements View.O
         if (!placeReview.isEmpty()) {
             placeReview.clear();
         }
-        LoginInterface loginInterface = ServiceGenerator.createService(LoginInterface.class, "https://api.example/apiv3/");
+        LoginInterface loginInterface = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
         String placeID = placeListComman.get(position).getLocalId();
         String placeType = "";
         if (placeListComman.get(position).getMarkerType().equalsIgnoreCase("google_data")) {
@@ -644,7 +645,7 @@ public class AdapterPlaceDetailsViewPager extends PagerAdapter implements View.O
             flag = "User";
         }
 
-        LoginInterface loginInterface = ServiceGenerator.createService(LoginInterface.class, "https://api.example/apiv3/");
+        LoginInterface loginInterface = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
         try {
             Log.i("test", "send data is " + places_id + " " + flag + " " + rating + " " + review);
         } catch (Exception e) {

@@ -13,6 +13,7 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.TextView;
 
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.api.GooglePlaceAutocomplete;
 import com.torvirel.lylf.api.ServiceGenerator;
@@ -167,7 +168,7 @@ public class GooglePlaceAutocompleteAdapter extends ArrayAdapter<GooglePlace> im
 					// performFiltering runs on the filter's worker thread, so the blocking
 					// execute() call below is allowed here.
 					GooglePlaceAutocomplete googlePlaceAutocomplete = ServiceGenerator.createService(
-							GooglePlaceAutocomplete.class, "https://maps.googleapis.com");
+							GooglePlaceAutocomplete.class, API.GOOGLE_MAPS_URL);
 
 					cancelPreviousAutocompleteCall(googlePlaceAutocomplete);
 

@@ -26,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.activity.ActivityPublishManualTrip;
 import com.torvirel.lylf.model.Halt;
@@ -331,7 +332,7 @@ public class HaltListRecyclerAdapter extends RecyclerView.Adapter<HaltListRecycl
 
                         // Static map of the halt at zoom 10, 300x300, loaded into imgStaticMap by
                         // Picasso.
-                        String url = "http://maps.google.com/maps/api/staticmap?markers="
+                        String url = API.STATIC_MAP_URL + "/maps/api/staticmap?markers="
                                 + latitude
                                 + ","
                                 + longitude
@@ -352,7 +353,7 @@ public class HaltListRecyclerAdapter extends RecyclerView.Adapter<HaltListRecycl
                     Log.d("test", "Lat Hault: " + latitude);
                     Log.d("test", "Lng Hault: " + longitude);
 
-                    String url = "http://maps.google.com/maps/api/staticmap?markers="
+                    String url = API.STATIC_MAP_URL + "/maps/api/staticmap?markers="
                             + latitude
                             + ","
                             + longitude

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.activity.ActivityFullScreenGalleryImages;
 import com.torvirel.lylf.activity.ActivityPublishTripDetails;
@@ -233,7 +234,7 @@ public class HaltTripDetailRecyclerAdapter extends RecyclerView.Adapter<HaltTrip
             if (!TextUtils.isEmpty(lat)) {
 
                 // Static map centred on a marker at the halt, with zoom 10 and a 300x300 image.
-                String imageURL = "http://maps.google.com/maps/api/staticmap?markers=" + lat + "," + lng + "&zoom=10&size=300x300&sensor=false";
+                String imageURL = API.STATIC_MAP_URL + "/maps/api/staticmap?markers=" + lat + "," + lng + "&zoom=10&size=300x300&sensor=false";
 
                 Picasso.with(mcontext)
                         .load(imageURL)

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.fragment.FrgAddPlace;
 import com.torvirel.lylf.interfaces.Callback;
@@ -125,7 +126,7 @@ public class PlaceListAdapter extends SectionedBaseAdapter {
             movie = mHashList.get(key).get(position);
 
             try {
-                String imgurl = "https://maps.googleapis.com/maps/api/place/photo?maxwidth=400&photoreference=" + movie.getPlacePhotoReference() + "&key=YOUR_GOOGLE_API_KEY";
+                String imgurl = API.GOOGLE_MAPS_URL + "/maps/api/place/photo?maxwidth=400&photoreference=" + movie.getPlacePhotoReference() + "&key=YOUR_GOOGLE_API_KEY";
                 int idd1 = R.color.lightgrey;
                 // The placeholder is chosen by the adapter-wide type, not per place; unknown types
                 // use the light grey color resource.

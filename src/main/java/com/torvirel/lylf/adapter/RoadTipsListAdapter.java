@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.api.APIError;
 import com.torvirel.lylf.api.ErrorUtils;
@@ -61,7 +62,7 @@ public class RoadTipsListAdapter extends RecyclerView.Adapter<RoadTipsListAdapte
         holder.btn_delete_tips.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LoginInterface apiInterface = ServiceGenerator.createService(LoginInterface.class, "https://www.api-host.example/apiv3/");
+                LoginInterface apiInterface = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
                 retrofit2.Call<RoadTipDetails> call = apiInterface.deleteRoadTips(tripId,tipsDetailsList.get(position).getId(), SharedPrefsManager.getString("userid", ""));
                 call.enqueue(new retrofit2.Callback<RoadTipDetails>() {
                     @Override

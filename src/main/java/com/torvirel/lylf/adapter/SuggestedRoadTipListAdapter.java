@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.activity.ActivityEditTrip;
 import com.torvirel.lylf.api.LoginInterface;
@@ -94,7 +95,7 @@ public class SuggestedRoadTipListAdapter extends RecyclerView.Adapter<SuggestedR
 
                     // The trip id comes from the static ActivityEditTrip.tripid, and the user id
                     // from shared prefs, "" if unset. The call runs asynchronously.
-                    Call<RoadTipDetails> call = ServiceGenerator.createService(LoginInterface.class, "https://www.app.example/apiv3/")
+                    Call<RoadTipDetails> call = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL)
                             .assignRoadTips(ActivityEditTrip.tripid, tipsDetailsList.get(position).getId(),SharedPrefsManager.getString("userid", ""));
 
                     call.enqueue(new Callback() {

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.activity.ActivityEditTrip;
 import com.torvirel.lylf.api.APIError;
@@ -114,7 +115,7 @@ public class SuggestedTipsListAdapter extends BaseAdapter {
                         if (ActivityEditTrip.getInstance().isApproved) {
                             if (Utilities.isNetworkAvailable(mcontext)) {
 
-                                final LoginInterface apiServiceTips = ServiceGenerator.createService(LoginInterface.class, "https://www.tripsapp.example/apiv3/");
+                                final LoginInterface apiServiceTips = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
                                 // The things-to-do path sends this adapter's tripId, while the
                                 // road-tip path below reads ActivityEditTrip.tripid.
                                 Call<TipsDetails> callTips = apiServiceTips.assignThingsToDoTips(tripId, tipsDetailsList.get(position).getId(), SharedPrefsManager.getString("userid", ""));
@@ -207,7 +208,7 @@ public class SuggestedTipsListAdapter extends BaseAdapter {
                         if (ActivityEditTrip.getInstance().isApproved) {
                             if (Utilities.isNetworkAvailable(mcontext)) {
 
-                                final LoginInterface apiService = ServiceGenerator.createService(LoginInterface.class, "https://www.tripsapp.example/apiv3/");
+                                final LoginInterface apiService = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
                                 Call<RoadTipDetails> call = apiService.assignRoadTips(ActivityEditTrip.tripid, tipsDetailsList.get(position).getId(),SharedPrefsManager.getString("userid", "")    );
 
                                 // This path shows no spinner. Any HTTP response, whatever its

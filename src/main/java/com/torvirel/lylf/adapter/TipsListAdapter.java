@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.activity.ActivityEditTrip;
 import com.torvirel.lylf.api.LoginInterface;
@@ -18,6 +19,7 @@ import com.torvirel.lylf.fragment.FrgRoadTips;
 import com.torvirel.lylf.fragment.FrgThingsToDo;
 import com.torvirel.lylf.helper.SharedPrefsManager;
 import com.torvirel.lylf.model.Tip;
+import com.torvirel.lylf.model.RoadTipDetails;
 import com.torvirel.lylf.utility.Utilities;
 
 import java.util.List;
@@ -124,8 +126,8 @@ public class TipsListAdapter extends BaseAdapter {
                                 e.printStackTrace();
                             }
 
-                            LoginInterface loginInterface = ServiceGenerator.createService(LoginInterface.class, "https://www.tripsapp.example/apiv3/");
-                            Call<List<Tip>> call;
+                            LoginInterface loginInterface = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
+                            Call<RoadTipDetails> call;
                             // Both endpoints take the same arguments: tripId, tip id and the
                             // stored userid.
                             if (isFlag) {
@@ -134,9 +136,9 @@ public class TipsListAdapter extends BaseAdapter {
                                 call = loginInterface.deleteRoadTips(tripId, tipsDetailsList.get(position).getId(), SharedPrefsManager.getString("userid", ""));
                             }
 
-                            call.enqueue(new Callback<List<Tip>>() {
+                            call.enqueue(new Callback<RoadTipDetails>() {
                                 @Override
-                                public void onResponse(Call<List<Tip>> call, Response<List<Tip>> response) {
+                                public void onResponse(Call<RoadTipDetails> call, Response<RoadTipDetails> response) {
                                     int statusCode = response.code();
 
                                     try {
@@ -172,7 +174,7 @@ public class TipsListAdapter extends BaseAdapter {
 
                                 // A network failure shows a toast and hides the spinner.
                                 @Override
-                                public void onFailure(Call<List<Tip>> call, Throwable t) {
+                                public void onFailure(Call<RoadTipDetails> call, Throwable t) {
                                     Utilities.showToast(mcontext, "Failed to delete Tips.");
 
                                     try {

@@ -281,7 +281,7 @@ public interface LoginInterface {
 
     @FormUrlEncoded
     @POST("deletetips/thingstodo")
-    Call<TipsDetails> deleteTips(@Field("tripid") String tripid, @Field("tipid") String tipId, @Field("userid") String userId);
+    Call<RoadTipDetails> deleteTips(@Field("tripid") String tripid, @Field("tipid") String tipId, @Field("userid") String userId);
 
     @FormUrlEncoded
     @POST("rsanew")

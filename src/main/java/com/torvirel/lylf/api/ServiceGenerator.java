@@ -4,6 +4,7 @@ import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import com.torvirel.lylf.helper.API;
 
 /**
  * Generator class for Retrofit API calls
@@ -28,7 +29,7 @@ public class ServiceGenerator {
         // This is also rebuilt on every call. ErrorUtils uses it only for its Gson converter.
         OkHttpClient httpClient = new OkHttpClient();
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
-                .baseUrl("https://www.travel-app.example/apiv3/").addConverterFactory(GsonConverterFactory.create())
+                .baseUrl(API.BASE_URL).addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient);
 
         return retrofitBuilder.build();

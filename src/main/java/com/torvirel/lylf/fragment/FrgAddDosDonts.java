@@ -20,6 +20,7 @@ import android.widget.ListView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.activity.ActivityAddData;
 import com.torvirel.lylf.adapter.DosDontsAdapter;
@@ -67,7 +68,7 @@ public class FrgAddDosDonts extends Fragment {
   public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
     View rootView = inflater.inflate(R.layout.frg_add_dos_donts, container, false);
     ButterKnife.bind(this, rootView);
-    loginInterface = ServiceGenerator.createService(LoginInterface.class, "https://api.travel-app.example/apiv3/");
+    loginInterface = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
     mProgressWheel.setVisibility(View.VISIBLE);
     mProgressWheel.spin();
     return rootView;
@@ -89,9 +90,9 @@ public class FrgAddDosDonts extends Fragment {
     lvDosDonts.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Only clicks on a view with id img_remove remove anything. The entry to remove is read
+        // Only clicks on a view with id btn_delete_dos_donts remove anything. The entry to remove is read
         // from that view's tag, so the adapter must tag it with its DosDonts.
-        if (view.getId() == R.id.img_remove){
+        if (view.getId() == R.id.btn_delete_dos_donts){
           dosDontsAdapter.remove((DosDonts)view.getTag());
           dosDontsAdapter.notifyDataSetChanged();
           Utilities.setListViewHeightBasedOnItems(lvDosDonts);
@@ -152,7 +153,7 @@ public class FrgAddDosDonts extends Fragment {
       }
 
       case R.id.action_save:{
-        loginInterface = ServiceGenerator.createService(LoginInterface.class, "https://api.travel-app.example/apiv3/");
+        loginInterface = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
 
         JSONObject requestObj = new JSONObject();
         JSONObject dosDontsObj = new JSONObject();

@@ -20,6 +20,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.activity.ActivityAddData;
 import com.torvirel.lylf.api.LoginInterface;
@@ -132,7 +133,7 @@ public class FrgAddNotes extends Fragment{
 
       case R.id.action_save:{
         String notes = edtAddNotes.getText().toString();
-        LoginInterface li = ServiceGenerator.createService(LoginInterface.class, "https://api.travel-app.example/apiv3/");
+        LoginInterface li = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
         progressWheel.setVisibility(View.VISIBLE);
         progressWheel.spin();
       }

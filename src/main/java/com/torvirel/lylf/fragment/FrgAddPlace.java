@@ -53,6 +53,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.maps.android.PolyUtil;
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.GeoCoding.AddressFromLatLng;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.activity.ActivityAddData;
@@ -692,7 +693,7 @@ public class FrgAddPlace extends Fragment implements SlidingUpPanelLayout.PanelS
             String prelocation[] = old_latlng.split(",");
             old_lat = Double.valueOf(prelocation[0]);
             old_lng = Double.valueOf(prelocation[1]);
-            service = ServiceGenerator.createService(LoginInterface.class, "https://www.tripapp.example/apiv3/");
+            service = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
             latLng = new LatLng(lat, lng);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1037,7 +1038,7 @@ public class FrgAddPlace extends Fragment implements SlidingUpPanelLayout.PanelS
 
         // Output format
         String output = "json";
-        String url = "https://maps.googleapis.com/maps/api/directions/" + output + "?" + parameters;
+        String url = API.GOOGLE_MAPS_URL + "/maps/api/directions/" + output + "?" + parameters;
         Log.i("test", "url is " + url);
         return url;
     }
@@ -1331,7 +1332,7 @@ public class FrgAddPlace extends Fragment implements SlidingUpPanelLayout.PanelS
         }
 
 
-        LoginInterface service = ServiceGenerator.createService(LoginInterface.class, "https://www.tripapp.example/apiv3/");
+        LoginInterface service = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
         str_address = Utilities.capitalize(str_address);
         Log.i("android", "place id is  is " + str_latlng + " " + str_address);
         Call<AddPlaces> call = service.addPlaces(ActivityAddData.tripid, SharedPrefsManager.getString("userid", ""), str_latlng, str_address);

@@ -27,6 +27,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.activity.ActivityForum;
 import com.torvirel.lylf.api.APIError;
@@ -83,7 +84,7 @@ public class FrgAskYourQuestions extends Fragment implements View.OnClickListene
 
         ActivityForum.getInstance().hideMenu();
 
-        loginInterface = ServiceGenerator.createService(LoginInterface.class, "https://api.forum.example/apiv3/");
+        loginInterface = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
         Spanned sourcemessage = Html.fromHtml("<font color='#FF0000'>*</font><font color='#848488'>Source:</font> ");
         Spanned destinaionmessage = Html.fromHtml("<font color='#FF0000'>*</font><font color='#848488'>Destination:</font>");
 

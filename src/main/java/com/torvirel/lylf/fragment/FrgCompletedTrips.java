@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.activity.ActivityUserLogin;
 import com.torvirel.lylf.adapter.CompletedTripsRecyclerAdapter;
@@ -198,7 +199,7 @@ public class FrgCompletedTrips extends Fragment {
      */
     private void getCompletedTrips() {
         LoginInterface service = ServiceGenerator.createService(
-                LoginInterface.class, "https://www.travelapp.example/apiv3/");
+                LoginInterface.class, API.BASE_URL);
         Call<ListOfCompletedTrips> call = service.getCompletedTrips(SharedPrefsManager.getString("userid", ""));
         progressWheelMyTrip.setVisibility(View.VISIBLE);
         progressWheelMyTrip.spin();
@@ -279,7 +280,7 @@ public class FrgCompletedTrips extends Fragment {
 
         String parameters = str_origin + "&" + str_dest + "&" + strWaypoints + "&" + sensor;
         String output = "json";
-        String url = "https://maps.googleapis.com/maps/api/directions/" + output + "?" + parameters;
+        String url = API.GOOGLE_MAPS_URL + "/maps/api/directions/" + output + "?" + parameters;
         // Only spaces are escaped. The logged URL is the unescaped one.
         String finalUrl = url.replace(" ", "%20");
         Log.i("test", "url is " + url);

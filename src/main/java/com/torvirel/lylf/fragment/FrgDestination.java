@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.activity.ActivityHomeScreen;
 import com.torvirel.lylf.api.APIError;
@@ -154,7 +155,7 @@ public class FrgDestination extends Fragment {
         strDestinationData = Utilities.removeLastChar(strDestinationData);
 
         LoginInterface service = ServiceGenerator.createService(
-                LoginInterface.class, "https://www.travelapp.example/apiv3/");
+                LoginInterface.class, API.BASE_URL);
 
         // An empty string is sent as the user id when "userid" is not stored.
         Call<TerrainResponse> call = service.sendSeasonsAndTerrainData(SharedPrefsManager.getString("userid", ""), strDestinationTags,

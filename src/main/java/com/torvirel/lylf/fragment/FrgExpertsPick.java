@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.activity.ActivityDiscoverMoreTrips;
 import com.torvirel.lylf.activity.ActivityUserLogin;
@@ -57,7 +58,7 @@ public class FrgExpertsPick extends Fragment {
     ExpertTripRecyclerAdapter expertTripRecyclerAdapter;
     @BindView(R.id.bthLogin)
     Button bthLogin;
-    LoginInterface loginInterface = ServiceGenerator.createService(LoginInterface.class, "https://www.travel-app.example/apiv3/");
+    LoginInterface loginInterface = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
   private static FrgExpertsPick mainAct;
 
 

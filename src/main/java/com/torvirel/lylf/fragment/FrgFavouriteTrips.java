@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.activity.ActivityUserLogin;
 import com.torvirel.lylf.adapter.FavouriteTripsRecyclerAdapter;
@@ -205,7 +206,7 @@ public class FrgFavouriteTrips extends Fragment {
 
     private void getCompletedTrips() {
         // With no stored id the request is still sent, with an empty user id.
-        LoginInterface service = ServiceGenerator.createService(LoginInterface.class, "https://api.example/apiv3/");
+        LoginInterface service = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
         Call<Favourite> call = service.getFavourite(SharedPrefsManager.getString("userid", ""));
 
         try {
@@ -311,7 +312,7 @@ public class FrgFavouriteTrips extends Fragment {
         String output = "json";
 
         // Building the url to the web service
-        String url = "https://maps.googleapis.com/maps/api/directions/"
+        String url = API.GOOGLE_MAPS_URL + "/maps/api/directions/"
                 + output + "?" + parameters;
 
         // Only spaces are escaped; any other reserved character in the waypoints passes through

@@ -22,6 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.activity.ActivityHomeScreen;
 import com.torvirel.lylf.api.LoginInterface;
@@ -197,7 +198,7 @@ public class FrgFeedback extends Fragment {
             progressWheel.setVisibility(View.VISIBLE);
             progressWheel.spin();
 
-            LoginInterface service = ServiceGenerator.createService(LoginInterface.class, "https://api.example/apiv3/");
+            LoginInterface service = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
             Call<CloseTrip> call = service.feedback(SharedPrefsManager.getString("userid", ""),
                     title, description, "android");
             call.enqueue(new Callback<CloseTrip>() {

@@ -28,6 +28,7 @@ import butterknife.ButterKnife;
 
 import com.daimajia.androidanimations.library.sliders.SlideInUpAnimator;
 import com.daimajia.androidanimations.library.sliders.SlideOutDownAnimator;
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.activity.ActivityForum;
 import com.torvirel.lylf.activity.ActivitySearchForum;
@@ -138,7 +139,7 @@ public class FrgForumList extends Fragment implements View.OnClickListener {
         ButterKnife.bind(this, view);
         AppController.getInstance().trackScreenView("Questions from the users");
         mainAct = this;
-        loginInterface = ServiceGenerator.createService(LoginInterface.class, "https://www.forum-api.example/apiv3/");
+        loginInterface = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
         btnAskQuestions.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

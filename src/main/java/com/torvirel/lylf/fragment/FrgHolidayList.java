@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.adapter.HolidaysAdapter;
 import com.torvirel.lylf.api.APIError;
@@ -96,7 +97,7 @@ public class FrgHolidayList extends Fragment {
             // show progress wheel
             progressWheel.setVisibility(View.VISIBLE);
             progressWheel.spin();
-            LoginInterface service = ServiceGenerator.createService(LoginInterface.class, "https://www.holiday-service.example/apiv3/");
+            LoginInterface service = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
             Call<HolidayList> call = service.getHolidayList();
             // The callback runs later, possibly after this fragment has been replaced.
             call.enqueue(new Callback<HolidayList>() {

@@ -30,6 +30,7 @@ import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.model.LatLng;
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.GeoCoding.LatLngFromAddress;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.activity.ActivityAddData;
@@ -141,7 +142,7 @@ public class FrgHome extends Fragment implements GoogleApiClient.ConnectionCallb
      * take no arguments.
      */
     public FrgHome() {
-        loginInterface = ServiceGenerator.createService(LoginInterface.class, "https://www.travel-api.example/apiv3/");
+        loginInterface = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
     }
 
     /**

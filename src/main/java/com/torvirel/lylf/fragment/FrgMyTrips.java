@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.activity.ActivityEditTrip;
 import com.torvirel.lylf.adapter.MyTripsRecyclerAdapter;
@@ -116,7 +117,7 @@ public class FrgMyTrips extends Fragment {
     private void getMyTrips() {
 
         LoginInterface apiService =
-                ServiceGenerator.createService(LoginInterface.class, "https://www.tripplanner.example/apiv3/");
+                ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
 
         Call<MyTripsList> call = apiService.getMyTrips(SharedPrefsManager.getString("userid", ""));
 

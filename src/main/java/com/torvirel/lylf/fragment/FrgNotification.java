@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.activity.ActivityDiscoverMoreTrips;
 import com.torvirel.lylf.activity.ActivityEarnPoints;
@@ -65,7 +66,7 @@ public class FrgNotification extends Fragment {
      * built here rather than passed in.
      */
     public FrgNotification() {
-        loginInterface = ServiceGenerator.createService(LoginInterface.class, "https://api.travel-app.example/apiv3/");
+        loginInterface = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
     }
 
     @Override
@@ -297,7 +298,7 @@ public class FrgNotification extends Fragment {
     public void Invite_Accpet_Reject(String notif_id, String status, final com.torvirel.lylf.interfaces.Callback mCallback){
         Log.i("test", "notif_id "+ notif_id+" "+status);
         if (Utilities.isNetworkAvailable(getActivity())) {
-            LoginInterface loginInterface = ServiceGenerator.createService(LoginInterface.class, "https://api.travel-app.example/apiv3/");
+            LoginInterface loginInterface = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
             String userId = SharedPrefsManager.getString("userid", "");
             Call<CloseTrip> call = loginInterface.inviteAcceptReject(userId,notif_id,status,"android");
             progress.setVisibility(View.VISIBLE);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.activity.ActivityEditTrip;
 import com.torvirel.lylf.api.APIError;
@@ -352,7 +353,7 @@ public class FrgPlacesList extends Fragment {
             e.printStackTrace();
         }
 
-        LoginInterface loginInterface = ServiceGenerator.createService(LoginInterface.class, "https://www.travelapp.example/apiv3/");
+        LoginInterface loginInterface = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
         Call<AddPlaces> call = loginInterface.removePlace(SharedPrefsManager.getString("userid", ""), nextId);
         call.enqueue(new Callback<AddPlaces>() {
             @Override

@@ -42,6 +42,7 @@ import com.github.amlcurran.showcaseview.targets.ViewTarget;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
 import com.imbryk.viewPager.LoopViewPager;
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.activity.ActivityDiscoverMoreTrips;
 import com.torvirel.lylf.activity.ActivityEditTrip;
@@ -152,6 +153,8 @@ public class FrgPlanTrip extends Fragment implements View.OnClickListener, EasyP
     RelativeLayout rlData;
     @BindView(R.id.rlNodata)
     RelativeLayout rlNodata;
+    @BindView(R.id.rlRecommended)
+    RelativeLayout rlRecommended;
     @BindView(R.id.input_date)
     TextInputLayout input_date;
     @BindView(R.id.txtExpert)
@@ -236,7 +239,7 @@ public class FrgPlanTrip extends Fragment implements View.OnClickListener, EasyP
     List<HomeSubitem> homeSubitems = new ArrayList<>();
 
     public FrgPlanTrip() {
-        loginInterface = ServiceGenerator.createService(LoginInterface.class, "https://api.example/apiv3/");
+        loginInterface = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
     }
 
     /**
@@ -701,11 +704,11 @@ public class FrgPlanTrip extends Fragment implements View.OnClickListener, EasyP
         lv_via.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                // Dispatches on the id of the view passed in. `iv_remove` removes the
-                // `MapMarkerDetails` stored in its tag. `et_via_location` opens the picker for
+                // Dispatches on the id of the view passed in. `btn_delete_via` removes the
+                // `MapMarkerDetails` stored in its tag. `et_via` opens the picker for
                 // that row's position.
                 long mId = view.getId();
-                if (mId == R.id.iv_remove) {
+                if (mId == R.id.btn_delete_via) {
                     viaAdapter.remove((MapMarkerDetails) view.getTag());
                     viaAdapter.notifyDataSetChanged();
                     Utilities.setListViewHeightBasedOnItems(lv_via);
@@ -714,7 +717,7 @@ public class FrgPlanTrip extends Fragment implements View.OnClickListener, EasyP
                     else
                         btn_add_via.setEnabled(true);
                 }
-                if (mId == R.id.et_via_location) {
+                if (mId == R.id.et_via) {
                     if(Build.VERSION.SDK_INT >= 21) {
                         view.setTransitionName(getString(R.string.where_are_you_going_transition));
                     }
@@ -985,7 +988,7 @@ public class FrgPlanTrip extends Fragment implements View.OnClickListener, EasyP
         progress.spin();
         try {
             if (Utilities.isNetworkAvailable(getActivity())) {
-                loginInterface = ServiceGenerator.createService(LoginInterface.class, "https://api.example/apiv3/");
+                loginInterface = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
                 userId = SharedPrefsManager.getString("userid", null);
                 via = "";
                 viaLatLng = "";
@@ -1078,7 +1081,7 @@ public class FrgPlanTrip extends Fragment implements View.OnClickListener, EasyP
         String output = "json";
 
         // Building the url to the web service
-        String url = "https://maps.googleapis.com/maps/api/directions/" + output + "?" + parameters;
+        String url = API.GOOGLE_MAPS_URL + "/maps/api/directions/" + output + "?" + parameters;
         url.replace(" ", "%20");
         Log.d("GMaps API", url);
         return url;
@@ -1336,7 +1339,7 @@ public class FrgPlanTrip extends Fragment implements View.OnClickListener, EasyP
             return;
         }
         Log.i("android", "tag is " + TagId + " " + status + " " + SharedPrefsManager.getString("userid", ""));
-        LoginInterface loginInterface = ServiceGenerator.createService(LoginInterface.class, "https://api.example/apiv3/");
+        LoginInterface loginInterface = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
         Call<CloseTrip> call = loginInterface.LikeTrip(TagId, SharedPrefsManager.getString("userid", ""), status);
         progress.setVisibility(View.VISIBLE);
         progress.spin();
@@ -1406,7 +1409,7 @@ public class FrgPlanTrip extends Fragment implements View.OnClickListener, EasyP
             Utilities.showToast(getActivity(), "Please check your network connection");
             return;
         }
-        LoginInterface loginInterface = ServiceGenerator.createService(LoginInterface.class, "https://api.example/apiv3/");
+        LoginInterface loginInterface = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
         Call<CloseTrip> call = loginInterface.ShareTrip(tag, SharedPrefsManager.getString("userid", ""));
         progress.setVisibility(View.VISIBLE);
         progress.spin();

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.api.APIError;
 import com.torvirel.lylf.api.ErrorUtils;
@@ -145,7 +146,7 @@ public class FrgProfileSeason extends Fragment implements View.OnClickListener {
 
     private void callSeasonsAPI() {
 
-        LoginInterface jsonService = ServiceGenerator.createService(LoginInterface.class, "https://www.travel-app.example/apiv3/");
+        LoginInterface jsonService = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
 
         final Call<Seasons> call = jsonService.getSeasonsAndTerrains(SharedPrefsManager.getString("userid", ""));
         call.enqueue(new Callback<Seasons>() {
@@ -746,7 +747,7 @@ public class FrgProfileSeason extends Fragment implements View.OnClickListener {
         result4 = Utilities.removeLastChar(result4);
 
 
-        LoginInterface jsonService = ServiceGenerator.createService(LoginInterface.class, "https://www.travel-app.example/apiv3/");
+        LoginInterface jsonService = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
 
         // Argument order after the user id is directions, seasons, terrains, distances, matching
         // result1 to result4 above.

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.helper.DividerItemDecoration;
 import com.torvirel.lylf.model.PublishPlaceDetails;
@@ -172,7 +173,7 @@ public class FrgPublishTripDetailPlacesList extends Fragment {
                 } else {
                     String photoRef = placeDetailArrayList.get(position).getPlacePhoto();
 
-                    String photoURL = "https://maps.googleapis.com/maps/api/place/photo?maxwidth=" + 400 + "&photoreference=" + photoRef + "&key=YOUR_API_KEY";
+                    String photoURL = API.GOOGLE_MAPS_URL + "/maps/api/place/photo?maxwidth=" + 400 + "&photoreference=" + photoRef + "&key=YOUR_API_KEY";
                     try {
                         Picasso.with(holder.imgPic.getContext()).load(placeHolder).placeholder(placeHolder).error(placeHolder).fit().into(holder.imgPic);
 

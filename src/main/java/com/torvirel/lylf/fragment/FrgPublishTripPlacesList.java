@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.activity.ActivityPublishManualTrip;
 import com.torvirel.lylf.api.APIError;
@@ -102,7 +103,7 @@ public class FrgPublishTripPlacesList extends Fragment {
     }
 
     private void getPublishTripPlacesList() {
-      LoginInterface service = ServiceGenerator.createService(LoginInterface.class, "https://www.travelapp.example/apiv3/");
+      LoginInterface service = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
         Log.d("test","tripId in publish Places LIst : :" +tripId);
         Call<Places> call = service.getPublishTripPlacesList(tripId);
         progressWheelPublishTripPlacesList.setVisibility(View.VISIBLE);
@@ -332,7 +333,7 @@ public class FrgPublishTripPlacesList extends Fragment {
                     e.printStackTrace();
                 }
             } else {
-                String photoUrl = "https://maps.googleapis.com/maps/api/place/photo?maxwidth=400&photoreference="+placeDetailArrayList.get(position).getPlacePhotoReference() + "&key=YOUR_GOOGLE_API_KEY";
+                String photoUrl = API.GOOGLE_MAPS_URL + "/maps/api/place/photo?maxwidth=400&photoreference="+placeDetailArrayList.get(position).getPlacePhotoReference() + "&key=YOUR_GOOGLE_API_KEY";
                 // Google photo references are not loaded; the placeholder image is shown instead
                 try {
                     // Here the placeholder resource itself is loaded as the image.

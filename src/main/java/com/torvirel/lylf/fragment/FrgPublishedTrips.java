@@ -19,6 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.activity.ActivityUserLogin;
 import com.torvirel.lylf.adapter.PublishedTripsRecyclerAdapter;
@@ -164,7 +165,7 @@ public class FrgPublishedTrips extends Fragment {
      * Callers only get here after checkString("userid"), so the "" fallback is not normally sent.
      */
     private void getPublishedTrips() {
-        LoginInterface loginService = ServiceGenerator.createService(LoginInterface.class, "https://www.api.example/apiv3/");
+        LoginInterface loginService = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
         final Call<ListOfPublishedTrips> publishedTrips = loginService.getPublishedTrips(SharedPrefsManager.getString("userid", ""));
         progressWheelMyTrip.setVisibility(View.VISIBLE);
         progressWheelMyTrip.spin();

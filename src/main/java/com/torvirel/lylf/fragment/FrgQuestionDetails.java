@@ -28,6 +28,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.activity.ActivityForum;
 import com.torvirel.lylf.adapter.AdapterAnswerDetails;
@@ -99,7 +100,7 @@ public class FrgQuestionDetails extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frg_forum_questiondetails, container, false);
         ButterKnife.bind(this, view);
-        loginInterface = ServiceGenerator.createService(LoginInterface.class, "https://www.api.example/apiv3/");
+        loginInterface = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
         ActivityForum.getInstance().hideMenu();
         questionModel = new QuestionModel();
         // Without arguments there is no question id, so nothing is fetched and the list stays

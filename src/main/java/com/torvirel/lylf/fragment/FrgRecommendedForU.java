@@ -18,6 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.activity.ActivityUserLogin;
 import com.torvirel.lylf.adapter.ExpertTripRecyclerAdapter;
@@ -59,7 +60,7 @@ public class FrgRecommendedForU extends Fragment {
     /**
      * Built once per fragment instance and reused by every getRecomended() call.
      */
-    LoginInterface loginInterface = ServiceGenerator.createService(LoginInterface.class, "https://api.example/apiv3/");
+    LoginInterface loginInterface = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.adapter.RoadSideAssitance;
 import com.torvirel.lylf.api.LoginInterface;
@@ -73,7 +74,7 @@ public class FrgRoadSideAssistance extends Fragment {
         if (Utilities.isNetworkAvailable(getActivity())) {
             progressWheel.setVisibility(View.VISIBLE);
             progressWheel.spin();
-            LoginInterface api = ServiceGenerator.createService(LoginInterface.class, "https://api.example/apiv3/");
+            LoginInterface api = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
             // Sends "" as the user id when none is stored, and "android" as the second argument.
             Call<RoadSideAssistance> call = api.getRoadSideAssistance(SharedPrefsManager.getString("userid", ""), "android");
             call.enqueue(new Callback() {

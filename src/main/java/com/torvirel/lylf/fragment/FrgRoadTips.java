@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.activity.ActivityEditTrip;
 import com.torvirel.lylf.adapter.SuggestedTipsListAdapter;
@@ -125,7 +126,7 @@ public class FrgRoadTips extends Fragment implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        LoginInterface loginInterface = ServiceGenerator.createService(LoginInterface.class, "https://api.example/apiv3/");
+        LoginInterface loginInterface = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
         // The text is read here, synchronously, before callers clear the field.
         Call<TipsDetails> tipsDetails = loginInterface.addRoadTips(tripId, SharedPrefsManager.getString("userid", ""), edt_add_thingstodo.getText().toString());
         tipsDetails.enqueue(new Callback() {

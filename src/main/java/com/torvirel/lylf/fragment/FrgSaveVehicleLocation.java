@@ -53,12 +53,14 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.maps.android.PolyUtil;
 import com.google.maps.android.SphericalUtil;
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.GeoCoding.AddressFromLatLng;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.activity.ActivityHomeScreen;
 import com.torvirel.lylf.controller.AppController;
 import com.torvirel.lylf.helper.DirectionsJSONParser;
 import com.torvirel.lylf.helper.SharedPrefsManager;
+import com.torvirel.lylf.services.LocationService;
 import com.torvirel.lylf.utility.Utilities;
 
 import java.io.BufferedReader;
@@ -282,6 +284,7 @@ public class FrgSaveVehicleLocation extends Fragment implements View.OnClickList
         IntentFilter intentFilter = new IntentFilter("com.torvirel.lylf.services.ACTION_LOCATION");
         intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
         getActivity().registerReceiver(myBroadcastReceiver, intentFilter);
+        getActivity().startService(new Intent(getActivity(), LocationService.class));
     }
 
     @Override
@@ -317,6 +320,7 @@ public class FrgSaveVehicleLocation extends Fragment implements View.OnClickList
         super.onDestroy();
         mMapView.onDestroy();
         getActivity().unregisterReceiver(myBroadcastReceiver);
+        getActivity().stopService(new Intent(getActivity(), LocationService.class));
     }
 
     @Override
@@ -1164,7 +1168,7 @@ public class FrgSaveVehicleLocation extends Fragment implements View.OnClickList
         String output = "json";
 
         // Building the url to the web service
-        String url = "https://maps.googleapis.com/maps/api/directions/" + output + "?" + parameters;
+        String url = API.GOOGLE_MAPS_URL + "/maps/api/directions/" + output + "?" + parameters;
         url.replace(" ", "%20");
         Log.i("test", "url is " + url);
 

@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 
 import com.daimajia.androidanimations.library.sliders.SlideInUpAnimator;
 import com.daimajia.androidanimations.library.sliders.SlideOutDownAnimator;
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.activity.ActvitySearch;
 import com.torvirel.lylf.api.APIError;
@@ -100,7 +101,7 @@ public class FrgSearchPager extends Fragment implements View.OnClickListener {
     public List<Publishedtrip> expertList = new ArrayList<>();
     public List<Publishedtrip> userList = new ArrayList<>();
     LoginInterface loginInterface = ServiceGenerator.createService(LoginInterface.class,
-            "https://www.app.example/apiv3/");
+            API.BASE_URL);
 
     @Nullable
     @Override
@@ -364,7 +365,7 @@ public class FrgSearchPager extends Fragment implements View.OnClickListener {
         ActvitySearch.getInstance().progress.setVisibility(View.VISIBLE);
         // The share request needs a stored userid. Without one, only a login prompt is shown.
         if (SharedPrefsManager.checkString("userid")) {
-            ServiceGenerator.createService(LoginInterface.class, "https://www.app.example/apiv3/").ShareTrip(tripid,
+            ServiceGenerator.createService(LoginInterface.class, API.BASE_URL).ShareTrip(tripid,
                     SharedPrefsManager.getString("userid", "")).enqueue(new Callback() {
                 @Override
                 public void onResponse(Call call, Response response) {
@@ -407,7 +408,7 @@ public class FrgSearchPager extends Fragment implements View.OnClickListener {
         }
         ActvitySearch.getInstance().progress.setVisibility(View.VISIBLE);
         Log.i("android", "tag is " + status + " " + tripId + " " + SharedPrefsManager.getString("userid", ""));
-        ServiceGenerator.createService(LoginInterface.class, "https://www.app.example/apiv3/").LikeTrip(status,
+        ServiceGenerator.createService(LoginInterface.class, API.BASE_URL).LikeTrip(status,
                 SharedPrefsManager.getString("userid", ""), tripId).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {

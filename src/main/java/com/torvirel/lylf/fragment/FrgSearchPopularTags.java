@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.activity.ActvitySearch;
 import com.torvirel.lylf.api.APIError;
@@ -49,7 +50,7 @@ public class FrgSearchPopularTags extends Fragment  {
      * Created once per fragment instance when its fields are initialised, so every request from
      * this fragment uses the same service object.
      */
-    LoginInterface loginInterface = ServiceGenerator.createService(LoginInterface.class, "https://www.travelapp.example/apiv3/");
+    LoginInterface loginInterface = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
 
     @Nullable
     @Override

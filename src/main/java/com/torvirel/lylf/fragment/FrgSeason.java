@@ -22,6 +22,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.activity.ActivityHomeScreen;
 import com.torvirel.lylf.activity.ActivitySeasonTerrain;
@@ -715,7 +716,7 @@ public class FrgSeason extends Fragment implements View.OnClickListener {
         String seasons = "";
         String terrains = "";
         String km = "";
-        LoginInterface articleAPI = ServiceGenerator.createService(LoginInterface.class, "https://www.app-backend.example/apiv3/");
+        LoginInterface articleAPI = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
         for (int i = 0; i < arrUserDirectionsData.size(); i++) {
             direction += arrUserDirectionsData.get(i) + "|";
         }

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.activity.ActivityUserLogin;
 import com.torvirel.lylf.adapter.PublishedTripsRecyclerAdapter;
@@ -187,7 +188,7 @@ public class FrgShareOtherTrips extends Fragment
     private void getPublishedTrips()
     {
         // A new service object is created on every call.
-        LoginInterface loginInterface= ServiceGenerator.createService(LoginInterface.class, "https://www.travelapp.example/apiv3/");
+        LoginInterface loginInterface= ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
         Call<ListOfPublishedTrips> call = loginInterface.getPublishedTrips(SharedPrefsManager.getString("userid", ""));
         progressWheelMyTrip.setVisibility(View.VISIBLE);
         progressWheelMyTrip.spin();

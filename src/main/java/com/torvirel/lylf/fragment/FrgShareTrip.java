@@ -29,6 +29,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.activity.ActivityHomeScreen;
 import com.torvirel.lylf.activity.ActivityUserLogin;
@@ -277,11 +278,11 @@ public class FrgShareTrip extends Fragment implements View.OnClickListener, View
 
     private void getShareTripDetail() {
         final LoginInterface service =
-                ServiceGenerator.createService(LoginInterface.class, "https://www.tripapp.example/apiv3/");
-        Call<Object> call = service.getShareTrip(SharedPrefsManager.getString("userid", ""));
-        call.enqueue(new Callback<Object>() {
+                ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
+        Call<ListOfPublishTripDetails> call = service.getShareTrip(SharedPrefsManager.getString("userid", ""));
+        call.enqueue(new Callback<ListOfPublishTripDetails>() {
             @Override
-            public void onResponse(Call<Object> call, Response<Object> response) {
+            public void onResponse(Call<ListOfPublishTripDetails> call, Response<ListOfPublishTripDetails> response) {
                 int statusCode = response.code();
                 if (response.isSuccessful()) {
                     // Only an exact 200 with a body counts as data. Other 2xx codes fall through
@@ -291,9 +292,6 @@ public class FrgShareTrip extends Fragment implements View.OnClickListener, View
                         llShareTrips.setVisibility(View.VISIBLE);
                         rlData.setVisibility(View.VISIBLE);
                         try {
-                            // The body is declared as Object, so the real type is only known at
-                            // this cast. A different type throws and is caught below, which hides
-                            // the trip panel.
                             ListOfPublishTripDetails listOfPublishTripDetails = (ListOfPublishTripDetails) response.body();
                             publishTripDetails = listOfPublishTripDetails.getTripDetails();
                             shareCopy = listOfPublishTripDetails.getCopy() + " " + listOfPublishTripDetails.getUrl();
@@ -427,7 +425,7 @@ public class FrgShareTrip extends Fragment implements View.OnClickListener, View
             }
 
             @Override
-            public void onFailure(Call<Object> call, Throwable t) {
+            public void onFailure(Call<ListOfPublishTripDetails> call, Throwable t) {
 
             }
         });
@@ -519,15 +517,15 @@ public class FrgShareTrip extends Fragment implements View.OnClickListener, View
         if (!Utilities.isNetworkAvailable(getActivity())) {
             Utilities.showToast(getActivity(), "Please check your network connection");
         } else if (SharedPrefsManager.checkString("userid")) {
-            LoginInterface service = ServiceGenerator.createService(LoginInterface.class, "https://www.tripapp.example/apiv3/");
-            Call<Object> call = service.ShareTrip(tripid, SharedPrefsManager.getString("userid", ""));
+            LoginInterface service = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
+            Call<CloseTrip> call = service.ShareTrip(tripid, SharedPrefsManager.getString("userid", ""));
             // The spinner starts before the request, and both the success path and onFailure hide
             // it again.
             progress.setVisibility(View.VISIBLE);
             progress.spin();
-            call.enqueue(new Callback<Object>() {
+            call.enqueue(new Callback<CloseTrip>() {
                 @Override
-                public void onResponse(Call<Object> call, Response<Object> response) {
+                public void onResponse(Call<CloseTrip> call, Response<CloseTrip> response) {
                     int statusCode = response.code();
                     if (response.isSuccessful() && response.body() != null && statusCode == 200) {
                         progress.setVisibility(View.GONE);
@@ -556,7 +554,7 @@ public class FrgShareTrip extends Fragment implements View.OnClickListener, View
                 }
 
                 @Override
-                public void onFailure(Call<Object> call, Throwable t) {
+                public void onFailure(Call<CloseTrip> call, Throwable t) {
                     progress.setVisibility(View.GONE);
                 }
             });

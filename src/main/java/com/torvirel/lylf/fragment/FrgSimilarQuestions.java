@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 
 import com.daimajia.androidanimations.library.sliders.SlideInUpAnimator;
 import com.daimajia.androidanimations.library.sliders.SlideOutDownAnimator;
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.activity.ActivityForum;
 import com.torvirel.lylf.activity.ActivitySearchForum;
@@ -123,7 +124,7 @@ public class FrgSimilarQuestions extends Fragment implements View.OnClickListene
         ButterKnife.bind(FrgSimilarQuestions.this, v);
         mainAct = this;
 
-        loginInterface = ServiceGenerator.createService(LoginInterface.class, "https://api.example/apiv3/");
+        loginInterface = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
 
         // Without arguments nothing is requested and the list stays empty. A missing key leaves
         // questionid null, and it is sent as is.

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.adapter.SimilarTripsRecyclerAdapter;
 import com.torvirel.lylf.api.APIError;
@@ -104,7 +105,7 @@ public class FrgSimilarTrips extends Fragment {
     }
 
     private void getSimilarTrips() {
-        LoginInterface tripService = ServiceGenerator.createService(LoginInterface.class, "https://www.tripapp.example/apiv3/");
+        LoginInterface tripService = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
         Call<SimilarTripDetailsList> tripResponseCall = tripService.getSimilarTrips(tripid);
         progressWheel.setVisibility(View.VISIBLE);
         progressWheel.spin();
@@ -158,7 +159,7 @@ public class FrgSimilarTrips extends Fragment {
     public void sendLike(String tripId, String opinionType, final com.torvirel.lylf.interfaces.Callback callback) {
         if (Utilities.isNetworkAvailable(getActivity())) {
             Log.i("android", "tag is " + tripId + " " + opinionType + " " + SharedPrefsManager.getString("userid", ""));
-            LoginInterface service = ServiceGenerator.createService(LoginInterface.class, "https://www.tripapp.example/apiv3/");
+            LoginInterface service = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
             Call<CloseTrip> call = service.LikeTrip(tripId, SharedPrefsManager.getString("userid", ""), opinionType);
             progress.setVisibility(View.VISIBLE);
             progress.spin();
@@ -205,7 +206,7 @@ public class FrgSimilarTrips extends Fragment {
     public void shareTrip(String tripId, final com.torvirel.lylf.interfaces.Callback callback) {
         if (Utilities.isNetworkAvailable(getActivity())) {
             if (SharedPrefsManager.checkString("userid")) {
-                LoginInterface service = ServiceGenerator.createService(LoginInterface.class, "https://www.tripapp.example/apiv3/");
+                LoginInterface service = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
                 Call<CloseTrip> call = service.ShareTrip(tripId, SharedPrefsManager.getString("userid", ""));
                 progress.setVisibility(View.VISIBLE);
                 progress.spin();

@@ -33,6 +33,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.activity.ActivityHomeScreen;
 import com.torvirel.lylf.activity.ActivityUserLogin;
@@ -222,7 +223,7 @@ public class FrgSocialLogin extends Fragment implements View.OnClickListener, Go
         socialLoginType = logintype;
         AppController.getInstance().trackEvent("Login Page", "Click", socialLoginType);
         Log.d("test", "Login Type : " + socialLoginType);
-        LoginInterface apiService = ServiceGenerator.createService(LoginInterface.class, "https://www.travelapp.example/apiv3/");
+        LoginInterface apiService = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
         Call<SocialLogin> login = apiService.login(logintype, name, email, null, photoUrl);
         login.enqueue(new Callback<SocialLogin>() {
             @Override

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.activity.ActivityStartTripNavigation;
 import com.torvirel.lylf.activity.ActivityUserLogin;
@@ -227,7 +228,7 @@ public class FrgStartTrip extends Fragment {
         progressWheelStartTrip.spin();
 
         // Each request builds a new service against the same base address.
-        LoginInterface service = ServiceGenerator.createService(LoginInterface.class, "https://api.tripplanner.example/apiv3/");
+        LoginInterface service = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
         Call<DeleteTrip> deleteTripCall = service.deleteTrip(tripID, SharedPrefsManager.getString("userid", ""));
 
         // Retrofit on Android delivers enqueue callbacks on the main thread, so views are updated
@@ -273,7 +274,7 @@ public class FrgStartTrip extends Fragment {
      * The callback gets true for a 200 with a body and false for any other response.
      */
     public void closeTrip(String tripStatus, String tripID, final Callback callbackClose) {
-        LoginInterface service = ServiceGenerator.createService(LoginInterface.class, "https://api.tripplanner.example/apiv3/");
+        LoginInterface service = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
         Call<CloseTrip> closeTripCall = service.closeTrip(tripID, SharedPrefsManager.getString("userid", ""), tripStatus);
 
         closeTripCall.enqueue(new retrofit2.Callback<CloseTrip>() {
@@ -314,7 +315,7 @@ public class FrgStartTrip extends Fragment {
             return;
         }
 
-        LoginInterface service = ServiceGenerator.createService(LoginInterface.class, "https://api.tripplanner.example/apiv3/");
+        LoginInterface service = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
         Call<CloseTrip> closeTripCall = service.inviteTrip(tripID, SharedPrefsManager.getString("userid", ""));
 
         // Shown only after the network check, so the offline path never starts the wheel.
@@ -373,7 +374,7 @@ public class FrgStartTrip extends Fragment {
             progressWheelStartTrip.setVisibility(View.VISIBLE);
             progressWheelStartTrip.spin();
 
-            LoginInterface service = ServiceGenerator.createService(LoginInterface.class, "https://api.tripplanner.example/apiv3/");
+            LoginInterface service = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
             Call<CloseTrip> shareTrip = service.ShareTrip(tripID, SharedPrefsManager.getString("userid", ""));
 
             shareTrip.enqueue(new retrofit2.Callback<CloseTrip>() {
@@ -428,7 +429,7 @@ public class FrgStartTrip extends Fragment {
         progressWheelStartTrip.setVisibility(View.VISIBLE);
         progressWheelStartTrip.spin();
 
-        LoginInterface service = ServiceGenerator.createService(LoginInterface.class, "https://api.tripplanner.example/apiv3/");
+        LoginInterface service = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
         Call<ListOfUpcomingTrips> listOfUpcomingTripsCall = service.getUpcomingTrips(SharedPrefsManager.getString("userid", ""));
 
         Log.d("test", "getAllCreatedTrips " + SharedPrefsManager.getString("userid", ""));

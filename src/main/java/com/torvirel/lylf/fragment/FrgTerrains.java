@@ -18,6 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.activity.ActivityHomeScreen;
 import com.torvirel.lylf.api.APIError;
@@ -212,7 +213,7 @@ public class FrgTerrains extends Fragment {
 
         Call<TerrainResponse> callSendTerrainAPI;
         LoginInterface apiService =
-                ServiceGenerator.createService(LoginInterface.class, "https://www.travel-app.example/apiv3/");
+                ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
 
         // The user id comes from shared preferences; "" is sent when none is stored.
         callSendTerrainAPI = apiService.sendSeasonsAndTerrainData(SharedPrefsManager.getString("userid", ""), regionData, sessionData, terrainData, distanceData);

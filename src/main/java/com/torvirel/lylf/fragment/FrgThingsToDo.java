@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.activity.ActivityEditTrip;
 import com.torvirel.lylf.adapter.SuggestedTipsListAdapter;
@@ -145,7 +146,7 @@ public class FrgThingsToDo extends Fragment implements View.OnClickListener {
         // Saves the entered tip (if any) and returns the trip's tips
         final Call<TipsDetails> tipsDetailsCall;
         LoginInterface apiService =
-                ServiceGenerator.createService(LoginInterface.class, "https://www.travel-app.example/apiv3/");
+                ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
         // The text is read here, synchronously, so the caller may clear the box right after this
         // call returns.
         tipsDetailsCall = apiService.getAndSaveTips(tripId, SharedPrefsManager.getString("userid", ""),

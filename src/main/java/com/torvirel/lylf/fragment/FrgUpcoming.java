@@ -19,6 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.activity.ActivityUserLogin;
 import com.torvirel.lylf.adapter.UpcomingTripsRecyclerAdapter;
@@ -184,7 +185,7 @@ public class FrgUpcoming extends Fragment {
         progressWheelStartTrip.setVisibility(View.VISIBLE);
         progressWheelStartTrip.spin();
 
-        LoginInterface loginInterface = ServiceGenerator.createService(LoginInterface.class, "https://www.tripplanner.example/apiv3/");
+        LoginInterface loginInterface = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
 
         Call<ListOfUpcomingTrips> call = loginInterface.getUpcomingTrips(SharedPrefsManager.getString("userid", ""));
 

@@ -16,6 +16,7 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.activity.ActivityFullScreenGalleryImages;
 import com.torvirel.lylf.api.APIError;
@@ -99,7 +100,7 @@ public class FrgUserGallery extends Fragment {
      */
     public void getUserGalleryAPICall() {
 
-        LoginInterface loginInterface = ServiceGenerator.createService(LoginInterface.class, "https://www.tripplanner.example/apiv3/");
+        LoginInterface loginInterface = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
 
         Call<ListOfUserGallery> call = loginInterface.getUserGallery(SharedPrefsManager.getString("userid", ""));
         Log.d("test", "user id is " + SharedPrefsManager.getString("userid", ""));

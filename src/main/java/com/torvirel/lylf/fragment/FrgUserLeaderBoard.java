@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.activity.ActivityEarnPoints;
 import com.torvirel.lylf.activity.ActivityHomeScreen;
@@ -62,7 +63,7 @@ public class FrgUserLeaderBoard extends Fragment implements View.OnClickListener
 
     private void getMyPoints() {
         String userid = SharedPrefsManager.getString("userid", "");
-        LoginInterface apiService = ServiceGenerator.createService(LoginInterface.class, "https://www.app-backend.example/apiv3/");
+        LoginInterface apiService = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
         Call<LeaderBoard> call = apiService.getMyPoints(userid);
         // The parent tab's progress wheel is hidden again on every outcome: success, error body or
         // network failure.

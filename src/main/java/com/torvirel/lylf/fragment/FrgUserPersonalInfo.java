@@ -30,6 +30,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.GeoCoding.LatLngFromAddress;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.activity.ActivityHomeScreen;
@@ -87,7 +88,7 @@ public class FrgUserPersonalInfo extends Fragment implements View.OnClickListene
      * All requests go to this base URL. cityCall is built here while stateName is still null, and
      * it is rebuilt with the chosen state before every enqueue.
      */
-    LoginInterface loginInterface = ServiceGenerator.createService(LoginInterface.class, "https://www.app-backend.example/apiv3/");
+    LoginInterface loginInterface = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
     Call statesCall = loginInterface.getStates();
     Call cityCall = loginInterface.getCities(stateName);
 
@@ -598,7 +599,7 @@ public class FrgUserPersonalInfo extends Fragment implements View.OnClickListene
         }
         SharedPrefsManager.putString("uservehicle", mStrVehicle);
 
-        LoginInterface service = ServiceGenerator.createService(LoginInterface.class, "https://www.app-backend.example/apiv3/");
+        LoginInterface service = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
         // The name comes from the field's text, but the email comes from the email variable.
         // photoUrl is set only from the arguments and may be null.
         retrofit2.Call call = service.userDetails(medtName.getText().toString(), email, photoUrl, medtPhoneNo.getText().toString(), SharedPrefsManager.getString("logintype", ""), medtState.getText().toString(), medtCity.getText().toString(), mStrVehicle, editPinCode.getText().toString(), SharedPrefsManager.getString("userid", ""));

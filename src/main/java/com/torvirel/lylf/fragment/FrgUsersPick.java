@@ -17,6 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.activity.ActivityDiscoverMoreTrips;
 import com.torvirel.lylf.adapter.ExpertTripRecyclerAdapter;
@@ -60,7 +61,7 @@ public class FrgUsersPick extends Fragment {
     @BindView(R.id.txtNodata)
     TextView txtNodata;
     ExpertTripRecyclerAdapter expertTripRecyclerAdapter;
-    LoginInterface loginInterface = ServiceGenerator.createService(LoginInterface.class, "https://www.travelapp.example/apiv3/");
+    LoginInterface loginInterface = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.controller.AppController;
 import com.pnikosis.materialishprogress.ProgressWheel;
@@ -41,7 +42,7 @@ public class FrgWebView extends Fragment {
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_button);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.loadUrl("https://www.travelapp.example/privacy-policy.html");
+        webView.loadUrl(API.WEB_URL + "/privacy-policy.html");
         webView.clearHistory();
         webView.clearCache(true);
         try {

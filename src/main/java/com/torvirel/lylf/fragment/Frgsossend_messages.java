@@ -26,6 +26,7 @@ import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.activity.ActivityMyTravelKit;
 import com.torvirel.lylf.activity.ActivitySelectContact;
@@ -209,7 +210,7 @@ public class Frgsossend_messages extends Fragment {
                             progressWheel.setVisibility(View.VISIBLE);
                             progressWheel.spin();
                             LoginInterface apiService =
-                                    ServiceGenerator.createService(LoginInterface.class,"https://www.sos-api.example/apiv3/");
+                                    ServiceGenerator.createService(LoginInterface.class,API.BASE_URL);
                             Log.e("latlong",latlong);
                             Call<CloseTrip> call = apiService.sosSendMessage(
                                     SharedPrefsManager.getString("userid", ""),phonenoList,complete_address,latlong

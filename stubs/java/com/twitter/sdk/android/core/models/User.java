@@ -1,0 +1,12 @@
+// Stand-in for Twitter Kit's User model.
+package com.twitter.sdk.android.core.models;
+
+public class User {
+    public final String name;
+    public final String profileImageUrl;
+
+    public User(String name, String profileImageUrl) {
+        this.name = name;
+        this.profileImageUrl = profileImageUrl;
+    }
+}
