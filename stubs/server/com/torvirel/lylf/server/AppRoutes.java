@@ -99,8 +99,13 @@ class AppRoutes {
         });
         s.route("POST", "userchoice/save", r -> {
             User u = st.user(r.need("userid"));
-            u.destinations = split(r.get("destination"), "\\|"); u.seasons = split(r.get("season"), "\\|");
-            u.terrains = split(r.get("terrain"), "\\|"); u.kms = split(r.get("distance"), "\\|");
+            List<String> cities = new ArrayList<>(), kms = new ArrayList<>();
+            st.seed.getAsJsonObject("regions").entrySet().forEach(e -> e.getValue().getAsJsonArray().forEach(c -> cities.add(c.getAsString())));
+            st.seed.getAsJsonArray("km").forEach(k -> kms.add(k.getAsJsonObject().get("value").getAsString()));
+            u.destinations = choice(r.get("destination"), cities, u.destinations);
+            u.seasons = choice(r.get("season"), strings(st.seed.get("seasons")), u.seasons);
+            u.terrains = choice(r.get("terrain"), strings(st.seed.get("terrains")), u.terrains);
+            u.kms = choice(r.get("distance"), kms, u.kms);
             return ok("Your preferences are saved");
         });
         s.route("POST", "version", r -> {
@@ -174,11 +179,7 @@ class AppRoutes {
             Trip t = st.trip(r.args.get(0));
             List<Object> places = new ArrayList<>();
             for (SavedPlace sp : st.saved.values())
-                if (sp.tripid.equals(t.id)) {
-                    Map<String, Object> p = place(st.place(sp.placeid), "", r.host, null);
-                    p.put("deleteid", sp.deleteid);
-                    places.add(p);
-                }
+                if (sp.tripid.equals(t.id)) places.add(place(st.place(sp.placeid), sp.deleteid, r.host, null));
             return ok("", "trip_details", view(t, "", r.host), "places", places, "note", t.note, "members", t.members);
         });
         s.route("POST", "trip/fetchdetails", r -> {
@@ -186,15 +187,12 @@ class AppRoutes {
             t.views++;
             return ok("", "trip_details", view(t, r.get("userid"), r.host));
         });
-        Handler start = (t, r) -> {
-            if (!t.closed()) t.status = "started";
-            return ok("Trip started", "trip_details", view(t, r.get("userid"), r.host), "via", vias(t));
-        };
+        Handler start = (t, r) -> ok("Trip started", "trip_details", view(t, r.get("userid"), r.host), "via", vias(t));
         s.route("POST", "trip/start", r -> start.run(editable(r), r));
         s.route("GET", "trip/start/*", r -> start.run(st.trip(r.args.get(0)), r));
         s.route("POST", "trip/close", r -> {
             Trip t = editable(r);
-            t.status = "closed"; t.mflag = r.get("mflag"); t.closedDate = Store.today();
+            t.mflag = r.get("mflag"); t.closedDate = Store.today();
             st.award(t.owner, "complete_trip");
             return ok("Trip ended");
         });
@@ -265,7 +263,7 @@ class AppRoutes {
             t.members.put(n.from, action);
             st.notifs.remove(n.id);
             st.notify(n.from, "Trip request " + action.toLowerCase(), "Your request to join " + t.title + " was " + action.toLowerCase(),
-                    "my_trips", "", t.id, n.userid);
+                    "my_trips", "0", t.id, n.userid);
             return ok("Request " + action.toLowerCase());
         });
         s.route("POST", "getshare/trip", r -> {
@@ -338,7 +336,7 @@ class AppRoutes {
             t.destLL = pts.get(pts.size() - 1)[0] + "," + pts.get(pts.size() - 1)[1];
             t.title = o.get("title").getAsString();
             t.date = o.get("date").getAsString();
-            t.closedDate = t.date; t.publishedDate = t.date; t.status = "closed";
+            t.closedDate = t.date; t.publishedDate = t.date;
             Map<String, Object> route = MapsRoutes.route(pts, names);
             long m = 0, sec = 0;
             List<String> ll = new ArrayList<>();
@@ -466,7 +464,7 @@ class AppRoutes {
                 "closed_status", yn(t.closed()), "published_status", yn(t.published()), "closed_date", t.closedDate, "published_date", t.publishedDate,
                 "polyline_path", t.polyline, "polyline_latlng", t.routeLL, "share_count", String.valueOf(t.shares), "like_count", String.valueOf(t.likes.size()),
                 "view_count", String.valueOf(t.views), "rating", rating(t), "if_liked", yn(t.likes.contains(uid)), "banner", banner(t, host),
-                "trip_video", t.video, "via", vias(t), "user_details", types(map("id", o.id, "userid", o.id, "username", o.name, "userimage", avatar(o, host))),
+                "trip_video", "", "via", vias(t), "user_details", types(map("id", o.id, "userid", o.id, "username", o.name, "userimage", avatar(o, host))),
                 "halt_details", new ArrayList<>(), "thingstodotips", tipList(t, "thingstodo", host), "roadsidetips", tipList(t, "roadside", host), "places", places);
     }
 
@@ -495,7 +493,7 @@ class AppRoutes {
             st.user(r.need("userid"));
             for (SavedPlace sp : st.saved.values())
                 if (sp.tripid.equals(t.id) && sp.placeid.equals(p.id)) return ok("Place is already in your trip", "deleteid", sp.deleteid);
-            return ok("Place added to your trip", "deleteid", save(t.id, p.id, r.get("type")));
+            return ok("Place added to your trip", "deleteid", save(t.id, p.id));
         });
         s.route("POST", "trip/place/remove", r -> {
             SavedPlace sp = st.saved.get(r.need("deleteid"));
@@ -511,13 +509,13 @@ class AppRoutes {
             p.id = st.next(); p.user = true; p.owner = st.user(r.need("userid")).id;
             p.name = r.need("title"); p.area = r.get("address"); p.lat = at[0]; p.lng = at[1];
             String cat = r.get("photo3");
-            List<String> cats = Arrays.asList(StubServer.GSON.fromJson(st.seed.get("place_categories"), String[].class));
+            List<String> cats = strings(st.seed.get("place_categories"));
             p.type = cat.matches("\\d+") && Integer.parseInt(cat) < cats.size() ? cats.get(Integer.parseInt(cat)) : cat.isEmpty() ? r.get("type") : cat;
             for (String part : new String[]{"photo1", "photo2"})
                 if (r.files.containsKey(part)) { p.photo = "user-" + p.id + "-" + part; st.photos.put(p.photo, r.files.get(part)); }
             st.places.put(p.id, p);
             if (!r.get("rating").isEmpty()) addReview(p.id, p.owner, Math.round(Float.parseFloat(r.get("rating"))), "");
-            save(t.id, p.id, "User");
+            save(t.id, p.id);
             st.award(p.owner, "add_place");
             return ok("Place added", "placeid", p.id, "local_id", p.id);
         });
@@ -527,9 +525,7 @@ class AppRoutes {
             for (SavedPlace sp : st.saved.values())
                 if (sp.tripid.equals(t.id)) {
                     Place p = st.place(sp.placeid);
-                    Map<String, Object> m = place(p, "", r.host, null);
-                    m.put("deleteid", sp.deleteid);
-                    (p.user ? user : cat).add(m);
+                    (p.user ? user : cat).add(place(p, sp.deleteid, r.host, null));
                 }
             return ok("", "place_details", map("places", cat, "userplaces", user), "places", cat, "userplaces", user);
         });
@@ -552,9 +548,9 @@ class AppRoutes {
         });
     }
 
-    private String save(String tripid, String placeid, String origin) {
+    private String save(String tripid, String placeid) {
         SavedPlace sp = new SavedPlace();
-        sp.deleteid = st.next(); sp.tripid = tripid; sp.placeid = placeid; sp.origin = origin;
+        sp.deleteid = st.next(); sp.tripid = tripid; sp.placeid = placeid;
         st.saved.put(sp.deleteid, sp);
         return sp.deleteid;
     }
@@ -656,7 +652,6 @@ class AppRoutes {
     private String rating(Trip t) { return String.format(Locale.ROOT, "%.1f", t.ratings.values().stream().mapToDouble(f -> f).average().orElse(0)); }
 
     private String banner(Trip t, String host) {
-        if (!t.banner.isEmpty()) return t.banner;
         Place c = st.city(t.destination);
         return photo(host, c == null ? "trip-" + t.id : photoRef(c));
     }
@@ -670,6 +665,14 @@ class AppRoutes {
     private static List<String> split(String s, String sep) {
         return Arrays.stream(s.split(sep)).map(String::trim).filter(x -> !x.isEmpty()).collect(Collectors.toList());
     }
+
+    /** The known values sent; a value list with none known (sent in the wrong field) keeps the old choice. */
+    private static List<String> choice(String sent, List<String> known, List<String> old) {
+        List<String> all = split(sent, "\\|"), ok = all.stream().filter(known::contains).collect(Collectors.toList());
+        return all.isEmpty() || !ok.isEmpty() ? ok : old;
+    }
+
+    private static List<String> strings(JsonElement array) { return Arrays.asList(StubServer.GSON.fromJson(array, String[].class)); }
 
     private static String date(String s) {
         return s.trim().isEmpty() ? "" : LocalDate.parse(s.trim(), DateTimeFormatter.ofPattern("yyyy-M-d")).toString();

@@ -56,14 +56,14 @@ class ForumRoutes {
                     .filter(q -> contains(q.source, r.get("source")) && contains(q.destination, r.get("destination")))
                     .collect(Collectors.toList());
             if (filter.equals("popular")) qs.sort(Comparator.comparingInt((Post q) -> q.likes.size() + f.answers(q, uid).size()).reversed());
-            return f.page(qs, r, uid, 1);
+            return f.page(qs, r, uid);
         });
         s.route("POST", "forum/similarquestions", r -> {
             String uid = r.get("userid");
             Post q = f.post(r.need("questionid"));
             List<Post> qs = f.questions(uid).stream().filter(x -> x != q && (x.destination.equalsIgnoreCase(q.destination) && !q.destination.isEmpty()
                     || x.tags.stream().anyMatch(q.tags::contains))).collect(Collectors.toList());
-            return f.page(qs, r, uid, 0);
+            return f.page(qs, r, uid);
         });
         s.route("POST", "forum/question/details", r -> {
             String uid = r.get("userid");
@@ -148,9 +148,9 @@ class ForumRoutes {
         return out;
     }
 
-    /** One page of questions; first is the number the first page is asked with (similarquestions also asks page 0). */
-    private Object page(List<Post> qs, Req r, String uid, int first) {
-        int page = Math.max(1, Integer.parseInt(r.get("page").isEmpty() ? String.valueOf(first) : r.get("page")));
+    /** One page of questions (similarquestions asks page 0 first: the same as page 1). */
+    private Object page(List<Post> qs, Req r, String uid) {
+        int page = Math.max(1, Integer.parseInt(r.get("page").isEmpty() ? "1" : r.get("page")));
         return ok(qs.isEmpty() ? "No questions found" : "", "total_pages", (qs.size() + PAGE - 1) / PAGE,
                 "questiondata", qs.stream().skip((long) (page - 1) * PAGE).limit(PAGE).map(q -> question(q, uid, r.host)).collect(Collectors.toList()));
     }

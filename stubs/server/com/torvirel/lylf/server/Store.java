@@ -31,7 +31,7 @@ class Store {
 
     static class Trip {
         String id, owner, source, sourceLL, destination, destLL, date = "", etime = "", edistance = "", polyline = "", routeLL = "";
-        String title, banner = "", video = "", note = "", mflag = "", closedDate = "", publishedDate = "", status = "upcoming";
+        String title, note = "", mflag = "", closedDate = "", publishedDate = "";
         boolean expert;
         List<String[]> via = new ArrayList<>();
         Set<String> likes = new HashSet<>();
@@ -52,7 +52,7 @@ class Store {
         String photo;
     }
 
-    static class SavedPlace { String deleteid, tripid, placeid, origin; }
+    static class SavedPlace { String deleteid, tripid, placeid; }
 
     static class Tip { String id, tripid, userid, kind, text; }
 

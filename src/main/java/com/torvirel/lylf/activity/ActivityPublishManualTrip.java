@@ -55,9 +55,6 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import retrofit2.http.Field;
-import retrofit2.http.FormUrlEncoded;
-import retrofit2.http.POST;
 
 /**
  * Publishes a completed trip ("tripid"): its route on the map, the halts timeline with photos,
@@ -108,15 +105,6 @@ public class ActivityPublishManualTrip extends BaseActivity implements OnMapRead
     private static final int RC_INTENT_CAMERA = 12;
     String tripId = "";
     PublishTripDetails tripDetails;
-
-    /**
-     * The publish request, which LoginInterface does not declare.
-     */
-    interface PublishInterface {
-        @FormUrlEncoded
-        @POST("trip/publish")
-        Call<CloseTrip> publishTrip(@Field("tripid") String tripid, @Field("userid") String userid);
-    }
 
     public static ActivityPublishManualTrip getInstance() {
         return mainAct;
@@ -293,7 +281,7 @@ public class ActivityPublishManualTrip extends BaseActivity implements OnMapRead
         }
         progressWheelPublishManualTrip.setVisibility(View.VISIBLE);
         progressWheelPublishManualTrip.spin();
-        ServiceGenerator.createService(PublishInterface.class, API.BASE_URL).publishTrip(tripId, SharedPrefsManager.getString("userid", ""))
+        ServiceGenerator.createService(LoginInterface.class, API.BASE_URL).publishTrip(tripId, SharedPrefsManager.getString("userid", ""))
                 .enqueue(new Callback<CloseTrip>() {
                     @Override
                     public void onResponse(Call<CloseTrip> call, Response<CloseTrip> response) {

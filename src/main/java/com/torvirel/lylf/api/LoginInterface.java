@@ -474,4 +474,9 @@ public interface LoginInterface {
                                         @Field("edistance") String edistance,
                                         @Field("polyline_path") String polyline_path,
                                         @Field("route_latlng") String route_latlng);
+
+    @FormUrlEncoded
+    @POST("trip/publish")
+    Call<CloseTrip> publishTrip(@Field("tripid") String tripid,
+                                @Field("userid") String userid);
 }

@@ -93,7 +93,7 @@ public class FrgTabHome extends Fragment {
     }
 
     /**
-     * Back on a page returns to the tile grid; false when the grid is already shown.
+     * Shows the tile grid; false when it is already shown.
      */
     public boolean showHome() {
         if (page < 0) return false;

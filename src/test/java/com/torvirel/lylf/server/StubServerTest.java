@@ -103,6 +103,15 @@ public class StubServerTest {
     }
 
     @Test
+    public void savedChoicesComeBackAsSelectedLabelsAndAMisplacedSaveKeepsThem() throws Exception {
+        String me = login("chooser");
+        api.sendSeasonsAndTerrainData(me, "Lonavala", "Monsoon", "Hills", "300").execute();
+        // FrgDestination's call: seasons in the terrain field, destinations in the distance field.
+        api.sendSeasonsAndTerrainData(me, "Panaji", "Winter", "Winter", "Panaji").execute();
+        assertEquals(List.of("Panaji", "Winter", "Hills", "Up to 300 km"), api.getSeasonsAndTerrains(me).execute().body().getSelected());
+    }
+
+    @Test
     public void directionsRouteIsTheHaversineSumAtFiftyKmhWithAPolylineThroughTheWaypoint() throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(API.GOOGLE_MAPS_URL
                 + "/maps/api/directions/json?origin=19.076,72.8777&destination=18.7546,73.4062&waypoints=18.5204,73.8567&sensor=false").openConnection();
