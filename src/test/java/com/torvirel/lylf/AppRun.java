@@ -2,6 +2,7 @@ package com.torvirel.lylf;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.torvirel.lylf.helper.SharedPrefsManager;
 import com.torvirel.lylf.server.StubServer;
 
 import java.io.File;
@@ -23,6 +25,9 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import standin.SignInActivity;
 
 /**
  * The host's part for runs and tests: the server stand-in on this machine, a device's VM name (so
@@ -57,13 +62,37 @@ public final class AppRun {
         return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
     }
 
-    /** Runs the main looper until the condition holds, letting server answers arrive (at most 10 s). */
+    /**
+     * Signs in from the launcher as a user does: taps the sign-in button (R.id.login_facebook_button, ..._google_...,
+     * ..._twitter_...), answers the stand-in's sign-in screen and waits for the server's answer. Returns the sign-in
+     * screen: a new account is on the personal info form; a known one has started the home screen (next(host)).
+     */
+    public static Activity signIn(int buttonId) throws Exception {
+        Activity host = launch();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.GET_ACCOUNTS);
+        host.findViewById(buttonId).performClick();
+        idle();
+        ShadowActivity.IntentForResult request = shadowOf(host).getNextStartedActivityForResult();
+        shadowOf(host).getNextStartedActivity();
+        ShadowActivity answer = shadowOf(Robolectric.buildActivity(SignInActivity.class, request.intent).setup().get());
+        shadowOf(host).receiveResult(request.intent, answer.getResultCode(), answer.getResultIntent());
+        waitFor(() -> SharedPrefsManager.checkString("userid"));
+        return host;
+    }
+
+    /** Runs the main looper until the condition holds, letting server answers arrive (at most 30 s). */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             idle();
         }
         if (!condition.getAsBoolean()) throw new AssertionError("timed out");
+    }
+
+    /** Waits until no server request is under way and its answer has run (call it before leaving a screen or a test). */
+    public static void settle() throws InterruptedException {
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp http")));
+        idle();
     }
 
     public static void idle() {

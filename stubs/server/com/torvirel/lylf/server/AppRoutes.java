@@ -291,8 +291,17 @@ class AppRoutes {
         });
         s.route("GET", "/trips/*", r -> {
             Trip t = st.trip(r.args.get(0));
+            // An invite link (trip/invite) asks for the invitee's app e-mail and sends that user an "invite" notification.
+            String invite = "", from = r.get("invite"), email = r.get("email");
+            if (!from.isEmpty() && email.isEmpty()) invite = "<form><input type=hidden name=invite value=" + from
+                    + "><input name=email placeholder=\"Your app e-mail\"><button>Join in the app</button></form>";
+            else if (!from.isEmpty()) {
+                User to = st.users.values().stream().filter(u -> email.equalsIgnoreCase(u.email)).findFirst().orElseThrow(() -> new Fail(400, "No app user with e-mail " + email));
+                st.notify(to.id, "Trip invitation", st.user(from).name + " invites you to join the trip " + t.title, "invite", t.id, t.id, from);
+                invite = "<p>The invitation is waiting in your app's notifications.</p>";
+            }
             return new Raw("text/html; charset=utf-8", ("<html><body><h1>" + t.title + "</h1><p>" + t.source + " to " + t.destination + ", "
-                    + t.edistance + " km, " + t.date + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
+                    + t.edistance + " km, " + t.date + "</p>" + invite + "</body></html>").getBytes(StandardCharsets.UTF_8));
         });
     }
 
@@ -354,6 +363,8 @@ class AppRoutes {
             t.routeLL = String.join("|", ll);
             for (JsonElement l : o.getAsJsonArray("liked_by")) t.likes.add(l.getAsString());
             t.views = o.get("views").getAsInt();
+            if (o.has("video")) t.video = o.get("video").getAsString();
+            if (o.has("halts")) for (JsonElement h : o.getAsJsonArray("halts")) t.halts.add(StubServer.GSON.fromJson(h, Map.class));
             st.trips.put(t.id, t);
             for (JsonElement tip : o.getAsJsonArray("tips")) {
                 JsonObject to = tip.getAsJsonObject();
@@ -464,8 +475,13 @@ class AppRoutes {
                 "closed_status", yn(t.closed()), "published_status", yn(t.published()), "closed_date", t.closedDate, "published_date", t.publishedDate,
                 "polyline_path", t.polyline, "polyline_latlng", t.routeLL, "share_count", String.valueOf(t.shares), "like_count", String.valueOf(t.likes.size()),
                 "view_count", String.valueOf(t.views), "rating", rating(t), "if_liked", yn(t.likes.contains(uid)), "banner", banner(t, host),
-                "trip_video", "", "via", vias(t), "user_details", types(map("id", o.id, "userid", o.id, "username", o.name, "userimage", avatar(o, host))),
-                "halt_details", new ArrayList<>(), "thingstodotips", tipList(t, "thingstodo", host), "roadsidetips", tipList(t, "roadside", host), "places", places);
+                "trip_video", t.video.isEmpty() ? "" : host + "/videos/" + t.video + ".mp4", "via", vias(t), "user_details", types(map("id", o.id, "userid", o.id, "username", o.name, "userimage", avatar(o, host))),
+                "halt_details", halts(t, host), "thingstodotips", tipList(t, "thingstodo", host), "roadsidetips", tipList(t, "roadside", host), "places", places);
+    }
+
+    private List<Object> halts(Trip t, String host) {
+        return t.halts.stream().map(h -> (Object) map("halt_name", h.get("halt_name"), "lat", h.get("lat"), "lng", h.get("lng"),
+                "halt_img", ((List<?>) h.get("photos")).stream().map(ref -> photo(host, (String) ref)).collect(Collectors.joining("|")))).collect(Collectors.toList());
     }
 
     private List<Object> vias(Trip t) {

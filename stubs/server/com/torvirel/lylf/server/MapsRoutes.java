@@ -39,8 +39,10 @@ class MapsRoutes {
         });
         s.route("GET", "/maps/api/geocode/json", r -> {
             double[] at = latLng(r.get("latlng"));
-            if (at == null) return map("status", "INVALID_REQUEST", "results", new ArrayList<>());
-            Place p = st.places.values().stream().min(Comparator.comparingDouble(q -> km(at[0], at[1], q.lat, q.lng))).get();
+            String name = r.get("address").split(",")[0].trim();
+            Place p = at != null ? st.places.values().stream().min(Comparator.comparingDouble(q -> km(at[0], at[1], q.lat, q.lng))).get()
+                    : st.places.values().stream().filter(q -> q.name.equalsIgnoreCase(name)).findFirst().orElse(null);
+            if (p == null) return map("status", at == null && name.isEmpty() ? "INVALID_REQUEST" : "ZERO_RESULTS", "results", new ArrayList<>());
             List<Object> parts = new ArrayList<>();
             parts.add(map("long_name", p.name, "short_name", p.name, "types", types(p.type.equals("city") ? "locality" : "point_of_interest")));
             if (!p.area.isEmpty()) parts.add(map("long_name", p.area, "short_name", p.area, "types", types("sublocality")));
@@ -68,7 +70,33 @@ class MapsRoutes {
         for (String w : r.get("waypoints").split("\\|")) if (!w.isEmpty() && !w.startsWith("optimize:")) addPoint(st, w, pts, names);
         addPoint(st, r.get("destination"), pts, names);
         if (pts.size() < 2 || pts.contains(null)) return map("status", "NOT_FOUND", "routes", new ArrayList<>());
-        return map("status", "OK", "geocoded_waypoints", new ArrayList<>(), "routes", types(route(pts, names)));
+        List<Object> routes = types(route(pts, names));
+        if (r.get("alternatives").equals("true")) addDetour(st, pts, names, routes);
+        return map("status", "OK", "geocoded_waypoints", new ArrayList<>(), "routes", routes);
+    }
+
+    /** The alternative route: through the city off the route that lengthens it least, if by at most half. */
+    private static void addDetour(Store st, List<double[]> pts, List<String> names, List<Object> routes) {
+        double total = 0, best = Double.MAX_VALUE;
+        for (int i = 1; i < pts.size(); i++) total += km(pts.get(i - 1)[0], pts.get(i - 1)[1], pts.get(i)[0], pts.get(i)[1]);
+        Place via = null;
+        int at = 0;
+        for (Place c : st.places.values()) {
+            if (!c.type.equals("city") || pts.stream().anyMatch(p -> km(p[0], p[1], c.lat, c.lng) < 5)) continue;
+            for (int i = 1; i < pts.size(); i++) {
+                double[] a = pts.get(i - 1), b = pts.get(i);
+                double added = km(a[0], a[1], c.lat, c.lng) + km(c.lat, c.lng, b[0], b[1]) - km(a[0], a[1], b[0], b[1]);
+                if (added < best) { best = added; via = c; at = i; }
+            }
+        }
+        if (via == null || best > total / 2) return;
+        List<double[]> p2 = new ArrayList<>(pts);
+        List<String> n2 = new ArrayList<>(names);
+        p2.add(at, new double[]{via.lat, via.lng});
+        n2.add(at, via.name + ", " + via.state);
+        Map<String, Object> alt = route(p2, n2);
+        alt.put("summary", alt.get("summary") + " via " + via.name);
+        routes.add(alt);
     }
 
     private static void addPoint(Store st, String text, List<double[]> pts, List<String> names) {

@@ -33,6 +33,8 @@ class Store {
         String id, owner, source, sourceLL, destination, destLL, date = "", etime = "", edistance = "", polyline = "", routeLL = "";
         String title, note = "", mflag = "", closedDate = "", publishedDate = "";
         boolean expert;
+        String video = "";
+        List<Map<String, Object>> halts = new ArrayList<>();
         List<String[]> via = new ArrayList<>();
         Set<String> likes = new HashSet<>();
         int shares, views;

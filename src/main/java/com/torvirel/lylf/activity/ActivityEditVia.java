@@ -97,6 +97,10 @@ public class ActivityEditVia extends BaseActivity implements View.OnClickListene
 
     private PublishTripDetails trip;
     private ViaAdapter viaAdapter;
+    /** The trip being planned on the plan page, given back to TripDetails on leaving. */
+    private MapMarkerDetails planSource, planDestination;
+    private String planDate;
+    private List<MapMarkerDetails> planStops;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -112,6 +116,10 @@ public class ActivityEditVia extends BaseActivity implements View.OnClickListene
         // ActivityPlacePicker writes the picked stop into the shared TripDetails.
         trip = new Gson().fromJson(getIntent().getStringExtra("trip"), PublishTripDetails.class);
         TripDetails details = TripDetails.getInstance();
+        planSource = details.getSource();
+        planDestination = details.getDestination();
+        planDate = details.getDate();
+        planStops = new ArrayList<>(details.getWaypoints());
         details.setSource(new MapMarkerDetails(ActivityEditTrip.latLng(trip.getSourceLatLong()), trip.getSource()));
         details.setDestination(new MapMarkerDetails(ActivityEditTrip.latLng(trip.getDestinationLatLong()), trip.getDestination()));
         details.setDate(TextUtils.isEmpty(trip.getDate()) ? null : trip.getDate());
@@ -146,6 +154,17 @@ public class ActivityEditVia extends BaseActivity implements View.OnClickListene
         btnSubmitPlanTrip.setOnClickListener(this);
         showVia();
         showDate();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        TripDetails details = TripDetails.getInstance();
+        details.setSource(planSource);
+        details.setDestination(planDestination);
+        details.setDate(planDate);
+        details.getWaypoints().clear();
+        details.getWaypoints().addAll(planStops);
     }
 
     private void showVia() {

@@ -319,7 +319,7 @@ public class AdapterAnswerDetails extends BaseAdapter {
                                 ActivityForum.getInstance().blockQuestionAnswer(ifblocked,questionDetails.getUser_id(), new Callback() {
                                     @Override
                                     public void onSuccess(boolean isloaded) {
-                                        questionDetails.setIfLiked(ifblocked);
+                                        questionDetails.setIf_blocked(ifblocked);
                                         notifyDataSetChanged();
 
                                     }

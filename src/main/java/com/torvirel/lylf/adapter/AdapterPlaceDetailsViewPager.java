@@ -174,10 +174,10 @@ public class AdapterPlaceDetailsViewPager extends PagerAdapter implements View.O
             try {
                 placeRating = placeListComman.get(position).getPlaceRating();
 
-                // The Add Place button shows only when the activity has a type and the place is
-                // not already saved. The tag always stores the position as a string, which the
-                // click handler parses back.
-                if (TextUtils.isEmpty(ActivityPlaceDetails.getInstance().type)) {
+                // The Add Place button shows only when the activity has a type, there is a trip
+                // (not nearby places) and the place is not already saved. The tag always stores
+                // the position as a string, which the click handler parses back.
+                if (TextUtils.isEmpty(ActivityPlaceDetails.getInstance().type) || isNearBy) {
                     txtAddPlace.setVisibility(View.GONE);
                     txtAddPlace.setTag("" + position);
                 } else {

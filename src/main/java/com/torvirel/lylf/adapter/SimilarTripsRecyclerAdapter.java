@@ -80,9 +80,8 @@ public class SimilarTripsRecyclerAdapter extends RecyclerView.Adapter<SimilarTri
 
             if (!TextUtils.isEmpty(similarTrips.get(position).getEdistance())) {
 
-                // Edistance must be a whole-number string, e.g. "120" shows "120 km  ". A value
-                // like "12.5" throws and ends binding for this row.
-                int tripDistance = (int) (Integer.valueOf(similarTrips.get(position).getEdistance()));
+                // The distance is truncated to whole km, e.g. "12.5" shows "12 km  ".
+                int tripDistance = (int) (Double.parseDouble(similarTrips.get(position).getEdistance()));
                 Log.d("test", "Similar Trip Distance : " + tripDistance);
 
                 holder.txt_my_trip_distance.setText(tripDistance + " km  ");

@@ -24,6 +24,7 @@ import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.activity.ActivityAddData;
 import com.torvirel.lylf.adapter.DosDontsAdapter;
+import com.torvirel.lylf.api.ErrorUtils;
 import com.torvirel.lylf.api.LoginInterface;
 import com.torvirel.lylf.api.ServiceGenerator;
 import com.torvirel.lylf.model.DosDonts;
@@ -31,10 +32,16 @@ import com.torvirel.lylf.model.DosDontsResponse;
 import com.torvirel.lylf.utility.Utilities;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Edits a list of do's and don'ts as key/value DosDonts entries, sent on save as one JSON object.
@@ -62,6 +69,7 @@ public class FrgAddDosDonts extends Fragment {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    setHasOptionsMenu(true);
   }
 
   @Override
@@ -71,6 +79,7 @@ public class FrgAddDosDonts extends Fragment {
     loginInterface = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
     mProgressWheel.setVisibility(View.VISIBLE);
     mProgressWheel.spin();
+    loginInterface.callDosDonts(ActivityAddData.tripid).enqueue(new DosDontsCallback(false));
     return rootView;
   }
 
@@ -81,7 +90,7 @@ public class FrgAddDosDonts extends Fragment {
   private void setupListenersAndAdapters(DosDontsResponse response){
     mDosDonts = response.getDosDonts();
     // This entry has a null value, so the save loop skips it until it is filled in.
-    mDosDonts.add(new DosDonts("1",null));
+    mDosDonts.add(new DosDonts(String.valueOf(mDosDonts.size() + 1),null));
 
     dosDontsAdapter = new DosDontsAdapter(getActivity(), R.layout.item_dos_donts, mDosDonts);
     lvDosDonts.setAdapter(dosDontsAdapter);
@@ -177,9 +186,42 @@ public class FrgAddDosDonts extends Fragment {
         Log.d("test", "Dos & Donts = " + requestObj.toString());
         mProgressWheel.setVisibility(View.VISIBLE);
         mProgressWheel.spin();
+        try {
+          loginInterface.addDosDonts(ActivityAddData.tripid, URLEncoder.encode(requestObj.toString(), "UTF-8")).enqueue(new DosDontsCallback(true));
+        } catch (UnsupportedEncodingException e) {
+          e.printStackTrace();
+        }
       }
       break;
     }
     return true;
+  }
+
+  /** Fills the list from trip/dosdonts; after a save, closes on the notes and do's and don'ts tab. */
+  private class DosDontsCallback implements Callback<DosDontsResponse> {
+    final boolean saved;
+
+    DosDontsCallback(boolean saved) {
+      this.saved = saved;
+    }
+
+    @Override
+    public void onResponse(Call<DosDontsResponse> call, Response<DosDontsResponse> response) {
+      mProgressWheel.setVisibility(View.GONE);
+      if (!response.isSuccessful() || response.body() == null) {
+        Utilities.showToast(mContext, ErrorUtils.parseError(response).message());
+      } else if (saved) {
+        ((ActivityAddData) mContext).setResult(Activity.RESULT_OK, new Intent().putExtra("pagernumber", 2));
+        ((ActivityAddData) mContext).finish();
+      } else {
+        setupListenersAndAdapters(response.body());
+      }
+    }
+
+    @Override
+    public void onFailure(Call<DosDontsResponse> call, Throwable t) {
+      mProgressWheel.setVisibility(View.GONE);
+      Utilities.showToast(mContext, "Please check your network connection");
+    }
   }
 }

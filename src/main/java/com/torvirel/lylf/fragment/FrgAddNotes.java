@@ -25,7 +25,14 @@ import com.torvirel.lylf.R;
 import com.torvirel.lylf.activity.ActivityAddData;
 import com.torvirel.lylf.api.LoginInterface;
 import com.torvirel.lylf.api.ServiceGenerator;
+import com.torvirel.lylf.api.ErrorUtils;
+import com.torvirel.lylf.model.Notes;
+import com.torvirel.lylf.utility.Utilities;
 import com.pnikosis.materialishprogress.ProgressWheel;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Edits a notes text. The Save action is shown only while the text is non-empty.
@@ -136,6 +143,24 @@ public class FrgAddNotes extends Fragment{
         LoginInterface li = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
         progressWheel.setVisibility(View.VISIBLE);
         progressWheel.spin();
+        li.addNotes(ActivityAddData.tripid, notes).enqueue(new Callback<Notes>() {
+          @Override
+          public void onResponse(Call<Notes> call, Response<Notes> response) {
+            progressWheel.setVisibility(View.GONE);
+            if (response.isSuccessful() && response.body() != null) {
+              ((ActivityAddData)mContext).setResult(Activity.RESULT_OK, new Intent().putExtra("pagernumber", 2));
+              ((ActivityAddData)mContext).finish();
+            } else {
+              Utilities.showToast(mContext, ErrorUtils.parseError(response).message());
+            }
+          }
+
+          @Override
+          public void onFailure(Call<Notes> call, Throwable t) {
+            progressWheel.setVisibility(View.GONE);
+            Utilities.showToast(mContext, "Please check your network connection");
+          }
+        });
       }
       break;
     }

@@ -485,7 +485,7 @@ public class FrgForumList extends Fragment implements View.OnClickListener {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            startActivityForResult(new Intent(getActivity(), ActivitySearchForum.class), 1);
+                            getActivity().startActivityForResult(new Intent(getActivity(), ActivitySearchForum.class), 1);
                         }
                     }, 500);
                     break;

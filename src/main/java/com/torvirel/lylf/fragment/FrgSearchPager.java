@@ -178,6 +178,8 @@ public class FrgSearchPager extends Fragment implements View.OnClickListener {
      * that tab's child adapter. Any other value updates the lists but refreshes nothing.
      */
     public void getSearchTrips(String from, String to, String filter, int pos) {
+        this.from = from;
+        this.to = to;
         ActvitySearch.getInstance().progress.setVisibility(View.VISIBLE);
         // Both lists are emptied before the request. If the request fails, they stay empty.
         expertList.clear();

@@ -116,12 +116,9 @@ public class FrgUserGallery extends Fragment {
 
                         Log.d("test", "galleryList  " + galleryList.size());
 
+                        mAdapter = new ImageAdapter(getActivity());
                         for (int i = 0; i < galleryList.size(); i++) {
 
-                            // A new adapter is made on every pass, and only the last one reaches
-                            // the sectioned adapter. Every one of them reads the shared
-                            // stringsArray.
-                            mAdapter = new ImageAdapter(getActivity());
                             Images = galleryList.get(i).getPhotos();
                             // A trip's header position is the number of URLs collected before it.
                             // For example, if trip 0 is "a,b,c" with three valid URLs, it starts

@@ -178,6 +178,7 @@ public class FrgUserLeaderBoard extends Fragment implements View.OnClickListener
         txtTitle = (TextView) header.findViewById(R.id.txtTitle);
         txtTypeName = (TextView) header.findViewById(R.id.txtTypeName);
         mTxtUserEarnMorePoints.setOnClickListener(this);
+        txt_redeem_points.setOnClickListener(this);
         // Without a network, no request is made and the header keeps its layout defaults.
         if (Utilities.isNetworkAvailable(getActivity())) {
             getMyPoints();

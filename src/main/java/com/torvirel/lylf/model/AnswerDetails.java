@@ -76,4 +76,8 @@ public class AnswerDetails {
     public String getIf_blocked() {
         return ifBlocked;
     }
+
+    public void setIf_blocked(String ifBlocked) {
+        this.ifBlocked = ifBlocked;
+    }
 }
