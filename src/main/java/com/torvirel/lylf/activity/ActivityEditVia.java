@@ -43,14 +43,11 @@ import com.torvirel.lylf.model.UpdateTrip;
 import com.torvirel.lylf.model.ViaTripDetails;
 import com.torvirel.lylf.utility.Utilities;
 
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Scanner;
 
-import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -250,18 +247,7 @@ public class ActivityEditVia extends BaseActivity implements View.OnClickListene
     private class RouteTask extends AsyncTask<String, Void, List<DirectionApi>> {
         @Override
         protected List<DirectionApi> doInBackground(String... url) {
-            DirectionsJSONParser parser = new DirectionsJSONParser();
-            try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(url[0]).openConnection();
-                try (Scanner body = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-                    parser.parse(new JSONObject(body.next()));
-                } finally {
-                    connection.disconnect();
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            return parser.listDirectionApi;
+            return DirectionsJSONParser.fetch(url[0]).listDirectionApi;
         }
 
         @Override

@@ -200,8 +200,8 @@ public class ActivityPublishManualTrip extends BaseActivity implements OnMapRead
      */
     private void setupViewPager() {
         ActivityPublishTripDetails.PublishTripAdapter adapter = new ActivityPublishTripDetails.PublishTripAdapter(getSupportFragmentManager());
-        LatLng src = latLng(tripDetails.getSourceLatLong());
-        LatLng dest = latLng(tripDetails.getDestinationLatLong());
+        LatLng src = ActivityEditTrip.latLng(tripDetails.getSourceLatLong());
+        LatLng dest = ActivityEditTrip.latLng(tripDetails.getDestinationLatLong());
         FrgGalleryPublishManualTrip frgGallery = new FrgGalleryPublishManualTrip();
         Bundle halts = new Bundle();
         halts.putDouble("latitudeSrc", src.latitude);
@@ -232,11 +232,6 @@ public class ActivityPublishManualTrip extends BaseActivity implements OnMapRead
         fab_gallery_publish_manual_Trips.setVisibility(isAutomatic ? View.GONE : View.VISIBLE);
     }
 
-    private static LatLng latLng(String latLong) {
-        String[] parts = latLong.split(",");
-        return new LatLng(Double.valueOf(parts[0]), Double.valueOf(parts[1]));
-    }
-
     @Override
     public void onMapReady(final GoogleMap map) {
         map.getUiSettings().setAllGesturesEnabled(false);
@@ -256,8 +251,8 @@ public class ActivityPublishManualTrip extends BaseActivity implements OnMapRead
         if (googleMap == null || tripDetails == null) {
             return;
         }
-        LatLng src = latLng(tripDetails.getSourceLatLong());
-        LatLng dest = latLng(tripDetails.getDestinationLatLong());
+        LatLng src = ActivityEditTrip.latLng(tripDetails.getSourceLatLong());
+        LatLng dest = ActivityEditTrip.latLng(tripDetails.getDestinationLatLong());
         googleMap.addMarker(new MarkerOptions().position(src).title(tripDetails.getSource()));
         googleMap.addMarker(new MarkerOptions().position(dest).title(tripDetails.getDestination()));
         LatLngBounds.Builder bounds = new LatLngBounds.Builder().include(src).include(dest);

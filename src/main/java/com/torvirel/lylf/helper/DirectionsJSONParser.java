@@ -6,9 +6,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Scanner;
 
 /**
  * Reads a Google Directions answer (routes → legs → steps). After parse, listDirectionApi holds
@@ -18,6 +21,22 @@ import java.util.Locale;
 public class DirectionsJSONParser {
     public String polyLineOption;
     public List<DirectionApi> listDirectionApi = new ArrayList<>();
+
+    /** Fetches the Directions answer at the URL and parses it; on failure the results stay empty. */
+    public static DirectionsJSONParser fetch(String url) {
+        DirectionsJSONParser parser = new DirectionsJSONParser();
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            try (Scanner body = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+                parser.parse(new JSONObject(body.next()));
+            } finally {
+                connection.disconnect();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return parser;
+    }
 
     public void parse(JSONObject jObject) throws JSONException {
         JSONArray routes = jObject.getJSONArray("routes");
