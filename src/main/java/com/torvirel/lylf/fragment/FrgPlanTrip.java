@@ -747,12 +747,12 @@ public class FrgPlanTrip extends Fragment implements View.OnClickListener, EasyP
             txtDate.setText(Utilities.setIconWithText(mContext, "\ue815", "fontello.ttf", "\ue815", 2.0f, R.color.colorPrimary));
         } else {
             String date = TripDetails.getInstance().getDate();
-            // Splitting on "-" gives [year, month, day]. A string that does not split into three
-            // numeric parts throws, which is caught, and the date labels stay as they were.
+            // Splitting on "-" gives [year, month, day], the month one-based as stored. A string that
+            // does not split into three numeric parts throws, which is caught, and the labels stay.
             String[] datarr = date.split("-");
             try {
-                txtDate.setText(Utilities.setDifferentTextSize("" + datarr[2], "" + datarr[2] + "\n " + Constants.MONTHS_SHORT[Integer.parseInt(datarr[1])] + " " + datarr[0], 2.0f));
-                et_start_date.setText(Utilities.setDifferentTextSize("" + datarr[2], "" + datarr[2] + "\n " + Constants.MONTHS_SHORT[Integer.parseInt(datarr[1])] + " " + datarr[0], 2.0f));
+                txtDate.setText(Utilities.setDifferentTextSize("" + datarr[2], "" + datarr[2] + "\n " + Constants.MONTHS_SHORT[Integer.parseInt(datarr[1]) - 1] + " " + datarr[0], 2.0f));
+                et_start_date.setText(Utilities.setDifferentTextSize("" + datarr[2], "" + datarr[2] + "\n " + Constants.MONTHS_SHORT[Integer.parseInt(datarr[1]) - 1] + " " + datarr[0], 2.0f));
 
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -80,13 +80,15 @@ public class PlanTripJobsTest {
         pick(home, R.id.et_WhereRuGoing, "Nashik", null);
         assertTrue(home.findViewById(R.id.llPlanTrip).isShown());
         pick(home, R.id.et_start_location, null, new LatLng(19.076, 72.8777));
+        click(home.findViewById(R.id.et_start_date));
+        setDate(2030, 0, 15);
         click(home.findViewById(R.id.btn_add_via));
         click(home.findViewById(R.id.btn_add_via));
         pick(home, R.id.et_via, "Pune", null);
         ((ViewGroup) ((ViewGroup) home.findViewById(R.id.lv_via)).getChildAt(1)).findViewById(R.id.btn_delete_via).performClick();
         AppRun.idle();
-        click(home.findViewById(R.id.et_start_date));
-        setDate(2030, 0, 15);
+        // the form shown again after a pick reads the stored one-based month
+        assertEquals("15\n Jan 2030", ((TextView) home.findViewById(R.id.et_start_date)).getText().toString());
         assertEquals("[Mumbai, Maharashtra, Pune, Maharashtra, REMOVE, + ADD VIA, Nashik, Maharashtra]",
                 AppRun.texts(home.findViewById(R.id.cardPlanTrip)).subList(0, 5).toString());
 
