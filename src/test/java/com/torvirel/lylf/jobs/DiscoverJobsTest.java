@@ -84,7 +84,8 @@ public class DiscoverJobsTest {
 
         fragment(discover, FrgExpertsPick.class).getView().findViewById(R.id.llTop).performClick();
         ActivityPublishTripDetails details = (ActivityPublishTripDetails) AppRun.next(discover);
-        until(() -> details.toolbarPublishTrip.getTitle() != null && details.toolbarPublishTrip.getTitle().length() > 0);
+        until(() -> details.toolbarPublishTrip.getTitle() != null && details.toolbarPublishTrip.getTitle().length() > 0
+                && !details.getString(R.string.app_name).contentEquals(details.toolbarPublishTrip.getTitle()));
         assertEquals("MONSOON DRIVE TO LONAVALA", details.toolbarPublishTrip.getTitle().toString().toUpperCase());
     }
 
