@@ -44,8 +44,6 @@ import com.google.maps.android.PolyUtil;
 import com.pnikosis.materialishprogress.ProgressWheel;
 import com.squareup.picasso.Picasso;
 import com.torvirel.lylf.R;
-import com.torvirel.lylf.api.APIError;
-import com.torvirel.lylf.api.ErrorUtils;
 import com.torvirel.lylf.api.LoginInterface;
 import com.torvirel.lylf.api.ServiceGenerator;
 import com.torvirel.lylf.fragment.FrgAddTips;
@@ -224,7 +222,7 @@ public class ActivityEditTrip extends BaseActivity implements OnMapReadyCallback
                     }
                     drawMap();
                 } else {
-                    showError(response);
+                    ActivityMyTripsSection.showError(ActivityEditTrip.this, response);
                 }
             }
 
@@ -470,7 +468,7 @@ public class ActivityEditTrip extends BaseActivity implements OnMapReadyCallback
                     }
                     loadTrip(false);
                 } else {
-                    showError(response);
+                    ActivityMyTripsSection.showError(ActivityEditTrip.this, response);
                 }
             }
 
@@ -508,17 +506,6 @@ public class ActivityEditTrip extends BaseActivity implements OnMapReadyCallback
             Utilities.showToast(this, "Please check your network connection");
         }
         return online;
-    }
-
-    private void showError(Response<?> response) {
-        try {
-            APIError error = ErrorUtils.parseError(response);
-            if (!TextUtils.isEmpty(error.message())) {
-                Utilities.showToast(this, error.message());
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     @Override

@@ -31,8 +31,6 @@ import com.google.gson.reflect.TypeToken;
 import com.squareup.picasso.Picasso;
 import com.torvirel.lylf.GeoCoding.AddressFromLatLng;
 import com.torvirel.lylf.R;
-import com.torvirel.lylf.api.APIError;
-import com.torvirel.lylf.api.ErrorUtils;
 import com.torvirel.lylf.api.LoginInterface;
 import com.torvirel.lylf.api.ServiceGenerator;
 import com.torvirel.lylf.controller.AppController;
@@ -389,7 +387,7 @@ public class ActivityHomeScreen extends BaseActivity implements FrgDrawerLayout.
             public void onResponse(Call<Invitedetail> call, Response<Invitedetail> response) {
                 List<Invitedetail_list> details = response.body() == null ? null : response.body().getInvitedetails();
                 if (!response.isSuccessful() || details == null || details.isEmpty()) {
-                    showError(response);
+                    ActivityMyTripsSection.showError(ActivityHomeScreen.this, response);
                     return;
                 }
                 Invitedetail_list invite = details.get(0);
@@ -413,7 +411,7 @@ public class ActivityHomeScreen extends BaseActivity implements FrgDrawerLayout.
                                         if (response.isSuccessful() && response.body() != null) {
                                             Utilities.showToast(ActivityHomeScreen.this, response.body().getResponseMsg());
                                         } else {
-                                            showError(response);
+                                            ActivityMyTripsSection.showError(ActivityHomeScreen.this, response);
                                         }
                                     }
 
@@ -434,17 +432,6 @@ public class ActivityHomeScreen extends BaseActivity implements FrgDrawerLayout.
             public void onFailure(Call<Invitedetail> call, Throwable t) {
             }
         });
-    }
-
-    private void showError(Response<?> response) {
-        try {
-            APIError error = ErrorUtils.parseError(response);
-            if (!TextUtils.isEmpty(error.message())) {
-                Utilities.showToast(this, error.message());
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     private void startLocation() {

@@ -32,8 +32,6 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.maps.android.PolyUtil;
 import com.torvirel.lylf.R;
-import com.torvirel.lylf.api.APIError;
-import com.torvirel.lylf.api.ErrorUtils;
 import com.torvirel.lylf.api.LoginInterface;
 import com.torvirel.lylf.api.ServiceGenerator;
 import com.torvirel.lylf.fragment.FrgAddPublishTips;
@@ -160,7 +158,7 @@ public class ActivityPublishManualTrip extends BaseActivity implements OnMapRead
                     setupViewPager();
                     drawRoute();
                 } else {
-                    showError(response);
+                    ActivityMyTripsSection.showError(ActivityPublishManualTrip.this, response);
                 }
             }
 
@@ -287,7 +285,7 @@ public class ActivityPublishManualTrip extends BaseActivity implements OnMapRead
                                     .putExtra("pagerNumber", 2).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                             finish();
                         } else {
-                            showError(response);
+                            ActivityMyTripsSection.showError(ActivityPublishManualTrip.this, response);
                         }
                     }
 
@@ -296,17 +294,6 @@ public class ActivityPublishManualTrip extends BaseActivity implements OnMapRead
                         progressWheelPublishManualTrip.setVisibility(View.GONE);
                     }
                 });
-    }
-
-    private void showError(Response<?> response) {
-        try {
-            APIError error = ErrorUtils.parseError(response);
-            if (!TextUtils.isEmpty(error.message())) {
-                Utilities.showToast(this, error.message());
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     /**
