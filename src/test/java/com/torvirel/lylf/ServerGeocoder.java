@@ -44,6 +44,15 @@ public class ServerGeocoder {
                 a.setAddressLine(0, r.getString("formatted_address"));
                 a.setLatitude(at.getDouble("lat"));
                 a.setLongitude(at.getDouble("lng"));
+                // The address components fill the fields a device's geocoder fills: feature, locality, sublocality, state.
+                JSONArray parts = r.getJSONArray("address_components");
+                a.setFeatureName(parts.getJSONObject(0).getString("long_name"));
+                for (int k = 0; k < parts.length(); k++) {
+                    String type = parts.getJSONObject(k).getJSONArray("types").getString(0), name = parts.getJSONObject(k).getString("long_name");
+                    if (type.equals("locality")) a.setLocality(name);
+                    if (type.equals("sublocality")) a.setSubLocality(name);
+                    if (type.equals("administrative_area_level_1")) a.setAdminArea(name);
+                }
                 out.add(a);
             }
         } catch (Exception e) {

@@ -199,6 +199,19 @@ class AppRoutes {
         s.route("POST", "trip/publish", r -> {
             Trip t = editable(r);
             if (!t.closed()) throw new Fail(400, "End the trip before publishing it");
+            // The halts by index i (halt_name_i, halt_lat_i, halt_lng_i, halt_distance_i), their photos the image parts halt_photo_i_j.
+            List<Map<String, Object>> halts = new ArrayList<>();
+            for (int i = 0; r.params.containsKey("halt_name_" + i); i++) {
+                List<String> photos = new ArrayList<>();
+                for (int j = 0; r.files.containsKey("halt_photo_" + i + "_" + j); j++) {
+                    String ref = "halt-" + t.id + "-" + i + "-" + j;
+                    st.photos.put(ref, r.files.get("halt_photo_" + i + "_" + j));
+                    photos.add(ref);
+                }
+                halts.add(map("halt_name", r.get("halt_name_" + i), "lat", r.need("halt_lat_" + i), "lng", r.need("halt_lng_" + i),
+                        "distance", r.get("halt_distance_" + i), "photos", photos));
+            }
+            t.halts = halts;
             t.publishedDate = Store.today();
             st.award(t.owner, "publish_trip");
             return ok("Trip published");

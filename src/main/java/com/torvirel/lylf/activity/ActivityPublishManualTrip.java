@@ -41,14 +41,21 @@ import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.helper.BaseActivity;
 import com.torvirel.lylf.helper.SharedPrefsManager;
 import com.torvirel.lylf.model.CloseTrip;
+import com.torvirel.lylf.model.Halt;
 import com.torvirel.lylf.model.ListOfPublishTripDetails;
 import com.torvirel.lylf.model.PublishTripDetails;
 import com.torvirel.lylf.utility.Utilities;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
+import java.io.File;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -170,7 +177,7 @@ public class ActivityPublishManualTrip extends BaseActivity implements OnMapRead
     }
 
     /**
-     * Title, distance, travel time (the actual ones when both were recorded), date and halts.
+     * Title, distance, travel time (the actual ones when both were recorded) and date.
      */
     private void setData() {
         collapsing_toolbarPublishTrip.setTitle(TextUtils.isEmpty(tripDetails.getTitle()) ? "No Title" : tripDetails.getTitle().toUpperCase());
@@ -190,7 +197,13 @@ public class ActivityPublishManualTrip extends BaseActivity implements OnMapRead
         } catch (Exception e) {
             e.printStackTrace();
         }
-        txtHalt.setText((tripDetails.getVia() == null ? 0 : tripDetails.getVia().size()) + " Halts");
+    }
+
+    /**
+     * The header counts the halts the gallery tab lists.
+     */
+    public void showHaltCount(int halts) {
+        txtHalt.setText(halts + " Halts");
     }
 
     /**
@@ -265,7 +278,9 @@ public class ActivityPublishManualTrip extends BaseActivity implements OnMapRead
     }
 
     /**
-     * On success the published tab of My trips is shown, now listing this trip.
+     * Sends the halts as the gallery tab holds them, each with its name, position, distance and
+     * photos (parts halt_name_i, halt_lat_i, halt_lng_i, halt_distance_i, halt_photo_i_j). On
+     * success the published tab of My trips is shown, now listing this trip.
      */
     private void publishTrip() {
         if (!Utilities.isNetworkAvailable(this)) {
@@ -274,7 +289,27 @@ public class ActivityPublishManualTrip extends BaseActivity implements OnMapRead
         }
         progressWheelPublishManualTrip.setVisibility(View.VISIBLE);
         progressWheelPublishManualTrip.spin();
-        ServiceGenerator.createService(LoginInterface.class, API.BASE_URL).publishTrip(tripId, SharedPrefsManager.getString("userid", ""))
+        MediaType text = MediaType.parse("text/plain");
+        Map<String, RequestBody> halts = new LinkedHashMap<>();
+        List<Halt> listed = FrgGalleryPublishManualTrip.getInstance() == null ? new ArrayList<Halt>() : FrgGalleryPublishManualTrip.getInstance().halts;
+        int i = 0;
+        for (Halt halt : listed) {
+            // The destination is null when the geocoder found no locality for it.
+            if (halt == null) {
+                continue;
+            }
+            halts.put("halt_name_" + i, RequestBody.create(text, halt.getAddress() == null ? "" : halt.getAddress()));
+            halts.put("halt_lat_" + i, RequestBody.create(text, String.valueOf(halt.getLatitudeSrc())));
+            halts.put("halt_lng_" + i, RequestBody.create(text, String.valueOf(halt.getLongitudeSrc())));
+            halts.put("halt_distance_" + i, RequestBody.create(text, String.valueOf(halt.getDistance())));
+            int j = 0;
+            for (String path : halt.getPhotos() == null ? new ArrayList<String>() : halt.getPhotos()) {
+                halts.put("halt_photo_" + i + "_" + j++, RequestBody.create(MediaType.parse("image/jpeg"), new File(path)));
+            }
+            i++;
+        }
+        ServiceGenerator.createService(LoginInterface.class, API.BASE_URL).publishTrip(RequestBody.create(text, tripId),
+                RequestBody.create(text, SharedPrefsManager.getString("userid", "")), halts)
                 .enqueue(new Callback<CloseTrip>() {
                     @Override
                     public void onResponse(Call<CloseTrip> call, Response<CloseTrip> response) {

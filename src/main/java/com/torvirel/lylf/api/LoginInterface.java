@@ -50,6 +50,8 @@ import com.torvirel.lylf.model.TipsDetails;
 import com.torvirel.lylf.model.UpdateTrip;
 import com.torvirel.lylf.model.UserDetails;
 
+import java.util.Map;
+
 import okhttp3.RequestBody;
 
 import retrofit2.Call;
@@ -59,6 +61,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
+import retrofit2.http.PartMap;
 import retrofit2.http.Path;
 
 /**
@@ -475,8 +478,13 @@ public interface LoginInterface {
                                         @Field("polyline_path") String polyline_path,
                                         @Field("route_latlng") String route_latlng);
 
-    @FormUrlEncoded
+    /**
+     * halts holds the trip's halts by index i: halt_name_i, halt_lat_i, halt_lng_i, halt_distance_i
+     * and their photos as image parts halt_photo_i_j.
+     */
+    @Multipart
     @POST("trip/publish")
-    Call<CloseTrip> publishTrip(@Field("tripid") String tripid,
-                                @Field("userid") String userid);
+    Call<CloseTrip> publishTrip(@Part("tripid") RequestBody tripid,
+                                @Part("userid") RequestBody userid,
+                                @PartMap Map<String, RequestBody> halts);
 }

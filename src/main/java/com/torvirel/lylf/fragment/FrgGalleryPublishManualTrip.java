@@ -204,7 +204,7 @@ public class FrgGalleryPublishManualTrip extends Fragment implements pub.devrel.
             haltListRecyclerAdapter = new HaltListRecyclerAdapter(getActivity(), halts);
             recyclerviewHaltList.setAdapter(haltListRecyclerAdapter);
         }
-
+        ((ActivityPublishManualTrip) getActivity()).showHaltCount(halts.size());
 
         return view;
     }
@@ -328,7 +328,7 @@ public class FrgGalleryPublishManualTrip extends Fragment implements pub.devrel.
 
                             haltListRecyclerAdapter = new HaltListRecyclerAdapter(getActivity(), halts);
                             recyclerviewHaltList.setAdapter(haltListRecyclerAdapter);
-
+                            ((ActivityPublishManualTrip) getActivity()).showHaltCount(halts.size());
 
                             // The adapter's counter is static, so it restarts at 0 for the rebuilt
                             // list.

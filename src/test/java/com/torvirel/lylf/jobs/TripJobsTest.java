@@ -26,10 +26,12 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.Marker;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.torvirel.lylf.AppRun;
 import com.torvirel.lylf.R;
+import com.torvirel.lylf.ServerGeocoder;
 import com.torvirel.lylf.activity.ActivityForum;
 import com.torvirel.lylf.activity.ActivityMyTravelKit;
 import com.torvirel.lylf.activity.ActivityMyTripsSection;
@@ -65,6 +67,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -213,6 +216,7 @@ public class TripJobsTest {
     }
 
     @Test
+    @Config(shadows = ServerGeocoder.class)
     public void publishCompletedTripWithHaltPhotos() throws Exception {
         saveTripPlace();
         post("trip/close", "tripid", tripId, "userid", userId, "mflag", "Y");
@@ -220,6 +224,7 @@ public class TripJobsTest {
                 ActivityPublishManualTrip.class).putExtra("tripid", tripId).putExtra("mFlag", "Y").putExtra("type", "completed"));
         RecyclerView halts = publish.findViewById(R.id.recyclerviewHaltList);
         AppRun.waitFor(() -> halts.getAdapter() != null && halts.getAdapter().getItemCount() == 2);
+        assertEquals("2 Halts", ((TextView) publish.findViewById(R.id.txtHalt)).getText().toString());
         RecyclerView places = publish.findViewById(R.id.recycler_view_PublishTripPlacesList);
         AppRun.waitFor(() -> AppRun.texts(places).contains("Shaniwar Wada"));
 
@@ -227,15 +232,16 @@ public class TripJobsTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         writePng(new File(camera.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT).getPath()));
         shadowOf(publish).receiveResult(camera, Activity.RESULT_OK, null);
-        Intent gallery = addPhoto(publish, halts, 1, 0);
-        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
         File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
         writePng(picked);
-        shadowOf(publish).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        AppRun.idle();
-        for (int row = 0; row < 2; row++) {
-            assertEquals(2, ((ViewGroup) row(halts, row).findViewById(R.id.imageGalleryPublishTrip)).getChildCount());
+        for (int row : new int[]{1, 0}) {
+            Intent gallery = addPhoto(publish, halts, row, 0);
+            assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+            shadowOf(publish).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         }
+        AppRun.idle();
+        assertEquals(3, ((ViewGroup) row(halts, 0).findViewById(R.id.imageGalleryPublishTrip)).getChildCount());
+        assertEquals(2, ((ViewGroup) row(halts, 1).findViewById(R.id.imageGalleryPublishTrip)).getChildCount());
 
         publish.findViewById(R.id.btnPublish).performClick();
         AppRun.waitFor(publish::isFinishing);
@@ -244,6 +250,23 @@ public class TripJobsTest {
         ActivityMyTripsSection trips = AppRun.start(ActivityMyTripsSection.class, next);
         RecyclerView published = tab(trips, trips.findViewById(R.id.viewpager), 2, FrgPublishedTrips.class);
         assertTrue(AppRun.texts(published).contains("MUMBAI TO PUNE"));
+
+        // The server keeps the halts with their photos, and the published trip's Gallery tab shows them.
+        JsonArray stored = post("trip/fetchdetails", "tripid", tripId, "userid", userId).getAsJsonObject("trip_details").getAsJsonArray("halt_details");
+        assertEquals(List.of("Mumbai", "Pune"), List.of(stored.get(0).getAsJsonObject().get("halt_name").getAsString(),
+                stored.get(1).getAsJsonObject().get("halt_name").getAsString()));
+        String[] photos = stored.get(0).getAsJsonObject().get("halt_img").getAsString().split("\\|");
+        assertEquals(2, photos.length);
+        try (InputStream in = new URL(photos[1]).openStream()) {
+            assertEquals(0xFFD8, (in.read() << 8) | in.read());
+        }
+        published.getChildAt(0).findViewById(R.id.llTop).performClick();
+        ActivityPublishTripDetails details = (ActivityPublishTripDetails) AppRun.next(trips);
+        AppRun.waitFor(() -> details.findViewById(R.id.recyclerviewHaltList) != null
+                && ((RecyclerView) details.findViewById(R.id.recyclerviewHaltList)).getAdapter() != null);
+        RecyclerView gallery = details.findViewById(R.id.recyclerviewHaltList);
+        assertTrue(AppRun.texts(gallery).containsAll(List.of("Mumbai", "Pune")));
+        assertEquals(2, ((ViewGroup) row(gallery, 0).findViewById(R.id.imageGalleryPublishTrip)).getChildCount());
     }
 
     @Test
