@@ -303,6 +303,13 @@ class AppRoutes {
             return new Raw("text/html; charset=utf-8", ("<html><body><h1>" + t.title + "</h1><p>" + t.source + " to " + t.destination + ", "
                     + t.edistance + " km, " + t.date + "</p>" + invite + "</body></html>").getBytes(StandardCharsets.UTF_8));
         });
+        // The trip_video link a trip hands out (see view): the placeholder clip for every trip that has a video.
+        s.route("GET", "/videos/*", r -> {
+            String name = r.args.get(0);
+            if (!name.endsWith(".mp4") || st.trips.values().stream().noneMatch(t -> !t.video.isEmpty() && name.equals(t.video + ".mp4")))
+                throw new Fail(404, "No such video: " + name);
+            return new Raw("video/mp4", st.clip);
+        });
     }
 
     private interface Handler { Object run(Trip t, Req r); }

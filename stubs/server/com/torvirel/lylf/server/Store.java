@@ -78,6 +78,8 @@ class Store {
     final List<Review> reviews = new ArrayList<>();
     final Map<String, Notif> notifs = new LinkedHashMap<>();
     final Map<String, byte[]> photos = new HashMap<>();
+    /** The one placeholder clip (videos/placeholder.mp4 beside seed.json) served for every trip video. */
+    final byte[] clip;
     final Map<String, Post> posts = new LinkedHashMap<>();
     final Map<String, Set<String>> blocked = new HashMap<>();
     final List<Map<String, Object>> outbox = new ArrayList<>(), feedback = new ArrayList<>(), redemptions = new ArrayList<>();
@@ -86,6 +88,7 @@ class Store {
     Store(Path seedFile) {
         try {
             seed = JsonParser.parseString(new String(Files.readAllBytes(seedFile), StandardCharsets.UTF_8)).getAsJsonObject();
+            clip = Files.readAllBytes(seedFile.resolveSibling("videos/placeholder.mp4"));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

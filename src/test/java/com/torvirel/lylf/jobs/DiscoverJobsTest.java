@@ -1,15 +1,19 @@
 package com.torvirel.lylf.jobs;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
@@ -46,6 +50,9 @@ import com.torvirel.lylf.helper.SharedPrefsManager;
 import com.torvirel.lylf.model.StartPlace.TripDetail;
 import com.torvirel.lylf.utility.Utilities;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -159,6 +166,17 @@ public class DiscoverJobsTest {
         tap(details.findViewById(R.id.rlPlay));
         VideoActivity video = (VideoActivity) AppRun.next(details);
         assertTrue(video.getIntent().getStringExtra("videoUrl").endsWith("/videos/lonavala-drive.mp4"));
+        Toolbar toolbar = video.findViewById(R.id.toolbarEarnPoints);
+        int[] at = new int[2];
+        toolbar.getLocationOnScreen(at);
+        assertTrue(toolbar.isShown() && toolbar.getHeight() > 0 && at[1] + toolbar.getHeight() <= video.getWindow().getDecorView().getHeight());
+        assertTrue(toolbar.getMenu().findItem(R.id.video_save).isVisible());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(video).clickMenuItem(R.id.video_save);
+        until(() -> "Your video has been saved successfully".equals(ShadowToast.getTextOfLatestToast()));
+        File saved = new File(Environment.getExternalStorageDirectory(), "Lylf_SaveVideo/" + video.getIntent().getStringExtra("tripId") + ".mp4");
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/videos/placeholder.mp4")), Files.readAllBytes(saved.toPath()));
     }
 
     @Test
