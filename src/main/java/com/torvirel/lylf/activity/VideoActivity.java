@@ -302,11 +302,12 @@ public class VideoActivity extends BaseActivity implements OnPreparedListener,Ea
                 input.close();
 
             } catch (Exception e) {
-                // Any failure is only logged; onPostExecute still runs.
+                // A failure is logged; onPostExecute still runs and reports it.
                 Log.e("Error: ", e.getMessage());
+                return e.toString();
             }
 
-            // The result is not used by onPostExecute.
+            // null tells onPostExecute that the file was written.
             return null;
         }
 
@@ -337,7 +338,7 @@ public class VideoActivity extends BaseActivity implements OnPreparedListener,Ea
         protected void onPostExecute(String file_url) {
             // dismiss the dialog after the file was downloaded
             pDialog.dismiss();
-            Utilities.showToast(VideoActivity.this,"Your video has been saved successfully");
+            Utilities.showToast(VideoActivity.this,file_url==null?"Your video has been saved successfully":"Could not save the video");
             // Scanning makes the new file visible to media apps.
             if(saveFile!=null){
                 MediaScannerConnection.scanFile(getApplicationContext(),

@@ -180,6 +180,16 @@ public class DiscoverJobsTest {
     }
 
     @Test
+    public void savingAVideoTheServerLacksSaysSoAndWritesNothing() throws Exception {
+        VideoActivity video = AppRun.start(VideoActivity.class, new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class)
+                .putExtra("videoUrl", System.getProperty("lylf.server") + "/videos/none.mp4").putExtra("tripId", "none").putExtra("title", "No video"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(video).clickMenuItem(R.id.video_save);
+        until(() -> "Could not save the video".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "Lylf_SaveVideo/none.mp4").exists());
+    }
+
+    @Test
     public void likesSharesAndRatesATrip() throws Exception {
         ActivityPublishTripDetails details = details("Himalayan hills");
         TextView likes = details.findViewById(R.id.txt_similar_trip_likes);
