@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,6 +45,10 @@ public class FrgTabUserAccount extends Fragment {
             viewPager.setCurrentItem(getArguments().getInt("pagernumber"));
         }
         ((TabLayout) view.findViewById(R.id.tabs)).setupWithViewPager(viewPager);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("My Account".toUpperCase());
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setLogo(null);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_button);
         return view;
     }
 }
