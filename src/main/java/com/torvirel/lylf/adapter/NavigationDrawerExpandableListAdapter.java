@@ -105,6 +105,9 @@ public class NavigationDrawerExpandableListAdapter extends BaseExpandableListAda
         {
             txtMenuTitle.setText(title);
         }
+        // Only a group with children shows the arrow, pointing up while it is open.
+        txtMenuTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, getChildrenCount(groupPosition) == 0 ? 0
+                : isExpanded ? android.R.drawable.arrow_up_float : android.R.drawable.arrow_down_float, 0);
         // Tablets add 2 sp to every icon size, so the default 15 becomes 17.
         int textSize = 0;
         if(Utilities.isTablet(mContext))
