@@ -131,7 +131,7 @@ public class SimpleSectionedGridAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         int cell = mCells[position];
         if (cell >= 0) return mBaseAdapter.getView(cell, convertView, parent);
-        if (cell == FILLER) return convertView != null ? convertView : new View(mContext);
+        if (cell == FILLER) return convertView != null ? convertView : new FillerView(mContext);
         if (convertView == null) {
             FullWidthLayout header = new FullWidthLayout(mContext);
             header.addView(LayoutInflater.from(mContext).inflate(mSectionResourceId, header, false));
@@ -139,6 +139,24 @@ public class SimpleSectionedGridAdapter extends BaseAdapter {
         }
         ((TextView) convertView.findViewById(mHeaderTextViewResId)).setText(mSections[-2 - cell].title);
         return convertView;
+    }
+
+    /**
+     * An empty cell as tall as the cell before it in its row: the grid starts the next row under a row's last cell,
+     * so a filler of no height would let that row cover the header or the items before it.
+     */
+    private static class FillerView extends View {
+        FillerView(Context context) {
+            super(context);
+        }
+
+        @Override
+        protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+            ViewGroup parent = (ViewGroup) getParent();
+            int index = parent == null ? -1 : parent.indexOfChild(this);
+            int height = index > 0 ? parent.getChildAt(index - 1).getMeasuredHeight() : 0;
+            setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), height);
+        }
     }
 
     /** A header cell measures itself to the grid's full width so it spans its row. */
