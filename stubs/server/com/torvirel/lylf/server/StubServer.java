@@ -1,17 +1,13 @@
 // Stands in for the app's REST server (.../apiv3/) and the Google Maps web APIs: one in-memory store on a local port.
+// Served by okhttp's MockWebServer, which, like Google's servers, takes the request line as sent (a raw "|" in a query too).
 package com.torvirel.lylf.server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.BindException;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
@@ -20,6 +16,15 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
+import okio.Buffer;
 
 public class StubServer {
 
@@ -56,7 +61,9 @@ public class StubServer {
 
     final Store store;
     private final Map<String, Handler> routes = new LinkedHashMap<>();
-    private HttpServer http;
+    private MockWebServer http;
+    /** MockWebServer logs every request at INFO; held here so the level stays set. */
+    private static final Logger LOG = Logger.getLogger(MockWebServer.class.getName());
 
     public StubServer() {
         store = new Store(Paths.get(System.getProperty("lylf.seed", "stubs/server/seed.json")));
@@ -70,13 +77,18 @@ public class StubServer {
     void route(String method, String path, Handler h) { routes.put(method + " " + path, h); }
 
     public int start(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        http.createContext("/", this::serve);
-        http.start();
-        return http.getAddress().getPort();
+        LOG.setLevel(Level.WARNING);
+        http = new MockWebServer();
+        http.setDispatcher(new Dispatcher() {
+            @Override public MockResponse dispatch(RecordedRequest request) { return serve(request); }
+        });
+        http.start(InetAddress.getByName("127.0.0.1"), port);
+        return http.getPort();
     }
 
-    public void stop() { http.stop(0); }
+    public void stop() {
+        try { http.shutdown(); } catch (IOException e) { throw new RuntimeException(e); }
+    }
 
     /** For tests: one server per JVM on the port named by -Dlylf.server, or on a free port that it then names there. */
     public static synchronized void startForTests() throws IOException {
@@ -90,34 +102,36 @@ public class StubServer {
         System.out.println("Stand-in server on http://127.0.0.1:" + port + " (run the app with -Dlylf.server=http://127.0.0.1:" + port + ")");
     }
 
-    private void serve(HttpExchange ex) throws IOException {
+    private MockResponse serve(RecordedRequest ex) {
         Object out;
         int status = 200;
         try {
             Req r = new Req();
-            r.host = "http://" + ex.getRequestHeaders().getFirst("Host");
-            String path = ex.getRequestURI().getPath();
+            r.host = "http://" + ex.getHeader("Host");
+            String target = ex.getPath();
+            int q = target.indexOf('?');
+            String path = decode(q < 0 ? target : target.substring(0, q));
             int api = path.indexOf("/apiv3/");
             path = api >= 0 ? path.substring(api + 7) : path;
-            Handler h = match(ex.getRequestMethod(), path, r.args);
-            if (h == null) throw new Fail(404, "No such endpoint: " + ex.getRequestMethod() + " " + path);
-            parseQuery(ex.getRequestURI().getRawQuery(), r.params);
-            byte[] body = readAll(ex.getRequestBody());
-            String ctype = ex.getRequestHeaders().getFirst("Content-Type");
+            Handler h = match(ex.getMethod(), path, r.args);
+            if (h == null) throw new Fail(404, "No such endpoint: " + ex.getMethod() + " " + path);
+            parseQuery(q < 0 ? null : target.substring(q + 1), r.params);
+            byte[] body = ex.getBody().readByteArray();
+            String ctype = ex.getHeader("Content-Type");
             if (ctype != null && ctype.startsWith("multipart/")) parseMultipart(body, ctype.substring(ctype.indexOf("boundary=") + 9), r);
             else parseQuery(new String(body, StandardCharsets.UTF_8), r.params);
             synchronized (store) { out = h.handle(r); }
         } catch (Fail f) {
             status = f.status;
             out = Store.map("response_code", "failure", "response_msg", f.getMessage());
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | IOException e) {
             status = 400;
             out = Store.map("response_code", "failure", "response_msg", "Bad request: " + e);
         }
         Raw raw = out instanceof Raw ? (Raw) out : new Raw("application/json; charset=utf-8", GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
-        ex.getResponseHeaders().set("Content-Type", raw.type);
-        ex.sendResponseHeaders(status, raw.body.length);
-        try (OutputStream os = ex.getResponseBody()) { os.write(raw.body); }
+        MockResponse reply = new MockResponse().setResponseCode(status).setHeader("Content-Type", raw.type).setBody(new Buffer().write(raw.body));
+        // MockWebServer keeps a connection open unless told; a client asking to close gets the close it asked for.
+        return "close".equalsIgnoreCase(ex.getHeader("Connection")) ? reply.setHeader("Connection", "close").setSocketPolicy(SocketPolicy.DISCONNECT_AT_END) : reply;
     }
 
     private Handler match(String method, String path, List<String> args) {
@@ -167,12 +181,5 @@ public class StubServer {
             if (head.toLowerCase().contains("content-type: image/")) r.files.put(name, bytes);
             else r.params.put(name, new String(bytes, StandardCharsets.UTF_8));
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        return out.toByteArray();
     }
 }

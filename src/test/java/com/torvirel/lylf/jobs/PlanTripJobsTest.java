@@ -44,6 +44,7 @@ import com.torvirel.lylf.helper.SharedPrefsManager;
 import com.torvirel.lylf.helper.DirectionsJSONParser;
 import com.torvirel.lylf.model.DirectionApi;
 import com.torvirel.lylf.model.TripDetails;
+import com.torvirel.lylf.model.ViaTripDetails;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -77,26 +78,28 @@ public class PlanTripJobsTest {
     @Test
     public void planAndCreateTrip() throws Exception {
         Activity home = openPlanPage(signIn());
-        pick(home, R.id.et_WhereRuGoing, "Nashik", null);
+        pick(home, R.id.et_WhereRuGoing, "Panaji", null);
         assertTrue(home.findViewById(R.id.llPlanTrip).isShown());
         pick(home, R.id.et_start_location, null, new LatLng(19.076, 72.8777));
         click(home.findViewById(R.id.et_start_date));
         setDate(2030, 0, 15);
         click(home.findViewById(R.id.btn_add_via));
         click(home.findViewById(R.id.btn_add_via));
-        pick(home, R.id.et_via, "Pune", null);
-        ((ViewGroup) ((ViewGroup) home.findViewById(R.id.lv_via)).getChildAt(1)).findViewById(R.id.btn_delete_via).performClick();
+        click(home.findViewById(R.id.btn_add_via));
+        pick(home, viaField(home, 0), "Lonavala", null);
+        pick(home, viaField(home, 1), "Pune", null);
+        ((ViewGroup) ((ViewGroup) home.findViewById(R.id.lv_via)).getChildAt(2)).findViewById(R.id.btn_delete_via).performClick();
         AppRun.idle();
         // the form shown again after a pick reads the stored one-based month
         assertEquals("15\n Jan 2030", ((TextView) home.findViewById(R.id.et_start_date)).getText().toString());
-        assertEquals("[Mumbai, Maharashtra, Pune, Maharashtra, REMOVE, + ADD VIA, Nashik, Maharashtra]",
-                AppRun.texts(home.findViewById(R.id.cardPlanTrip)).subList(0, 5).toString());
+        assertEquals("[Mumbai, Maharashtra, Lonavala, Maharashtra, REMOVE, Pune, Maharashtra, REMOVE, + ADD VIA, Panaji, Goa]",
+                AppRun.texts(home.findViewById(R.id.cardPlanTrip)).subList(0, 7).toString());
 
         click(home.findViewById(R.id.btnSubmitPlanTrip));
         AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         MaterialDialog routes = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals(2, routes.getItems().size());
-        assertTrue(routes.getItems().get(1).toString().contains("via Lonavala (284.6 km"));
+        assertTrue(routes.getItems().get(1).toString().contains("via Margao (509.1 km"));
         routes.setSelectedIndex(1);
         routes.getActionButton(DialogAction.POSITIVE).performClick();
         AppRun.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
@@ -105,7 +108,9 @@ public class PlanTripJobsTest {
         ActivityEditTrip trip = AppRun.start(ActivityEditTrip.class, created);
         AppRun.waitFor(() -> ((TextView) trip.findViewById(R.id.txt_edit_trip_distance)).length() > 0);
         List<String> shown = AppRun.texts(trip.getWindow().getDecorView());
-        assertEquals("[Mumbai, Maharashtra to Nashik, Maharashtra, 15th Jan 2030, 284.6 km, 5 hrs 41 mins]", shown.subList(0, 4).toString());
+        assertEquals("[Mumbai, Maharashtra to Panaji, Goa, 15th Jan 2030, 509.1 km, 10 hrs 10 mins]", shown.subList(0, 4).toString());
+        assertEquals("[Lonavala, Maharashtra, Pune, Maharashtra]", service().getEditTripDetails(created.getStringExtra("tripid")).execute().body()
+                .getTripDetails().getVia().stream().map(ViaTripDetails::getPlace).collect(Collectors.toList()).toString());
         assertTrue(((TextView) home.findViewById(R.id.et_WhereRuGoing)).length() == 0);
     }
 
@@ -140,20 +145,22 @@ public class PlanTripJobsTest {
 
     @Test
     public void changeRouteAndDate() throws Exception {
-        ActivityEditTrip trip = openTrip(newTrip(signIn(), "New Delhi", "28.6139,77.209", "Jaipur", "26.9124,75.7873"));
+        ActivityEditTrip trip = openTrip(newTrip(signIn(), "New Delhi", "28.6139,77.209", "Udaipur", "24.5854,73.7125"));
         click(trip.findViewById(R.id.txt_edit_trip_distance));
         ShadowActivity.IntentForResult request = shadowOf(trip).getNextStartedActivityForResult();
         ActivityEditVia edit = AppRun.start(ActivityEditVia.class, request.intent);
         click(edit.findViewById(R.id.btn_add_via));
-        pick(edit, R.id.et_via, "Agra", null);
+        click(edit.findViewById(R.id.btn_add_via));
+        pick(edit, viaField(edit, 0), "Agra", null);
+        pick(edit, viaField(edit, 1), "Jaipur", null);
         click(edit.findViewById(R.id.et_start_date));
         setDate(2030, 2, 1);
         click(edit.findViewById(R.id.btnSubmitPlanTrip));
         AppRun.waitFor(edit::isFinishing);
         shadowOf(trip).receiveResult(request.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         TextView distance = trip.findViewById(R.id.txt_edit_trip_distance);
-        AppRun.waitFor(() -> distance.getText().toString().equals("400 km"));
-        assertEquals("[New Delhi to Jaipur, 1st Mar 2030, 400 km, 7 hrs 59 mins]", AppRun.texts(trip.getWindow().getDecorView()).subList(0, 4).toString());
+        AppRun.waitFor(() -> distance.getText().toString().equals("731.8 km"));
+        assertEquals("[New Delhi to Udaipur, 1st Mar 2030, 731.8 km, 14 hrs 38 mins]", AppRun.texts(trip.getWindow().getDecorView()).subList(0, 4).toString());
     }
 
     @Test
@@ -268,9 +275,18 @@ public class PlanTripJobsTest {
         AppRun.idle();
     }
 
-    /** Taps the field, picks a place in ActivityPlacePicker by a typed suggestion or the map pin, and hands back its result. */
+    /** The place field of the via list's row. */
+    private static View viaField(Activity host, int row) {
+        return ((ViewGroup) host.findViewById(R.id.lv_via)).getChildAt(row).findViewById(R.id.et_via);
+    }
+
     private static void pick(Activity host, int field, String typed, LatLng pin) throws Exception {
-        click(host.findViewById(field));
+        pick(host, host.findViewById(field), typed, pin);
+    }
+
+    /** Taps the field, picks a place in ActivityPlacePicker by a typed suggestion or the map pin, and hands back its result. */
+    private static void pick(Activity host, View field, String typed, LatLng pin) throws Exception {
+        click(field);
         ShadowActivity.IntentForResult request = shadowOf(host).getNextStartedActivityForResult();
         shadowOf(host).getNextStartedActivity();
         ActivityPlacePicker picker = AppRun.start(ActivityPlacePicker.class, request.intent);
