@@ -395,12 +395,13 @@ public class ActivityEditTrip extends BaseActivity implements OnMapReadyCallback
                 userPlaces.add(place.getLocalId());
             }
         }
-        // Places are searched around these route points: one every 20 km, twice the search radius.
+        // Places are searched around these route points: one every 20 km, twice the search radius,
+        // counted from the start, which FrgAddPlace searches itself.
         ArrayList<String> searchPoints = new ArrayList<>();
-        LatLng last = null;
+        LatLng last = src;
         for (String point : TextUtils.isEmpty(trip.getPolyline_latlng()) ? new String[0] : trip.getPolyline_latlng().split("\\|")) {
             LatLng at = latLng(point);
-            if (last == null || Utilities.getDistance(last.latitude, last.longitude, at.latitude, at.longitude) >= 20) {
+            if (Utilities.getDistance(last.latitude, last.longitude, at.latitude, at.longitude) >= 20) {
                 searchPoints.add(point);
                 last = at;
             }

@@ -33,6 +33,7 @@ import com.torvirel.lylf.helper.SharedPrefsManager;
 import com.torvirel.lylf.model.DirectionApi;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Scanner;
 
@@ -193,6 +194,10 @@ public class TripPlacesJobsTest {
         final ActivityAddData screen = add(trip, 0);
         AppRun.waitFor(() -> row(decor(screen), "Spice Route Restaurant") != null);
         assertEquals("ADD PLACES", screen.getSupportActionBar().getTitle());
+        // once the searches along the route are done, the place at the start is listed once, row and pin
+        AppRun.waitFor(() -> screen.findViewById(R.id.progressWheel).getVisibility() == View.GONE);
+        assertEquals(1, Collections.frequency(shown(decor(screen)), "Spice Route Restaurant"));
+        assertEquals(1, Collections.frequency(titles(map(screen)), "Spice Route Restaurant"));
 
         find(row(decor(screen), "Spice Route Restaurant"), "+").performClick();
         AppRun.waitFor(() -> "Place added to your trip".equals(ShadowToast.getTextOfLatestToast()));
