@@ -45,9 +45,19 @@ public class ActivityMyTripsSection extends BaseActivity {
     BroadcastReceiver broadcastReceiver;
     LoginInterface service = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
     private static ActivityMyTripsSection mainAct;
+    /** Shows the progress, toasts and chooser of the trip actions: this screen, or the home screen for its Share Trips list. */
+    private Activity host = this;
 
+    /**
+     * My trips while it is open; otherwise its trip actions on the home screen, whose Share Trips
+     * list uses the published-trips adapter too.
+     */
     public static ActivityMyTripsSection getInstance() {
-        return mainAct;
+        if (mainAct != null) return mainAct;
+        ActivityMyTripsSection actions = new ActivityMyTripsSection();
+        actions.host = ActivityHomeScreen.getInstance();
+        actions.progressWheel = actions.host.findViewById(R.id.progressWheelPublishedTrip);
+        return actions;
     }
 
     @Override
@@ -99,6 +109,7 @@ public class ActivityMyTripsSection extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mainAct == this) mainAct = null;
         unregisterReceiver(broadcastReceiver);
     }
 
@@ -114,7 +125,7 @@ public class ActivityMyTripsSection extends BaseActivity {
      * Like ("Y") or unlike ("N"); the callback gets whether the server answered "success".
      */
     public void sendLike(String tripId, String isLike, Callback callback) {
-        sendLike(this, progressWheel, tripId, isLike, callback);
+        sendLike(host, progressWheel, tripId, isLike, callback);
     }
 
     static void sendLike(final Activity activity, final ProgressWheel wheel, String tripId, String isLike, final Callback callback) {
@@ -147,7 +158,7 @@ public class ActivityMyTripsSection extends BaseActivity {
      * Needs network and a stored user id; opens a chooser with the server's share text.
      */
     public void shareTrip(String tripId, Callback callback) {
-        shareTrip(this, progressWheel, tripId);
+        shareTrip(host, progressWheel, tripId);
     }
 
     static void shareTrip(Activity activity, ProgressWheel wheel, String tripId) {
@@ -209,9 +220,9 @@ public class ActivityMyTripsSection extends BaseActivity {
                 progressWheel.setVisibility(View.GONE);
                 callback.onSuccess(true);
                 if (response.isSuccessful() && response.body() != null && response.code() == 200) {
-                    Utilities.showToast(ActivityMyTripsSection.this, response.body().getResponseMsg());
+                    Utilities.showToast(host, response.body().getResponseMsg());
                 } else {
-                    showError(ActivityMyTripsSection.this, response);
+                    showError(host, response);
                 }
             }
 

@@ -272,6 +272,12 @@ public class TripJobsTest {
         RecyclerView others = home.findViewById(R.id.recycler_view_published_trips);
         AppRun.waitFor(() -> others.getAdapter() != null && others.getChildCount() > 0);
         assertTrue(AppRun.texts(others).contains("MUMBAI TO PUNE"));
+        others.getChildAt(0).findViewById(R.id.txt_my_trip_share).performClick();
+        assertTrue(chooser(home).contains("/trips/" + tripId));
+        assertEquals("2", post("trip/fetchdetails", "tripid", tripId).getAsJsonObject("trip_details").get("share_count").getAsString());
+        others.getChildAt(0).findViewById(R.id.txt_my_trip_likes).performClick();
+        AppRun.waitFor(() -> favourites().contains(tripId));
+        assertTrue(((TextView) others.getChildAt(0).findViewById(R.id.txt_my_trip_likes)).getText().toString().endsWith("1"));
         others.getChildAt(0).findViewById(R.id.llTop).performClick();
         Intent details = shadowOf(home).getNextStartedActivity();
         assertEquals(ActivityPublishTripDetails.class.getName(), details.getComponent().getClassName());
