@@ -417,9 +417,11 @@ public class FrgAskYourQuestions extends Fragment implements View.OnClickListene
                             bundle.putString("questionid", Aboutlist.getQuestionid());
                             FrgSimilarQuestions fragment = new FrgSimilarQuestions();
                             fragment.setArguments(bundle);
-                            // Replaces the current screen in containerView under the tag
-                            // "askquestion". The new fragment receives the id as "questionid".
-                            getActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left).replace(R.id.containerView, fragment, "askquestion").commit();
+                            // Takes the form off the back stack and shows the similar questions
+                            // in its place under the tag "askquestion", so Back returns to the
+                            // list. The new fragment receives the id as "questionid".
+                            getActivity().getSupportFragmentManager().popBackStack();
+                            getActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left).replace(R.id.containerView, fragment, "askquestion").addToBackStack("askquestion").commit();
                         }
 
                     }

@@ -120,6 +120,8 @@ public class FrgForumList extends Fragment implements View.OnClickListener {
      * choice, so paging keeps the active filter.
      */
     public String curentTag = "";
+    /** Tags, source and destination of the active filter, resent with every page. */
+    String[] curentValues = {"", "", ""};
     String SHOWCASE_ID = "forumlist";
     SlideInUpAnimator slideInUpAnimator;
     SlideOutDownAnimator slideOutDownAnimator;
@@ -188,16 +190,16 @@ public class FrgForumList extends Fragment implements View.OnClickListener {
                             Log.i("test", "total_pages " + total_pages + " " + current_page);
                             if (total_pages > current_page) {
                                 // The page is incremented before the request and sent as the page
-                                // argument. The tag filter value is not resent, only curentTag.
+                                // argument, with the active filter and its values.
                                 current_page++;
-                                getForumListing(curentTag, "", "", "", current_page, true);
+                                getForumListing(curentTag, curentValues[0], curentValues[1], curentValues[2], current_page, true);
                             }
                         }
                     }
                 }
             }
         });
-        getForumListing(curentTag, "", "", "", current_page, false);
+        getForumListing(curentTag, "", "", "", 1, false);
 
         setListener();
 
@@ -278,6 +280,7 @@ public class FrgForumList extends Fragment implements View.OnClickListener {
                 questionLists.clear();
             }
             current_page = 1;
+            curentValues = new String[]{filter_by_tag, filter_by_by_me, filter_by_rec_pop};
         }
         int size = questionLists.size();
 

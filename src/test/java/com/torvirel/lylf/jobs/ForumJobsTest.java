@@ -23,6 +23,7 @@ import com.torvirel.lylf.activity.ActivitySelectTags;
 import com.torvirel.lylf.api.LoginInterface;
 import com.torvirel.lylf.api.ServiceGenerator;
 import com.torvirel.lylf.fragment.FrgAskYourQuestions;
+import com.torvirel.lylf.fragment.FrgForumList;
 import com.torvirel.lylf.fragment.FrgQuestionDetails;
 import com.torvirel.lylf.fragment.FrgSimilarQuestions;
 import com.torvirel.lylf.helper.API;
@@ -146,11 +147,19 @@ public class ForumJobsTest {
         for (int i = 1; i <= 11; i++) ask("2", "Pune", "Mahabaleshwar", "Homestay near the lake " + i + "?", "4");
         ask(me, "Mumbai", "Goa", "Which beach stay is quiet?", "4");
         ActivityForum forum = openForum();
-        RecyclerView list = forum.findViewById(R.id.recyclerview);
+        RecyclerView paged = forum.findViewById(R.id.recyclerview);
         assertEquals("Which beach stay is quiet?", questions(forum).get(0));
-        assertEquals(10, list.getAdapter().getItemCount());
-        list.scrollBy(0, 5000);
-        AppRun.waitFor(() -> list.getAdapter().getItemCount() > 10);
+        assertEquals(10, paged.getAdapter().getItemCount());
+        paged.scrollBy(0, 5000);
+        AppRun.waitFor(() -> paged.getAdapter().getItemCount() > 10);
+        paged.scrollToPosition(0);
+        AppRun.idle();
+        paged.getChildAt(0).findViewById(R.id.rlTop).performClick();
+        AppRun.idle();
+        forum.onBackPressed();
+        AppRun.idle();
+        assertEquals("Which beach stay is quiet?", firstRow(forum, R.id.txtDescription));
+        RecyclerView list = forum.findViewById(R.id.recyclerview);
 
         filter(forum, R.id.llPopular);
         firstRow(forum, R.id.txtLike);
@@ -169,6 +178,10 @@ public class ForumJobsTest {
         tags.findViewById(R.id.btnSubmit).performClick();
         handBack(forum, tags);
         assertEquals("Which beach stay is quiet?", firstRow(forum, R.id.txtDescription));
+        list.scrollBy(0, 5000);
+        AppRun.waitFor(() -> forum.progress.getVisibility() == View.GONE && list.getAdapter().getItemCount() > 10);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        AppRun.idle();
         for (int i = 0; i < list.getChildCount(); i++) assertTrue(AppRun.texts(list.getChildAt(i)).contains("Stay"));
 
         filter(forum, R.id.llSearch);
@@ -199,7 +212,7 @@ public class ForumJobsTest {
     }
 
     @Test
-    public void askWithSuggestionsThenSeeSimilarQuestions() throws Exception {
+    public void askWithSuggestionsThenSeeSimilarQuestionsAndBackToTheList() throws Exception {
         ask("2", "Madurai", "Kodaikanal", "Where to stay near the lake in Kodaikanal?", "4");
         ActivityForum forum = openForum();
         forum.findViewById(R.id.btnAskQuestions).performClick();
@@ -222,9 +235,14 @@ public class ForumJobsTest {
         AppRun.waitFor(() -> shown(forum) instanceof FrgSimilarQuestions && !questions(forum).isEmpty());
         assertEquals("Where to stay near the lake in Kodaikanal?", questions(forum).get(0));
         assertEquals("SIMILAR QUESTIONS", forum.getSupportActionBar().getTitle());
+
+        forum.onBackPressed();
+        AppRun.waitFor(() -> shown(forum) instanceof FrgForumList && forum.progress.getVisibility() == View.GONE);
+        assertEquals(1, ((ViewGroup) forum.findViewById(R.id.containerView)).getChildCount());
+        assertEquals("Is the Kodai ghat foggy in July?", firstRow(forum, R.id.txtDescription));
     }
 
-    private static void pick(AutoCompleteTextView field, String suggestion) {
+    static void pick(AutoCompleteTextView field, String suggestion) {
         for (int i = 0; i < field.getAdapter().getCount(); i++) {
             if (suggestion.equals(field.getAdapter().getItem(i))) {
                 shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().performItemClick(i);
