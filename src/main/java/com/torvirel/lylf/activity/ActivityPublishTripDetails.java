@@ -1579,9 +1579,8 @@ public class ActivityPublishTripDetails extends BaseActivity
 	}
 
 	/**
-	 * Only ever sets stars to the filled glyph and never sets any back to the outline glyph. The
-	 * response handler resets all five to outline just before its call. The numeric value is
-	 * written but kept hidden in both branches.
+	 * Sets all five stars to the outline glyph, then fills as many as the rounded rating. The
+	 * numeric value is written but kept hidden in both branches.
 	 */
 	private void setRating(String rating) {
 
@@ -1597,6 +1596,7 @@ public class ActivityPublishTripDetails extends BaseActivity
 
 			txtStartValue.setText(""+ratingLong);
 			txtStartValue.setVisibility(View.GONE);
+			for (TextView star : new TextView[]{txtStar1, txtStar2, txtStar3, txtStar4, txtStar5}) setText(star, "\ue946");
 
 			if (ratingLong == (long) 1) {
 				setText(txtStar1, "\ue920");

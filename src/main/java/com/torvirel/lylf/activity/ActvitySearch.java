@@ -136,6 +136,7 @@ public class ActvitySearch extends BaseActivity {
 			@Override
 			public void onClick(View view) {
 				autoSource.setText("") ;
+				srcSource = "";
 			}
 		});
 
@@ -143,6 +144,7 @@ public class ActvitySearch extends BaseActivity {
 			@Override
 			public void onClick(View view) {
 				autoDest.setText("") ;
+				srcDestination = "";
 			}
 		});
 
@@ -230,7 +232,8 @@ public class ActvitySearch extends BaseActivity {
 
 				autoDest.setThreshold(100);
 				// Only the destination comes from this pick; the source passed on is the last
-				// picked source suggestion, or "" if none was picked, not the typed text.
+				// picked source suggestion, or "" if none was picked or it was cleared, not the
+				// typed text.
 				srcDestination = (String)adapterView.getItemAtPosition(i);
 
 				Log.i("test","srcSource "+srcSource);

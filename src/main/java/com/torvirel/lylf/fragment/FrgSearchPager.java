@@ -174,8 +174,8 @@ public class FrgSearchPager extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * pos -1 means first load, which builds the pager through setData(). pos 0 or 1 refreshes only
-     * that tab's child adapter. Any other value updates the lists but refreshes nothing.
+     * pos -1 means first load, which builds the pager through setData(). pos 0 or 1 (the tab shown)
+     * refreshes both tabs' child adapters. Any other value updates the lists but refreshes nothing.
      */
     public void getSearchTrips(String from, String to, String filter, int pos) {
         this.from = from;
@@ -198,9 +198,8 @@ public class FrgSearchPager extends Fragment implements View.OnClickListener {
                     // through this fragment after the callback, not keep their own copy.
                     expertList = result.getExpertTrips();
                     userList = result.getUserTrips();
-                    if (pos == 0) {
+                    if (pos == 0 || pos == 1) {
                         FrgSearchExpertChoice.getInstance().setAdapter();
-                    } else if (pos == 1) {
                         FrgSearchUserChoice.getInstance().setAdapter();
                     } else if (pos == -1)
                         setData();
@@ -297,8 +296,8 @@ public class FrgSearchPager extends Fragment implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.llPopular:
                 hideFilter();
-                // Passing the current tab index makes the callback refresh just that child's
-                // adapter instead of rebuilding the pager.
+                // Passing the current tab index makes the callback refresh both children's
+                // adapters instead of rebuilding the pager.
                 getSearchTrips(from, to, "popular", viewPager.getCurrentItem());
                 break;
             case R.id.llRecent:

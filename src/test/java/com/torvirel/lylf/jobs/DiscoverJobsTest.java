@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AutoCompleteTextView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -121,18 +122,40 @@ public class DiscoverJobsTest {
         assertEquals("Mumbai", search.autoSource.getText().toString());
         until(() -> FrgSearchExpertChoice.getInstance() != null && rowTexts(FrgSearchExpertChoice.getInstance().recyclerView).contains("MONSOON DRIVE TO LONAVALA"));
 
+        // A picked From cleared with its x is not searched with the To picked next.
+        suggest(search.autoSource, "Nas", "Nashik");
+        until(() -> search.progress.getVisibility() == View.GONE && "No trips found".equals(ShadowToast.getTextOfLatestToast()));
+        tap(search.txtClose);
+        suggest(search.autoDest, "Jai", "Jaipur");
+        until(() -> search.progress.getVisibility() == View.GONE && rowTexts(FrgSearchUserChoice.getInstance().recyclerView).contains("PINK CITY RUN"));
+
         search.autoSource.setText("Pune");
         search.autoDest.setText("Lonavala");
         search.autoDest.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         until(() -> search.progress.getVisibility() == View.GONE && rowTexts(FrgSearchUserChoice.getInstance().recyclerView).contains("WEEKEND IN LONAVALA"));
         assertEquals(0, FrgSearchPager.getInstance().expertList.size());
 
+        // To Lonavala alone finds expert and user trips; Popular and Recent show both tabs again.
+        BooleanSupplier bothTabs = () -> search.progress.getVisibility() == View.GONE
+                && rowTexts(FrgSearchExpertChoice.getInstance().recyclerView).contains("MONSOON DRIVE TO LONAVALA")
+                && rowTexts(FrgSearchUserChoice.getInstance().recyclerView).contains("WEEKEND IN LONAVALA");
+        tap(search.txtClose);
+        search.autoDest.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        until(bothTabs);
         tap(root.findViewById(R.id.rlFilter));
         tap(root.findViewById(R.id.llPopular));
-        until(() -> search.progress.getVisibility() == View.GONE && rowTexts(FrgSearchUserChoice.getInstance().recyclerView).contains("WEEKEND IN LONAVALA"));
+        until(bothTabs);
         tap(root.findViewById(R.id.rlFilter));
         tap(root.findViewById(R.id.llRecent));
-        until(() -> search.progress.getVisibility() == View.GONE && rowTexts(FrgSearchUserChoice.getInstance().recyclerView).contains("WEEKEND IN LONAVALA"));
+        until(bothTabs);
+    }
+
+    /** Touches the field, types the start of a place and picks the suggestion from its dropdown. */
+    private static void suggest(AutoCompleteTextView field, String typed, String suggestion) throws InterruptedException {
+        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        field.setText(typed);
+        until(() -> field.getAdapter() != null && field.isPopupShowing());
+        ForumJobsTest.pick(field, suggestion);
     }
 
     @Test
@@ -176,12 +199,26 @@ public class DiscoverJobsTest {
         Intent chooser = shadowOf(details).getNextStartedActivity();
         assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains("Himalayan hills"));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        tap(details.findViewById(R.id.llrating));
-        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        ((RatingBar) dialog.findViewById(R.id.ratingBar)).setRating(4);
-        dialog.getActionButton(DialogAction.POSITIVE).performClick();
-        until(() -> "Thanks for rating this trip".equals(ShadowToast.getTextOfLatestToast()));
+        // Rated 4, then 2: the stars follow the server's new rating down.
+        for (int rating : new int[]{4, 2}) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            tap(details.findViewById(R.id.llrating));
+            MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+            ((RatingBar) dialog.findViewById(R.id.ratingBar)).setRating(rating);
+            int toasts = ShadowToast.shownToastCount();
+            dialog.getActionButton(DialogAction.POSITIVE).performClick();
+            until(() -> ShadowToast.shownToastCount() > toasts && "Thanks for rating this trip".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertEquals("\ue920 \ue920 \ue946", star(details, R.id.txtStar1) + " " + star(details, R.id.txtStar2) + " " + star(details, R.id.txtStar3));
+    }
+
+    /** The trip's own star glyph, beside its rating value (the places tab's rows have stars of the same id). */
+    private static String star(ActivityPublishTripDetails details, int id) {
+        ViewGroup rating = (ViewGroup) details.findViewById(R.id.txtStartValue).getParent();
+        for (int i = 0; i < rating.getChildCount(); i++) {
+            if (rating.getChildAt(i).getId() == id) return ((TextView) rating.getChildAt(i)).getText().toString();
+        }
+        throw new AssertionError("no star " + id);
     }
 
     @Test
