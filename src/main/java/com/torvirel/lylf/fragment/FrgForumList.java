@@ -199,7 +199,7 @@ public class FrgForumList extends Fragment implements View.OnClickListener {
                 }
             }
         });
-        getForumListing(curentTag, "", "", "", 1, false);
+        getForumListing(curentTag, curentValues[0], curentValues[1], curentValues[2], 1, false);
 
         setListener();
 

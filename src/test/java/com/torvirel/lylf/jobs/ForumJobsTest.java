@@ -183,6 +183,13 @@ public class ForumJobsTest {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         AppRun.idle();
         for (int i = 0; i < list.getChildCount(); i++) assertTrue(AppRun.texts(list.getChildAt(i)).contains("Stay"));
+        // back from a question, the list keeps the tag filter
+        list.getChildAt(0).findViewById(R.id.rlTop).performClick();
+        AppRun.idle();
+        forum.onBackPressed();
+        assertEquals("Which beach stay is quiet?", firstRow(forum, R.id.txtDescription));
+        RecyclerView back = forum.findViewById(R.id.recyclerview);
+        for (int i = 0; i < back.getChildCount(); i++) assertTrue(AppRun.texts(back.getChildAt(i)).contains("Stay"));
 
         filter(forum, R.id.llSearch);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
