@@ -236,6 +236,7 @@ public class ForumJobsTest {
         pick(destination, "Kodaikanal");
         ((TextView) forum.findViewById(R.id.editDesc)).setText("Is the Kodai ghat foggy in July?");
         tapTag(forum, "WEATHER");
+        AppRun.settle();
         forum.findViewById(R.id.btnSubmit).performClick();
 
         toast("Your question is posted");
