@@ -97,9 +97,10 @@ public class AddressFromLatLng {
                         strCallback.onResponse(null, response);
                     }
 
-                    // Network failures do not reach strCallback.
+                    // Network failures are passed on to strCallback with a null Call.
                     @Override
                     public void onFailure(Call<AddressFromLatlngApiResponse> call, Throwable t) {
+                        strCallback.onFailure(null, t);
 
                     }
                 });
