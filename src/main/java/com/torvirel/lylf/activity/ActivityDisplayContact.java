@@ -81,6 +81,7 @@ public class ActivityDisplayContact extends BaseActivity implements EasyPermissi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frgsos_displaycontact);
         ButterKnife.bind(this);
+        mainAct = this;
 
         txtDone.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -88,7 +89,7 @@ public class ActivityDisplayContact extends BaseActivity implements EasyPermissi
                 try {
                     // The saved list is replaced only when at least one contact is selected. An
                     // empty selection keeps the previous entry and shows a toast instead.
-                    if (!sosContactListAdapter.savecontactsArrayList.isEmpty()) {
+                    if (sosContactListAdapter != null && !sosContactListAdapter.savecontactsArrayList.isEmpty()) {
                         SharedPrefsManager.removeString("sos_saveddata", "");
                         Gson gson = new Gson();
                         // TypeToken keeps the generic element type so Gson writes and reads
@@ -146,6 +147,9 @@ public class ActivityDisplayContact extends BaseActivity implements EasyPermissi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mainAct == this) {
+            mainAct = null;
+        }
         unregisterReceiver(broadcastReceiver);
     }
 
@@ -162,8 +166,8 @@ public class ActivityDisplayContact extends BaseActivity implements EasyPermissi
     }
 
     /**
-     * EasyPermissions calls this method again once the permission is granted. onPermissionsGranted
-     * also starts a load.
+     * EasyPermissions calls this method again once the permission is granted, and that call starts
+     * the load.
      */
     @AfterPermissionGranted(REQUEST_READCONTACTS)
     public void readContact() {
@@ -199,9 +203,14 @@ public class ActivityDisplayContact extends BaseActivity implements EasyPermissi
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
+    @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         Log.i("test", "onPermissionsGranted");
-        new LoadContactsAyscn().execute();
     }
 
     @Override
