@@ -229,6 +229,7 @@ public class ActivityEditTrip extends BaseActivity implements OnMapReadyCallback
             @Override
             public void onFailure(Call<EditTripResponse> call, Throwable t) {
                 progressWheel.setVisibility(View.GONE);
+                Utilities.showToast(ActivityEditTrip.this, "Could not load the trip, please try again");
             }
         });
     }
