@@ -98,6 +98,7 @@ public class ActivityEditVia extends BaseActivity implements View.OnClickListene
     private MapMarkerDetails planSource, planDestination;
     private String planDate;
     private List<MapMarkerDetails> planStops;
+    private RouteTask routeTask;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -156,6 +157,9 @@ public class ActivityEditVia extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (routeTask != null) {
+            routeTask.cancel(true);
+        }
         TripDetails details = TripDetails.getInstance();
         details.setSource(planSource);
         details.setDestination(planDestination);
@@ -228,7 +232,8 @@ public class ActivityEditVia extends BaseActivity implements View.OnClickListene
                         + "&destination=" + trip.getDestinationLatLong() + waypoints + "&sensor=false&alternatives=true";
                 progressWheelSeasonsTerrains.setVisibility(View.VISIBLE);
                 progressWheelSeasonsTerrains.spin();
-                new RouteTask().execute(url.replace(" ", "%20"));
+                routeTask = new RouteTask();
+                routeTask.execute(url.replace(" ", "%20"));
                 break;
         }
     }
@@ -312,6 +317,7 @@ public class ActivityEditVia extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onFailure(Call<UpdateTrip> call, Throwable t) {
                         progressWheelSeasonsTerrains.setVisibility(View.GONE);
+                        Utilities.showToast(ActivityEditVia.this, "Please check your network connection");
                     }
                 });
     }
