@@ -417,6 +417,7 @@ public class ActivityHomeScreen extends BaseActivity implements FrgDrawerLayout.
 
                                     @Override
                                     public void onFailure(Call<CloseTrip> call, Throwable t) {
+                                        Utilities.showToast(ActivityHomeScreen.this, "Could not join the trip, please try again");
                                     }
                                 });
                             }
@@ -430,6 +431,7 @@ public class ActivityHomeScreen extends BaseActivity implements FrgDrawerLayout.
 
             @Override
             public void onFailure(Call<Invitedetail> call, Throwable t) {
+                Utilities.showToast(ActivityHomeScreen.this, "Could not load the invite, please try again");
             }
         });
     }
@@ -488,7 +490,10 @@ public class ActivityHomeScreen extends BaseActivity implements FrgDrawerLayout.
      */
     private void trackHalt() {
         String stay = SharedPrefsManager.getString("trip_latt", "");
-        if (!SharedPrefsManager.checkString("trip_id") || TextUtils.isEmpty(stay)) return;
+        if (!SharedPrefsManager.checkString("trip_id") || TextUtils.isEmpty(stay)) {
+            haltSince = 0;
+            return;
+        }
         long now = System.currentTimeMillis();
         if (haltSince == 0) haltSince = now;
         String[] stayLatLng = stay.split(",");
@@ -533,8 +538,10 @@ public class ActivityHomeScreen extends BaseActivity implements FrgDrawerLayout.
      * Stops the location updates and the logout receiver; also run when the screen closes.
      */
     public void unregsiterReceiver() {
-        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
-            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+        if (mGoogleApiClient != null) {
+            if (mGoogleApiClient.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            }
             mGoogleApiClient.disconnect();
         }
         if (broadcastReceiver != null) {
