@@ -233,8 +233,12 @@ public class ActivityMapEnlarged extends BaseActivity implements OnMapReadyCallb
             br.close();
         } catch (Exception e) {
         } finally {
-            iStream.close();
-            urlConnection.disconnect();
+            if (iStream != null) {
+                iStream.close();
+            }
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
         return data;
     }
@@ -248,12 +252,11 @@ public class ActivityMapEnlarged extends BaseActivity implements OnMapReadyCallb
         }
         this.googleMap = googleMap;
         googleMap.setTrafficEnabled(true);
-        // Without either location permission the method ends here, so no pins, route or camera
-        // framing are set up at all.
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            return;
+        // The my-location layer is enabled only with a location permission. Pins, route and camera
+        // framing are set up either way.
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            googleMap.setMyLocationEnabled(true);
         }
-        googleMap.setMyLocationEnabled(true);
         Log.d("test", "Map Drawn............");
         UiSettings uiSettings = googleMap.getUiSettings();
         uiSettings.setScrollGesturesEnabled(true);
@@ -447,6 +450,9 @@ public class ActivityMapEnlarged extends BaseActivity implements OnMapReadyCallb
 
         @Override
         protected void onPostExecute(String result) {
+            if (TextUtils.isEmpty(polyLineOption)) {
+                Utilities.showToast(ActivityMapEnlarged.this, "Could not load the route, please try again");
+            }
             drawPolyline();
         }
     }
