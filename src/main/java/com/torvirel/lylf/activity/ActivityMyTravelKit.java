@@ -173,6 +173,9 @@ public class ActivityMyTravelKit extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(broadcastReceiver);
+        if (mainAct == this) {
+            mainAct = null;
+        }
     }
 
     private void setUPActioBar() {
