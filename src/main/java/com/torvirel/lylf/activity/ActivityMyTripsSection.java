@@ -173,11 +173,11 @@ public class ActivityMyTripsSection extends BaseActivity {
     }
 
     public void inviteTrip(String tripId) {
-        if (!Utilities.isNetworkAvailable(this)) {
-            Utilities.showToast(this, "Please check your network connection");
+        if (!Utilities.isNetworkAvailable(host)) {
+            Utilities.showToast(host, "Please check your network connection");
             return;
         }
-        sendTripText(this, progressWheel, service.inviteTrip(tripId, SharedPrefsManager.getString("userid", "")), "Invite using");
+        sendTripText(host, progressWheel, service.inviteTrip(tripId, SharedPrefsManager.getString("userid", "")), "Invite using");
     }
 
     /**
@@ -209,7 +209,8 @@ public class ActivityMyTripsSection extends BaseActivity {
     }
 
     /**
-     * The callback gets true on every server answer, so the adapters drop the row either way.
+     * The callback gets true only for a 200 answer with a body, and is not called on a network
+     * failure.
      */
     public void deleteTrip(String tripId, final Callback callback) {
         progressWheel.setVisibility(View.VISIBLE);
@@ -218,7 +219,7 @@ public class ActivityMyTripsSection extends BaseActivity {
             @Override
             public void onResponse(Call<DeleteTrip> call, Response<DeleteTrip> response) {
                 progressWheel.setVisibility(View.GONE);
-                callback.onSuccess(true);
+                callback.onSuccess(response.isSuccessful() && response.body() != null && response.code() == 200);
                 if (response.isSuccessful() && response.body() != null && response.code() == 200) {
                     Utilities.showToast(host, response.body().getResponseMsg());
                 } else {
@@ -243,7 +244,7 @@ public class ActivityMyTripsSection extends BaseActivity {
                 boolean closed = response.isSuccessful() && response.body() != null && response.code() == 200;
                 callback.onSuccess(closed);
                 if (!closed) {
-                    showError(ActivityMyTripsSection.this, response);
+                    showError(host, response);
                 }
             }
 
