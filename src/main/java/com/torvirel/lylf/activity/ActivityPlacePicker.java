@@ -160,6 +160,8 @@ public class ActivityPlacePicker extends BaseActivity implements OnMapReadyCallb
      */
     @Override
     public void onRelease() {
+        if (googleMap == null)
+            return;
         final LatLng target = googleMap.getCameraPosition().target;
         final MapMarkerDetails pick = new MapMarkerDetails(target, "");
         selected = pick;
@@ -173,7 +175,8 @@ public class ActivityPlacePicker extends BaseActivity implements OnMapReadyCallb
                     @Override
                     public void run() {
                         pick.setDescription(address);
-                        txtLocation.setText(address);
+                        if (selected == pick)
+                            txtLocation.setText(address);
                     }
                 });
             }
