@@ -172,6 +172,7 @@ public class ActivityPublishManualTrip extends BaseActivity implements OnMapRead
             @Override
             public void onFailure(Call<ListOfPublishTripDetails> call, Throwable t) {
                 progressWheelPublishManualTrip.setVisibility(View.GONE);
+                Utilities.showToast(ActivityPublishManualTrip.this, "Could not load trip details, please try again");
             }
         });
     }
@@ -287,14 +288,17 @@ public class ActivityPublishManualTrip extends BaseActivity implements OnMapRead
             Utilities.showToast(this, "Please check your network connection");
             return;
         }
+        if (tripDetails == null || FrgGalleryPublishManualTrip.getInstance() == null) {
+            Utilities.showToast(this, "Trip details are not loaded yet");
+            return;
+        }
         progressWheelPublishManualTrip.setVisibility(View.VISIBLE);
         progressWheelPublishManualTrip.spin();
         MediaType text = MediaType.parse("text/plain");
         Map<String, RequestBody> halts = new LinkedHashMap<>();
-        List<Halt> listed = FrgGalleryPublishManualTrip.getInstance() == null ? new ArrayList<Halt>() : FrgGalleryPublishManualTrip.getInstance().halts;
+        List<Halt> listed = FrgGalleryPublishManualTrip.getInstance().halts;
         int i = 0;
         for (Halt halt : listed) {
-            // The destination is null when the geocoder found no locality for it.
             if (halt == null) {
                 continue;
             }
@@ -327,6 +331,7 @@ public class ActivityPublishManualTrip extends BaseActivity implements OnMapRead
                     @Override
                     public void onFailure(Call<CloseTrip> call, Throwable t) {
                         progressWheelPublishManualTrip.setVisibility(View.GONE);
+                        Utilities.showToast(ActivityPublishManualTrip.this, "Could not publish the trip, please try again");
                     }
                 });
     }
