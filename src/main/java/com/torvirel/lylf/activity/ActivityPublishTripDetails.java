@@ -216,6 +216,7 @@ public class ActivityPublishTripDetails extends BaseActivity
 	DownloadTask downloadTask;
 	String SHOWCASE_ID = "publishripdetails";
 	boolean flag = false;
+	boolean isMapLoaded = false;
 	BroadcastReceiver broadcastReceiver;
 	private static ActivityPublishTripDetails mainAct;
 	private long mLastClickTime = 0;
@@ -248,7 +249,7 @@ public class ActivityPublishTripDetails extends BaseActivity
 
 		toolbarOuterLayout.setVisibility(View.GONE);
 		// getInstance returns the most recently created instance and is null until the first
-		// onCreate.
+		// onCreate and after that instance is destroyed.
 		mainAct = this;
 
 		txtPlay.setText(Utilities.setIconWithText(this,
@@ -430,7 +431,7 @@ public class ActivityPublishTripDetails extends BaseActivity
 								}, 500);
 
 								if (flag) {
-									btnSharetrip.setVisibility(View.GONE);
+									btnSharetrip.setVisibility(View.VISIBLE);
 								}
 
 								return false;
@@ -568,12 +569,12 @@ public class ActivityPublishTripDetails extends BaseActivity
 						});
 					}
 
-					// A server-supplied encoded path is drawn directly. Otherwise the route
-					// between source and destination is requested from the Directions API, with
-					// spaces encoded as %20 so the string forms a valid URL.
-					if (!TextUtils.isEmpty(polyLineOption)) {
+					// Once the map has loaded, a server-supplied encoded path is drawn directly.
+					// Otherwise the route between source and destination is requested from the
+					// Directions API, with spaces encoded as %20 so the string forms a valid URL.
+					if (isMapLoaded && !TextUtils.isEmpty(polyLineOption)) {
 						drawPolyline();
-					} else {
+					} else if (isMapLoaded) {
 						url = getDirectionsUrl(latLngSc, latLngDest);
 						url = url.replace(" ", "%20");
 						url = url.trim();
@@ -582,6 +583,7 @@ public class ActivityPublishTripDetails extends BaseActivity
 					}
 
 				} else {
+					progressWheelPublishedTripDetails.setVisibility(View.GONE);
 					try {
 						APIError message = ErrorUtils.parseError(response);
 						if (!TextUtils.isEmpty(message.message()))
@@ -825,7 +827,8 @@ public class ActivityPublishTripDetails extends BaseActivity
 
 		} catch (Exception e) {
 		} finally {
-			iStream.close();
+			if (iStream != null)
+				iStream.close();
 			urlConnection.disconnect();
 		}
 		return data;
@@ -1008,6 +1011,9 @@ public class ActivityPublishTripDetails extends BaseActivity
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (mainAct == this) {
+			mainAct = null;
+		}
 		unregisterReceiver(broadcastReceiver);
 	}
 
@@ -1131,6 +1137,7 @@ public class ActivityPublishTripDetails extends BaseActivity
 		googleMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
 			@Override
 			public void onMapLoaded() {
+				isMapLoaded = true;
 				if (!TextUtils.isEmpty(polyLineOption)) {
 					drawPolyline();
 				} else {
@@ -1262,8 +1269,8 @@ public class ActivityPublishTripDetails extends BaseActivity
 			} catch (Resources.NotFoundException e1) {
 				e1.printStackTrace();
 			}
+			addHault();
 		}
-		addHault();
 	}
 
 	/**
@@ -1557,6 +1564,7 @@ public class ActivityPublishTripDetails extends BaseActivity
 						}
 
 					} else {
+						if_like = isLike.equalsIgnoreCase("N") ? "Y" : "N";
 						try {
 							APIError message = ErrorUtils.parseError(response);
 							progressWheelPublishedTripDetails.setVisibility(View.GONE);
@@ -1570,10 +1578,12 @@ public class ActivityPublishTripDetails extends BaseActivity
 
 				@Override
 				public void onFailure(Call<CloseTrip> call, Throwable t) {
+					if_like = isLike.equalsIgnoreCase("N") ? "Y" : "N";
 					progressWheelPublishedTripDetails.setVisibility(View.GONE);
 				}
 			});
 		} else {
+			if_like = isLike.equalsIgnoreCase("N") ? "Y" : "N";
 			Utilities.showToast(ActivityPublishTripDetails.this, "Please check your network connection");
 		}
 	}
