@@ -63,8 +63,8 @@ public class ActivityRedeemPoints extends BaseActivity {
     ArrayList<RedeemResponse> redeemResponses;
 
     /**
-     * points is the current balance. bal is the balance that a pending redemption would leave, and
-     * it is applied to points only after the server accepts.
+     * points is the current balance. bal is the balance that a pending redemption would leave; the
+     * item's cost is taken off points only after the server accepts.
      */
     long points;
     long bal;
@@ -106,9 +106,9 @@ public class ActivityRedeemPoints extends BaseActivity {
                 // callRedeemPoints. The item's points string must parse as a long.
                 long point = Long.valueOf(redeemResponses.get(position).getPoints());
                 title = redeemResponses.get(position).getTitle();
-                // The comparison is strict, so a balance equal to the cost is refused. For
-                // example, 500 points cannot redeem an item costing 500.
-                if (points > point) {
+                // A balance equal to the cost is accepted. For example, 500 points can redeem an
+                // item costing 500.
+                if (points >= point) {
                     showDialog(point,redeemResponses.get(position).getItem_id());
                 } else {
                     Utilities.showToast(ActivityRedeemPoints.this,"You have less points. Do more to earn more points.");
@@ -136,7 +136,7 @@ public class ActivityRedeemPoints extends BaseActivity {
                     @Override
                     public void onPositive(MaterialDialog dialog) {
                         dialog.cancel();
-                        redeemPoint(itemID);
+                        redeemPoint(point, itemID);
                         Log.i("android","bal is "+bal);
                     }
 
@@ -175,7 +175,7 @@ public class ActivityRedeemPoints extends BaseActivity {
      * Sends the stored user id, or "" when none is stored, together with the item id. The grid and
      * balance stay as they are until a 200 response arrives.
      */
-    private void redeemPoint(String itemId) {
+    private void redeemPoint(final long cost, String itemId) {
         String url = API.BASE_URL;
         LoginInterface service = ServiceGenerator.createService(LoginInterface.class, url);
         Call call = service.redeemPoints(SharedPrefsManager.getString("userid",""), itemId);
@@ -203,10 +203,11 @@ public class ActivityRedeemPoints extends BaseActivity {
 
                 } else {
                     Log.i("android","bal is "+bal);
-                    // The new balance is the locally computed bal, not a value read from the
-                    // response body.
+                    // The new balance is computed locally from the item's cost, not a value read
+                    // from the response body.
+                    points -= cost;
+                    bal = points;
                     txtMypointsValues.setText(""+bal);
-                    points=bal;
                     String description = "You have successfully redeemed points against "+title+" \nRemaining points: "+bal;
                     new MaterialDialog.Builder(ActivityRedeemPoints.this)
                             .content(description)
