@@ -358,6 +358,7 @@ public class ActivitySearchForum extends BaseActivity implements View.OnClickLis
             {
                 // The indicator is hidden on network failure too, so it never stays visible.
                 ActivityForum.getInstance().progress.setVisibility(View.GONE);
+                Utilities.showToast(ActivitySearchForum.this, "Unable to load tags");
             }
         });
     }
@@ -400,11 +401,11 @@ public class ActivitySearchForum extends BaseActivity implements View.OnClickLis
                     // share one slot in the selection list.
                     if (arrUserDirectionsData.contains(selectedTag.getTitle()))
                     {
-                        // Only the first matching title is removed. The match ignores case, while
-                        // the contains check above is case-sensitive.
+                        // Only the first matching title is removed. The match is case-sensitive,
+                        // like the contains check above.
                         for (int j = 0; j < arrUserDirectionsData.size(); j++)
                         {
-                            if (selectedTag.getTitle().equalsIgnoreCase(arrUserDirectionsData.get(j)))
+                            if (selectedTag.getTitle().equals(arrUserDirectionsData.get(j)))
                             {
                                 arrUserDirectionsData.remove(j);
                                 break;
@@ -432,10 +433,10 @@ public class ActivitySearchForum extends BaseActivity implements View.OnClickLis
 
     //region Forum auto suggest
 
-    private void getForumAutoSuggest(String searchText, final AutoCompleteTextView editText)
+    private void getForumAutoSuggest(final String searchText, final AutoCompleteTextView editText)
     {
-        // A new request goes out for every qualifying keystroke. Each reply replaces the adapter,
-        // whichever request it answers.
+        // A new request goes out for every qualifying keystroke. While typing, a reply whose text
+        // no longer matches the field is dropped.
         Call<ForumPredictive> loginResponseCall = loginInterface.getForumAutoSuggest(searchText);
         loginResponseCall.enqueue(new Callback<ForumPredictive>()
         {
@@ -444,6 +445,10 @@ public class ActivitySearchForum extends BaseActivity implements View.OnClickLis
             {
                 try
                 {
+                    if (editText.getThreshold() == 2 && !searchText.equals(editText.getText().toString()))
+                    {
+                        return;
+                    }
 
                     int statusCode = response.code();
                     if (response.isSuccessful() && response.body() != null && statusCode == 200)
