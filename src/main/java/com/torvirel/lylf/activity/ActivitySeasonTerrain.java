@@ -140,7 +140,7 @@ public class ActivitySeasonTerrain extends BaseActivity {
     private void callSeasonsAPI() {
         // Keyed by the stored "userid"; an empty string is sent when none is saved.
         Call<Seasons> seasonsCall = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL).getSeasonsAndTerrains(SharedPrefsManager.getString("userid", ""));
-        // The wheel is hidden again on success and in onFailure.
+        // The wheel is hidden again on success, on an error response and in onFailure.
         progressWheelSeasonsTerrains.setVisibility(View.VISIBLE);
         progressWheelSeasonsTerrains.spin();
         seasonsCall.enqueue(new Callback<Seasons>() {
@@ -173,6 +173,7 @@ public class ActivitySeasonTerrain extends BaseActivity {
                     // starts empty.
                     replaceFragmentSeason(frgSeason, "FRG_SEASONS");
                 } else {
+                    progressWheelSeasonsTerrains.setVisibility(View.GONE);
                     try {
                         APIError error = ErrorUtils.parseError(response);
                         if (!TextUtils.isEmpty(error.message())) {
@@ -236,7 +237,7 @@ public class ActivitySeasonTerrain extends BaseActivity {
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
             fragmentTransaction.add(R.id.containerSeassons, fragment, tag);
-            fragmentTransaction.commit();
+            fragmentTransaction.commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }
