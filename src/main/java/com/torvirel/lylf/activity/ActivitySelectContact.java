@@ -153,13 +153,17 @@ public class ActivitySelectContact extends BaseActivity implements View.OnClickL
         Type type = new TypeToken<ArrayList<SosContacts>>() {
         }.getType();
         try {
-            // Any exception from parsing or from the adapter is swallowed, and the previous
+            // Any exception from parsing or from the adapter is logged, and the previous
             // adapter stays on screen.
             contactsArrayList = gson.fromJson(cartitems, type);
+            if (contactsArrayList == null) {
+                contactsArrayList = new ArrayList<>();
+            }
             sosContactListAdapter = new SosContactListAdapter(ActivitySelectContact.this, contactsArrayList, savecontactsArrayList, true);
             recyclerview.setAdapter(sosContactListAdapter);
             Log.i("test", "Size is " + contactsArrayList.toString());
         } catch (Exception e) {
+            Log.e("test", "Could not load saved contacts", e);
         }
     }
 
