@@ -183,7 +183,7 @@ public class ActvityMapPublishTripDetails extends BaseActivity implements OnMapR
      */
     private void drawPolyline() {
         try {
-            for (int j = 0; j < this.haltDetail.size(); j++) {
+            for (int j = 0; this.haltDetail != null && j < this.haltDetail.size(); j++) {
                 HaltDetail haltDetail = this.haltDetail.get(j);
                 // Halt coordinates are strings. A non-numeric one raises NumberFormatException,
                 // which ends the loop, so the remaining halts get no marker.
