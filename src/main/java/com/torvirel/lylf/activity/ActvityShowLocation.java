@@ -218,8 +218,9 @@ public class ActvityShowLocation extends BaseActivity implements OnMapReadyCallb
                                     lat = Double.valueOf(latlong[0]);
                                     longitude = Double.valueOf(latlong[1]);
 
-                                } catch (NumberFormatException e) {
+                                } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
                                     e.printStackTrace();
+                                    continue;
                                 }
                                 BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(R.drawable.
                                         shootlocation);
@@ -228,6 +229,7 @@ public class ActvityShowLocation extends BaseActivity implements OnMapReadyCallb
                                             position(new LatLng(lat, longitude)).icon(icon).
                                             title(shooLocationDetails.getTitle()).
                                             snippet(shooLocationDetails.getDescription()));
+                                    mapMarker.setTag(i);
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -295,12 +297,13 @@ public class ActvityShowLocation extends BaseActivity implements OnMapReadyCallb
     class MyInfoWindowListener implements GoogleMap.OnInfoWindowClickListener {
         @Override
         public void onInfoWindowClick(Marker marker) {
-            // The marker is matched back to its list entry by comparing exact coordinates with the
-            // re-parsed latlng strings.
+            // The marker is matched back to its list entry by its stored index, or otherwise by
+            // comparing exact coordinates with the re-parsed latlng strings.
             LatLng latLng = marker.getPosition();
             int pos=0;
+            Object tag = marker.getTag();
             // find the location whose coordinates match the clicked marker
-            for (int i = 0; i < locations.size(); i++) {
+            for (int i = 0; tag == null && i < locations.size(); i++) {
 
                 String[] latlong=locations.get(i).getLatlng().split(",");
                 // Entries with an empty latitude or longitude part are skipped.
@@ -312,6 +315,9 @@ public class ActvityShowLocation extends BaseActivity implements OnMapReadyCallb
                     break;
 
                 }}
+            }
+            if (tag instanceof Integer) {
+                pos = (Integer) tag;
             }
             // If no entry matches, pos stays 0, and the details screen opens at the first
             // location.

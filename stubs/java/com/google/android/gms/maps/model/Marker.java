@@ -6,6 +6,7 @@ import com.google.android.gms.maps.GoogleMap;
 public final class Marker {
     private final MarkerOptions options;
     private final GoogleMap map;
+    private Object tag;
 
     public Marker(MarkerOptions options, GoogleMap map) {
         this.options = options;
@@ -22,6 +23,14 @@ public final class Marker {
 
     public String getSnippet() {
         return options.getSnippet();
+    }
+
+    public Object getTag() {
+        return tag;
+    }
+
+    public void setTag(Object tag) {
+        this.tag = tag;
     }
 
     public void remove() {
