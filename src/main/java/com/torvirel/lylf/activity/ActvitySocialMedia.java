@@ -135,10 +135,12 @@ public class ActvitySocialMedia extends BaseActivity {
                         mRecyclerView.setLayoutManager(layoutManager);
                         mRecyclerView.setAdapter(adapter);
                         // Expands the first brand by default once the adapter is attached.
-                        adapter.toggleGroup(0);
-                        List<? extends ExpandableGroup> groups = adapter.getGroups();
-                        // Remembers the group expanded by default.
-                        prviousgroup = groups.get(0);
+                        if (!parent.isEmpty()) {
+                            adapter.toggleGroup(0);
+                            List<? extends ExpandableGroup> groups = adapter.getGroups();
+                            // Remembers the group expanded by default.
+                            prviousgroup = groups.get(0);
+                        }
                         adapter.setOnGroupExpandCollapseListener(new GroupExpandCollapseListener() {
                             @Override
                             public void onGroupExpanded(ExpandableGroup group) {
