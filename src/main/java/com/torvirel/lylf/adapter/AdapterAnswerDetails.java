@@ -114,17 +114,26 @@ public class AdapterAnswerDetails extends BaseAdapter {
                     .error(R.drawable.leaderboardprofile)
                     .fit()
                     .into(holder.img1);
+        } else {
+            Picasso.with(mcontext).cancelRequest(holder.img1);
+            holder.img1.setImageResource(R.drawable.leaderboardprofile);
         }
 
         if(!TextUtils.isEmpty(answerDetails.getUserName())) {
             holder.txtName.setText(answerDetails.getUserName());
+        } else {
+            holder.txtName.setText("");
         }
 
         if(!TextUtils.isEmpty(answerDetails.getAnswer())) {
             holder.txtDescription.setText(answerDetails.getAnswer());
+        } else {
+            holder.txtDescription.setText("");
         }
         if(!TextUtils.isEmpty(answerDetails.getDate())) {
             holder.txtDate.setText(answerDetails.getDate());
+        } else {
+            holder.txtDate.setText("");
         }
         if(!TextUtils.isEmpty(answerDetails.getDate())) {
             holder.txtDate.setText(answerDetails.getDate());
@@ -246,6 +255,9 @@ public class AdapterAnswerDetails extends BaseAdapter {
                         }
                     }
 
+                    final String likeValue = ifLike;
+                    final String blockedValue = ifblocked;
+
                     ArrayAdapter<String> stringArrayAdapter = new ArrayAdapter<>(mcontext, R.layout.simple_textview, R.id.txt1, moreListStrings);
                     listView.setAdapter(stringArrayAdapter);
                     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -257,25 +269,25 @@ public class AdapterAnswerDetails extends BaseAdapter {
                             // array strings must keep these words.
                             final String selectedMoreOption = (String) parent.getItemAtPosition(positioni);
                             if (selectedMoreOption.equalsIgnoreCase("like") || selectedMoreOption.equalsIgnoreCase("unlike")) {
-                                ActivityForum.getInstance().likeQuestionAnswer("answer",questionDetails.getAnswerId(),ifLike, new Callback() {
+                                ActivityForum.getInstance().likeQuestionAnswer("answer",questionDetails.getAnswerId(),likeValue, new Callback() {
                                     @Override
                                     public void onSuccess(boolean isloaded) {
 
                                         if(isloaded){
                                             // "Y" means the answer was just liked, so the count
                                             // goes up, e.g. "12" becomes "13". The count must be a
-                                            // decimal integer string.
-                                            if(ifLike.equalsIgnoreCase("Y")) {
-                                                int mylikes= Integer.parseInt(questionDetails.getLikeCount());
+                                            // decimal integer string; an empty one counts as 0.
+                                            if(likeValue.equalsIgnoreCase("Y")) {
+                                                int mylikes= TextUtils.isEmpty(questionDetails.getLikeCount()) ? 0 : Integer.parseInt(questionDetails.getLikeCount());
                                                 int mlikes=mylikes+1;
                                                 questionDetails.setLikeCount(""+mlikes);
-                                                questionDetails.setIfLiked(ifLike);
+                                                questionDetails.setIfLiked(likeValue);
                                                 notifyDataSetChanged();
                                             }else{
-                                                int mylikes= Integer.parseInt(questionDetails.getLikeCount());
+                                                int mylikes= TextUtils.isEmpty(questionDetails.getLikeCount()) ? 0 : Integer.parseInt(questionDetails.getLikeCount());
                                                 int mlikes=mylikes-1;
                                                 questionDetails.setLikeCount(""+mlikes);
-                                                questionDetails.setIfLiked(ifLike);
+                                                questionDetails.setIfLiked(likeValue);
                                                 notifyDataSetChanged();
                                             }
                                         }
@@ -303,9 +315,8 @@ public class AdapterAnswerDetails extends BaseAdapter {
                                     @Override
                                     public void onSuccess(boolean isloaded) {
                                         if(isloaded){
-                                            // Removes the row whose position was read from the tag
-                                            // when the menu opened.
-                                            items.remove(position);
+                                            // Removes the answer the menu was opened for.
+                                            items.remove(questionDetails);
                                             notifyDataSetChanged();
 
 
@@ -316,11 +327,13 @@ public class AdapterAnswerDetails extends BaseAdapter {
                             } else if(selectedMoreOption.equalsIgnoreCase("block")||selectedMoreOption.equalsIgnoreCase("unblock")){
                                 // Sends the flipped block state for the answer's author, not the
                                 // answer id.
-                                ActivityForum.getInstance().blockQuestionAnswer(ifblocked,questionDetails.getUser_id(), new Callback() {
+                                ActivityForum.getInstance().blockQuestionAnswer(blockedValue,questionDetails.getUser_id(), new Callback() {
                                     @Override
                                     public void onSuccess(boolean isloaded) {
-                                        questionDetails.setIf_blocked(ifblocked);
-                                        notifyDataSetChanged();
+                                        if(isloaded){
+                                            questionDetails.setIf_blocked(blockedValue);
+                                            notifyDataSetChanged();
+                                        }
 
                                     }
                                 });
