@@ -157,16 +157,16 @@ public class AdapterDrivingEssentials extends BaseAdapter {
                 holder.txtValue1.setText(Html.fromHtml(("<small>Check The </small><br><big><font color=#cc0029>" + "FLUIDS</font>").toUpperCase()));
                 break;
             case 1:
-                holder.txtValue1.setText(Html.fromHtml(("<small>Check The </small><br><big><font color=#cc0029>" + "AIR PRESSURE</font").toUpperCase()));
+                holder.txtValue1.setText(Html.fromHtml(("<small>Check The </small><br><big><font color=#cc0029>" + "AIR PRESSURE</font>").toUpperCase()));
                 break;
             case 2:
                 holder.txtValue1.setText(Html.fromHtml(("<small>Check The </small><br><big><font color=#cc0029>" + "TYRE</font><small>WEAR</small>").toUpperCase()));
                 break;
             case 3:
-                holder.txtValue1.setText(Html.fromHtml(("<small>Check The </small><br><big><font color=#cc0029>" + "AIR FILTER</font").toUpperCase()));
+                holder.txtValue1.setText(Html.fromHtml(("<small>Check The </small><br><big><font color=#cc0029>" + "AIR FILTER</font>").toUpperCase()));
                 break;
             case 4:
-                holder.txtValue1.setText(Html.fromHtml(("<small>Check The </small><br><big><font color=#cc0029>" + "SEAT BELTS</font").toUpperCase()));
+                holder.txtValue1.setText(Html.fromHtml(("<small>Check The </small><br><big><font color=#cc0029>" + "SEAT BELTS</font>").toUpperCase()));
                 break;
 
             case 5:
