@@ -25,16 +25,15 @@ public class AdapterHomeScreen extends BaseAdapter {
 
 
     /**
-     * Static, so it is shared by every instance and replaced by each constructor; the most
-     * recently created adapter supplies it.
+     * Per instance, so each adapter inflates with the context it was created with.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     Context mContext;
     private List<HomeSubitem> homeSubitemList;
 
     public AdapterHomeScreen(Context mContext, List<HomeSubitem> homeSubitem) {
 
-        // A failure here is only printed, and inflater keeps its earlier value, which may be null.
+        // A failure here is only printed, and inflater stays null.
         try {
             this.homeSubitemList = homeSubitem;
             this.mContext = mContext;
