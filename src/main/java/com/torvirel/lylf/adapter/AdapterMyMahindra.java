@@ -35,10 +35,9 @@ import java.util.ArrayList;
 public class AdapterMyMahindra extends BaseAdapter {
 
     /**
-     * Static and replaced by each constructor, so every instance uses the inflater from the most
-     * recently created adapter.
+     * Set by the constructor, so each instance uses the inflater from its own context.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     ArrayList<Mymahindra> mymahindraArrayList;
     Context mContext;
     GridHolder holder;
@@ -99,6 +98,8 @@ public class AdapterMyMahindra extends BaseAdapter {
 
         if (!TextUtils.isEmpty(mymahindraArrayList.get(position).getTitle())) {
             holder.txtTitle.setText(mymahindraArrayList.get(position).getTitle().trim());
+        } else {
+            holder.txtTitle.setText("");
         }
 
         // The position is stored as a string tag, and the click handlers parse it back at click
@@ -111,7 +112,7 @@ public class AdapterMyMahindra extends BaseAdapter {
                 String url = mymahindraArrayList.get(Integer.valueOf(v.getTag().toString())).getLink();
 
                 // The literal "msmedia" opens the in-app social media screen instead of a browser.
-                if (url.equalsIgnoreCase("msmedia")) {
+                if ("msmedia".equalsIgnoreCase(url)) {
                     mContext.startActivity(new Intent(mContext, ActvitySocialMedia.class));
                 } else {
                     try {
@@ -135,7 +136,7 @@ public class AdapterMyMahindra extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 String url = mymahindraArrayList.get(Integer.valueOf(v.getTag().toString())).getLink();
-                if (url.equalsIgnoreCase("msmedia")) {
+                if ("msmedia".equalsIgnoreCase(url)) {
                     mContext.startActivity(new Intent(mContext, ActvitySocialMedia.class));
                 } else {
                     try {
@@ -160,6 +161,8 @@ public class AdapterMyMahindra extends BaseAdapter {
             SpannableString content = new SpannableString(url);
             content.setSpan(new UnderlineSpan(), 0, url.length(), 0);
             holder.txtSubTitle.setText(content);
+        } else {
+            holder.txtSubTitle.setText("");
         }
 
         if (!TextUtils.isEmpty(mymahindraArrayList.get(position).getDescription())) {
@@ -167,6 +170,9 @@ public class AdapterMyMahindra extends BaseAdapter {
             // Passing mCollapsedStatus and the position lets the widget restore this item's
             // expanded state.
             holder.expandableTextView.setText(mymahindraArrayList.get(position).getDescription(), mCollapsedStatus, position);
+        } else {
+            holder.expandable_text1.setText("");
+            holder.expandableTextView.setText("", mCollapsedStatus, position);
         }
 
         if (!TextUtils.isEmpty(mymahindraArrayList.get(position).getImage())) {
