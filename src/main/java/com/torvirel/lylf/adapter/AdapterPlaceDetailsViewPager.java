@@ -344,8 +344,8 @@ public class AdapterPlaceDetailsViewPager extends PagerAdapter implements View.O
     }
 
     /**
-     * Rounds to the nearest whole star with Math.round: 3.5 gives 4, 2.4 gives 2. Any rounded
-     * value other than 1–4, including 0, lights all five. A non-numeric string throws to the
+     * Rounds to the nearest whole star with Math.round: 3.5 gives 4, 2.4 gives 2. A rounded value
+     * of 5 or more lights all five, and 0 lights none. A non-numeric string throws to the
      * caller's catch.
      */
     private void setRating(String placeRating) {
@@ -367,7 +367,7 @@ public class AdapterPlaceDetailsViewPager extends PagerAdapter implements View.O
                 setText(txtStar2, "\ue920");
                 setText(txtStar3, "\ue920");
                 setText(txtStar4, "\ue920");
-            } else {
+            } else if (placeRtg >= 5) {
                 setText(txtStar1, "\ue920");
                 setText(txtStar2, "\ue920");
                 setText(txtStar3, "\ue920");
@@ -399,8 +399,9 @@ public class AdapterPlaceDetailsViewPager extends PagerAdapter implements View.O
     private void getReviewsApiCall(final int position, final RecyclerView lv_place_detail_list) {
         // Cleared first so an old list is not shown while the request is in flight.
         if (!placeReview.isEmpty()) {
-            placeReview.clear();
+            placeReview = new ArrayList<>();
         }
+        final TextView txtReviewCount = this.txtReviewCount;
         LoginInterface loginInterface = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
         String placeID = placeListComman.get(position).getLocalId();
         String placeType = "";
@@ -629,15 +630,16 @@ public class AdapterPlaceDetailsViewPager extends PagerAdapter implements View.O
      * "Google", and anything else to "User".
      */
     private void addReviewApiCall(final int position, final String rating, final String review) {
-        // The progress wheel is hidden again only in onResponse when the response is non-null.
+        // The progress wheel is hidden again in onResponse when the response is non-null, and in onFailure.
         ActivityPlaceDetails.getInstance().progress.setVisibility(View.VISIBLE);
         ActivityPlaceDetails.getInstance().progress.spin();
         final String places_id = placeListComman.get(position).getLocalId();
         final String markerType = placeListComman.get(position).getMarkerType();
+        String pageType = TextUtils.isEmpty(placeListComman.get(position).getPlaceType()) ? type : placeListComman.get(position).getPlaceType();
         String flag;
-        if (type.equalsIgnoreCase("club_mahindra")) {
+        if (pageType.equalsIgnoreCase("club_mahindra")) {
             flag = "Mahindra";
-        } else if (type.equalsIgnoreCase("mahindra_centre")) {
+        } else if (pageType.equalsIgnoreCase("mahindra_centre")) {
             flag = "Service";
         } else if (markerType.equalsIgnoreCase("google_data") || markerType.equalsIgnoreCase("save_data")) {
             flag = "Google";
@@ -687,6 +689,8 @@ public class AdapterPlaceDetailsViewPager extends PagerAdapter implements View.O
             @Override
             public void onFailure(Call<AddReview> call, Throwable t) {
                 Log.d("test", "Error in Adding Review : " + t.getMessage());
+                ActivityPlaceDetails.getInstance().progress.setVisibility(View.GONE);
+                Utilities.showToast(context, "Please check your network connection");
             }
 
         });
@@ -772,6 +776,11 @@ public class AdapterPlaceDetailsViewPager extends PagerAdapter implements View.O
                     try {
                         long placeRating = Math.round(Double.valueOf(reviews.get(position).getRating()));
                         Log.i("test", "placeRating " + placeRating);
+                        holder.txtstar1.setVisibility(View.VISIBLE);
+                        holder.txtStar2.setVisibility(View.VISIBLE);
+                        holder.txtStar3.setVisibility(View.VISIBLE);
+                        holder.txtStar4.setVisibility(View.VISIBLE);
+                        holder.txtStar5.setVisibility(View.VISIBLE);
 
                         holder.txtstar1.setTextColor(context.getResources().getColor(R.color.grey_circle_border));
                         holder.txtStar2.setTextColor(context.getResources().getColor(R.color.grey_circle_border));
