@@ -113,7 +113,7 @@ public class AdapterSafetyTips extends BaseAdapter
 		switch (string) {
 			case "\ue969":
 				// Html.fromHtml renders the markup, and #cc0029 colours the highlighted words.
-				holder.txtValue1.setText(Html.fromHtml("<big>Drive within </big><br><big><font color=#cc0029>speed limits</font"));
+				holder.txtValue1.setText(Html.fromHtml("<big>Drive within </big><br><big><font color=#cc0029>speed limits</font>"));
 
 				break;
 			case "\ue96b":
@@ -121,7 +121,7 @@ public class AdapterSafetyTips extends BaseAdapter
 
 				break;
 			case "\ue96d":
-				holder.txtValue1.setText(Html.fromHtml("<big>FOLLOW</big><br><big><font color=#cc0029>TURN SIGNALS</font"));
+				holder.txtValue1.setText(Html.fromHtml("<big>FOLLOW</big><br><big><font color=#cc0029>TURN SIGNALS</font>"));
 
 				break;
 			case "\ue96a":
@@ -137,7 +137,7 @@ public class AdapterSafetyTips extends BaseAdapter
 
 				break;
 			case "\ue96f":
-				holder.txtValue1.setText(Html.fromHtml("<big>SAY NO</br> To Cell Phones<font color=#cc0029></font></br>while driving></big><br> <small>YOUR CAR</small>"));
+				holder.txtValue1.setText(Html.fromHtml("<big>SAY NO</br> To Cell Phones<font color=#cc0029></font></br>while driving</big><br> <small>YOUR CAR</small>"));
 
 				break;
 			case "\ue96e":
