@@ -248,14 +248,15 @@ public class AdapterTripDetails extends PagerAdapter
                             } else {
                                 if_liked = "N";
                             }
-                            FrgPlanTrip.getInstance().sendLike(tripid, if_liked, type, new Callback() {
+                            final String liked = if_liked;
+                            FrgPlanTrip.getInstance().sendLike(tripid, liked, type, new Callback() {
                                 @Override
                                 public void onSuccess(boolean result) {
                                     // Count and state change only when the request reports
                                     // success. "5" becomes "6" on like and "4" on unlike. A
                                     // non-numeric like count throws here.
                                     if (result) {
-                                        if (if_liked.equalsIgnoreCase("N")) {
+                                        if (liked.equalsIgnoreCase("N")) {
                                             int likes = Integer.valueOf(tripDetails.get(tag).getLikes()) - 1;
                                             trip.setLikes(String.valueOf(likes));
                                             String data = "\ue807" + "  " + likes;
@@ -268,7 +269,7 @@ public class AdapterTripDetails extends PagerAdapter
                                             txt.setText(data);
                                             txt.setTextColor(context.getResources().getColor(R.color.colorPrimary));
                                         }
-                                        trip.setIf_liked(if_liked);
+                                        trip.setIf_liked(liked);
                                         // With POSITION_NONE below, this destroys and rebuilds
                                         // every page, so rebuilt pages read the updated trip.
                                         notifyDataSetChanged();
