@@ -53,12 +53,6 @@ public class CompletedTripsRecyclerAdapter extends
 	 * the first holder is created.
 	 */
 	ViewGroup parent;
-	/**
-	 * Sent as the like flag with every like request. The success callback checks it against "N" to
-	 * decide whether the count goes down or up.
-	 */
-	String if_liked="Y";
-	
 	public CompletedTripsRecyclerAdapter(Context context, List<CompletedTrip> completedTrips) {
 		this.mcontext = context;
 		this.completedTrips = completedTrips;
@@ -110,10 +104,8 @@ public class CompletedTripsRecyclerAdapter extends
 
 	@Override
 	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		// With a null root, the root layout_* attributes of the item layout are not resolved
-		// against the RecyclerView.
 		View itemView = LayoutInflater.from(parent.getContext()).inflate(
-				R.layout.frg_my_trips_list_item, null);
+				R.layout.frg_my_trips_list_item, parent, false);
 		ViewHolder viewHolder = new ViewHolder(itemView);
 		this.parent=parent;
 		// The view-more icon does not depend on position, so it is set once per holder and not on
@@ -191,6 +183,9 @@ public class CompletedTripsRecyclerAdapter extends
 	                    .load(completedTrips.get(i).getBanner())
 	                    .error(R.drawable.placeholder_big)
 	                    .into(viewHolder.imgMyTrip);
+			    		} else {
+						Picasso.with(mcontext).cancelRequest(viewHolder.imgMyTrip);
+						viewHolder.imgMyTrip.setImageResource(R.drawable.placeholder_big);
 			    		}
 					
 	    		    	  // Keeps at most two decimals and drops trailing zeros. For example,
@@ -239,6 +234,7 @@ public class CompletedTripsRecyclerAdapter extends
 							final int tag = Integer.valueOf(v.getTag().toString());
 							final CompletedTrip tripDetail = completedTrips.get(tag);
 							final String tripid=tripDetail.getTripid();
+							final String if_liked="Y".equalsIgnoreCase(tripDetail.getIf_liked()) ? "N" : "Y";
 							
 							Log.i("android", "like data  is "+tag);
 							// The result is applied only when onSuccess reports true.
@@ -255,7 +251,7 @@ public class CompletedTripsRecyclerAdapter extends
 										// The count is adjusted locally by one without refetching.
 										// For example, "4" becomes 3 here, or 5 in the branch
 										// below.
-										int like=Integer.valueOf(completedTrips.get(tag).getLikes())-1;
+										int like=Integer.valueOf(tripDetail.getLikes())-1;
 										
 										tripDetail.setLikes(String.valueOf(like));
 										textView.setText("\ue807 "+like);
@@ -265,7 +261,7 @@ public class CompletedTripsRecyclerAdapter extends
 									}
 									else{
 										
-										int like=Integer.valueOf(completedTrips.get(tag).getLikes())+1;
+										int like=Integer.valueOf(tripDetail.getLikes())+1;
 										
 										tripDetail.setLikes(String.valueOf(like));
 										textView.setText("\ue807 "+like);
@@ -274,7 +270,6 @@ public class CompletedTripsRecyclerAdapter extends
 										
 									}
 									tripDetail.setIf_liked(if_liked);
-									completedTrips.remove(tag);
 									notifyDataSetChanged();
 								
 									}
@@ -441,6 +436,7 @@ catch (NumberFormatException e) {
 		// pos is the menu index and position is the index into completedTrips, taken when the
 		// popup was opened.
 		final String tripId=completedTrips.get(position).getTripid();
+		final CompletedTrip trip=completedTrips.get(position);
 		switch (pos) {
 		case 0:
 			Intent intent=new Intent(mcontext,ActivityPublishManualTrip.class);
@@ -481,7 +477,7 @@ catch (NumberFormatException e) {
 
 						@Override
 						public void onSuccess(boolean liked) {
-							completedTrips.remove(position);
+							completedTrips.remove(trip);
 							notifyDataSetChanged();
 							
 						}});
