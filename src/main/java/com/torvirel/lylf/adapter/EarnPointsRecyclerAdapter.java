@@ -54,10 +54,8 @@ public class EarnPointsRecyclerAdapter extends
 
 	@Override
 	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		// With a null root, the root layout_* attributes of the item layout are not resolved
-		// against the RecyclerView.
 		View itemView = LayoutInflater.from(parent.getContext()).inflate(
-				R.layout.list_item_earn_points, null);
+				R.layout.list_item_earn_points, parent, false);
 		ViewHolder viewHolder = new ViewHolder(itemView);
 		
 
@@ -71,14 +69,18 @@ public class EarnPointsRecyclerAdapter extends
 	@Override
 	public void onBindViewHolder(final ViewHolder viewHolder, final int i) {
 
-		// Empty fields are skipped, so that TextView keeps whatever text it last showed.
+		// Empty fields clear their TextView, so no text from an earlier entry remains.
 		if (!TextUtils.isEmpty(earnPointsArrayList.get(i).getDescription())) {
 
 			viewHolder.txtPointsText.setText(earnPointsArrayList.get(i).getDescription());
+		} else {
+			viewHolder.txtPointsText.setText("");
 		}
 		if (!TextUtils.isEmpty(earnPointsArrayList.get(i).getPoints())) {
 
 			viewHolder.txtPointsValue.setText(earnPointsArrayList.get(i).getPoints());
+		} else {
+			viewHolder.txtPointsValue.setText("");
 		}
 
 	}
