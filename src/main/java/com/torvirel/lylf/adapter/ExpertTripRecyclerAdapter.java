@@ -51,7 +51,7 @@ public class ExpertTripRecyclerAdapter extends RecyclerView.Adapter<ExpertTripRe
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.list_plan_item, null);
+                .inflate(R.layout.list_plan_item, parent, false);
         ViewHolder viewHolder = new ViewHolder(v);
         return viewHolder;
     }
@@ -112,6 +112,7 @@ public class ExpertTripRecyclerAdapter extends RecyclerView.Adapter<ExpertTripRe
         //Setting the user name.
         if (!TextUtils.isEmpty(myTrips.get(position).getUserName())) {
             holder.txtUserName.setText(myTrips.get(position).getUserName());
+            holder.txtUserName.setVisibility(View.VISIBLE);
         } else {
             holder.txtUserName.setVisibility(View.GONE);
         }
@@ -209,13 +210,14 @@ public class ExpertTripRecyclerAdapter extends RecyclerView.Adapter<ExpertTripRe
                     } else {
                         if_liked = "N";
                     }
-                    ActivityDiscoverMoreTrips.getInstance().sendLike(osm_id, if_liked, new Callback() {
+                    final String newLiked = if_liked;
+                    ActivityDiscoverMoreTrips.getInstance().sendLike(osm_id, newLiked, new Callback() {
                         @Override
                         public void onSuccess(boolean success) {
                             if (success) {
-                                // if_liked now holds the new state, so "N" here means an unlike
+                                // newLiked holds the new state, so "N" here means an unlike
                                 // succeeded and the count drops by one.
-                                if (if_liked.equalsIgnoreCase("N")) {
+                                if (newLiked.equalsIgnoreCase("N")) {
                                     // The count is kept as a string, so a non-numeric value throws
                                     // NumberFormatException here.
                                     int likes = Integer.valueOf(myTrips.get(tag).getLikes()) - 1;
@@ -230,7 +232,7 @@ public class ExpertTripRecyclerAdapter extends RecyclerView.Adapter<ExpertTripRe
                                     tv.setText(icon);
                                     tv.setTextColor(mcontext.getResources().getColor(R.color.colorPrimary));
                                 }
-                                tripDetail.setIf_liked(if_liked);
+                                tripDetail.setIf_liked(newLiked);
                                 // The row was already updated directly; this rebinds every row so
                                 // recycled views pick up the new count and colour.
                                 ExpertTripRecyclerAdapter.this.notifyDataSetChanged();
