@@ -62,7 +62,7 @@ public class FavouriteTripsRecyclerAdapter extends RecyclerView.Adapter<Favourit
 
 	@Override
 	public FavouriteTripsRecyclerAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.frg_my_trips_list_item, null);
+		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.frg_my_trips_list_item, parent, false);
 
 		FavouriteTripsRecyclerAdapter.ViewHolder vh = new FavouriteTripsRecyclerAdapter.ViewHolder(view);
 		vh.txtViewmore.setText(Utilities.setIconWithText(mcontext,
@@ -128,6 +128,9 @@ public class FavouriteTripsRecyclerAdapter extends RecyclerView.Adapter<Favourit
 			if (!TextUtils.isEmpty(completedTrips.get(position).getBanner())) {
 				Picasso.with(mcontext).load(completedTrips.get(position).getBanner()).
 						error(R.drawable.placeholder_big).into(holder.imgMyTrip);
+			} else {
+				Picasso.with(mcontext).cancelRequest(holder.imgMyTrip);
+				holder.imgMyTrip.setImageResource(R.drawable.placeholder_big);
 			}
 
 			// Keeps at most two decimals and drops trailing zeros, so 12.3456 shows as "12.35" and
@@ -192,15 +195,15 @@ public class FavouriteTripsRecyclerAdapter extends RecyclerView.Adapter<Favourit
 							if (success) {
 								if (if_liked.equalsIgnoreCase("N")) {
 									// The trip's stored count drops by one, e.g. "7" becomes 6,
-									// and is written back to the model.
-									int likesCount = Integer.valueOf(completedTrips.get(tag).getLikes()) - 1;
+									// and is written back to the model. An empty count stays 0.
+									int likesCount = TextUtils.isEmpty(favouriteTrip.getLikes()) ? 0 : Integer.valueOf(favouriteTrip.getLikes()) - 1;
 									favouriteTrip.setLikes(String.valueOf(likesCount));
 									String likeCount = "\ue807 " + likesCount;
 									textView.setText(likeCount);
 
 									textView.setTextColor(mcontext.getResources().getColor(R.color.transparentWhite));
 								} else {
-									int likesCount = Integer.valueOf(completedTrips.get(tag).getLikes()) + 1;
+									int likesCount = Integer.valueOf(favouriteTrip.getLikes()) + 1;
 									favouriteTrip.setLikes(String.valueOf(likesCount));
 									String likeCount = "\ue807  " + likesCount;
 									textView.setText(likeCount);
@@ -208,9 +211,9 @@ public class FavouriteTripsRecyclerAdapter extends RecyclerView.Adapter<Favourit
 									textView.setTextColor(mcontext.getResources().getColor(R.color.colorPrimary));
 								}
 								favouriteTrip.setIfLiked(if_liked);
-								// tag is an int, so this removes by index, not by object. It must
-								// match the row's current position in completedTrips.
-								completedTrips.remove(tag);
+								// Removes the trip object itself, wherever it now sits in
+								// completedTrips.
+								completedTrips.remove(favouriteTrip);
 								notifyDataSetChanged();
 							}
 						}
@@ -328,6 +331,7 @@ public class FavouriteTripsRecyclerAdapter extends RecyclerView.Adapter<Favourit
 	 */
 	private void startClick(int position, int companion) {
 		final String tripId = completedTrips.get(companion).getTripid();
+		final FavouriteTrip trip = completedTrips.get(companion);
 
 		switch (position) {
 			case 0: /*share*/
@@ -350,13 +354,15 @@ public class FavouriteTripsRecyclerAdapter extends RecyclerView.Adapter<Favourit
 							@Override
 							public void onPositive(MaterialDialog dialog) {
 								dialog.cancel();
-								// The row is removed by index whenever this callback runs,
-								// whatever the success flag holds.
+								// The trip is removed from the list only when the callback
+								// reports success.
 								ActivityMyTripsSection.getInstance().deleteTrip(tripId, new Callback() {
 									@Override
 									public void onSuccess(boolean success) {
-										completedTrips.remove(companion);
-										notifyDataSetChanged();
+										if (success) {
+											completedTrips.remove(trip);
+											notifyDataSetChanged();
+										}
 									}
 								});
 							}
