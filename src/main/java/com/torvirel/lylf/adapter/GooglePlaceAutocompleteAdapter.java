@@ -21,6 +21,7 @@ import com.torvirel.lylf.model.GooglePlace;
 import com.torvirel.lylf.model.GooglePlacePredictions;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.StringTokenizer;
 
@@ -34,7 +35,7 @@ import retrofit2.Response;
 public class GooglePlaceAutocompleteAdapter extends ArrayAdapter<GooglePlace> implements Filterable {
 
 	/**
-	 * Null until a filtering run assigns it. getCount and getItem dereference it.
+	 * Null until a filtering run assigns it. getItem dereferences it.
 	 */
 	List<GooglePlace> Places;
 	Context context;
@@ -51,7 +52,7 @@ public class GooglePlaceAutocompleteAdapter extends ArrayAdapter<GooglePlace> im
 
 	@Override
 	public int getCount() {
-		return Places.size();
+		return Places == null ? 0 : Places.size();
 	}
 
 	@Override
@@ -124,7 +125,7 @@ public class GooglePlaceAutocompleteAdapter extends ArrayAdapter<GooglePlace> im
 
 		SpannableStringBuilder sb1 = new SpannableStringBuilder(locationText);
 
-		s1 = locationText.toLowerCase().trim();
+		s1 = locationText.toLowerCase();
 
 		// The same query words are coloured in the location text.
 		for (int i = 0; i < lenPlaceName; i++) {
@@ -174,15 +175,18 @@ public class GooglePlaceAutocompleteAdapter extends ArrayAdapter<GooglePlace> im
 
 					Call<GooglePlacePredictions> googlePlacePredictionsCall = executeAutocompleteCall(googlePlaceAutocomplete,
 							constraint.toString());
+					List<GooglePlace> predictions = new ArrayList<>();
 					try {
 						Response<GooglePlacePredictions> response = googlePlacePredictionsCall.execute();
-						Places = response.body().getPredictions();
+						if (response.isSuccessful() && response.body() != null) {
+							predictions = response.body().getPredictions();
+						}
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
 
-					filterResults.values = Places;
-					filterResults.count = Places.size();
+					filterResults.values = predictions;
+					filterResults.count = predictions.size();
 				}
 
 				return filterResults;
@@ -199,6 +203,10 @@ public class GooglePlaceAutocompleteAdapter extends ArrayAdapter<GooglePlace> im
 			@Override
 			protected void publishResults(CharSequence constraint,
 										  FilterResults results) {
+
+				if (results != null && results.values != null) {
+					Places = (List<GooglePlace>) results.values;
+				}
 
 				// Only a non-empty result refreshes the list. Otherwise the data set is
 				// invalidated.
