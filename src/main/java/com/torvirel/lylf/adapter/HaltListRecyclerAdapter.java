@@ -104,7 +104,7 @@ public class HaltListRecyclerAdapter extends RecyclerView.Adapter<HaltListRecycl
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.list_item_frg_gallery_manual_trip, null);
+                .inflate(R.layout.list_item_frg_gallery_manual_trip, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
         viewHolder.txtIconCar.setText(Utilities.setIconWithText(mcontext, "\uE949", "icomoon.ttf", "\uE949",
                 1, 0));
@@ -266,9 +266,9 @@ public class HaltListRecyclerAdapter extends RecyclerView.Adapter<HaltListRecycl
                                     // halt row and every adapter instance.
                                     imgMaxCounter--;
                                     try {
-                                        // The tag's photo number is 1-based, so one is subtracted
-                                        // to get the list index.
-                                        halts.get(pos).getPhotos().remove(selectedPos-1);
+                                        // The photo is removed by its path, since earlier removals
+                                        // shift the list indexes.
+                                        halts.get(pos).getPhotos().remove(url);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -279,7 +279,9 @@ public class HaltListRecyclerAdapter extends RecyclerView.Adapter<HaltListRecycl
                                     displayImage.setBackgroundColor(mcontext.getResources().getColor(R.color.lightgrey));
                                     llPick.setBackgroundColor(Color.parseColor("#8a000000"));
                                     try {
-                                        halts.get(pos).getPhotos().add(url);
+                                        if (!halts.get(pos).getPhotos().contains(url)) {
+                                            halts.get(pos).getPhotos().add(url);
+                                        }
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -299,11 +301,11 @@ public class HaltListRecyclerAdapter extends RecyclerView.Adapter<HaltListRecycl
                     llRight.setOnClickListener(new View.OnClickListener() {
                                                    @Override
                                                    public void onClick(View v) {
-                                                       if (imgMaxCounter <= 30) {
+                                                       if (imgMaxCounter < 30) {
                                                            Log.d("test", "Image Count : " + imgMaxCounter);
                                                            // sectionPos picks the halt in onActivityResult; the
-                                                           // dialog only opens while the shared count is 30 or
-                                                           // below.
+                                                           // dialog only opens while the shared count is below
+                                                           // 30.
                                                            sectionPos = Integer.valueOf(v.getTag().toString());
                                                            if (!ActivityPublishManualTrip.isAutomatic) {
                                                                showDialog();
@@ -326,6 +328,8 @@ public class HaltListRecyclerAdapter extends RecyclerView.Adapter<HaltListRecycl
 
                 } else {
                     holder.llRight.setVisibility(View.VISIBLE);
+                    holder.imgStaticMap.setVisibility(View.VISIBLE);
+                    holder.horizontalscrollGalleryPublishTrip.setVisibility(View.GONE);
                     if (!TextUtils.isEmpty(latitude)) {
                         Log.d("test", "Lat Hault: " + latitude);
                         Log.d("test", "Lng Hault: " + longitude);
@@ -349,6 +353,9 @@ public class HaltListRecyclerAdapter extends RecyclerView.Adapter<HaltListRecycl
 
                 }
             } else {
+                holder.llRight.setVisibility(View.VISIBLE);
+                holder.imgStaticMap.setVisibility(View.VISIBLE);
+                holder.horizontalscrollGalleryPublishTrip.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(latitude)) {
                     Log.d("test", "Lat Hault: " + latitude);
                     Log.d("test", "Lng Hault: " + longitude);
@@ -402,6 +409,7 @@ public class HaltListRecyclerAdapter extends RecyclerView.Adapter<HaltListRecycl
                         // 150000 ms shows "2 min".
                         long mins = TimeUnit.MILLISECONDS.toMinutes(Long.valueOf(halts.get(position).getHaltDuration()));
                         holder.txtDuration.setText(mins + " min");
+                        holder.txtDuration.setVisibility(View.VISIBLE);
 
                     } else {
                         holder.txtDuration.setVisibility(View.GONE);
@@ -427,7 +435,7 @@ public class HaltListRecyclerAdapter extends RecyclerView.Adapter<HaltListRecycl
                                                           // sectionPos tells onActivityResult which halt
                                                           // receives the new photo.
                                                           sectionPos = Integer.valueOf(v.getTag().toString());
-                                                          if (imgMaxCounter <= 30) {
+                                                          if (imgMaxCounter < 30) {
                                                               Log.d("test", "Image Count : " + imgMaxCounter);
                                                               showDialog();
                                                               Log.d("test", "line no 497");
@@ -609,6 +617,7 @@ public class HaltListRecyclerAdapter extends RecyclerView.Adapter<HaltListRecycl
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The counter is cleared here and rebuilt by ShowImage as the rows are bound again after
         // notifyDataSetChanged below.
+        int photoCount = imgMaxCounter;
         imgMaxCounter=0;
         if (requestCode == RC_INTENT_GALLERY) {
             File file = null;
@@ -682,11 +691,12 @@ public class HaltListRecyclerAdapter extends RecyclerView.Adapter<HaltListRecycl
                             } else {
                                 list = new ArrayList<>();
                             }
-                            list.add(file.getAbsolutePath());
                             String tag;
                             // A picked image joins the halt's list through setPhotos only while
-                            // the shared count is 20 or below.
-                            if (imgMaxCounter <= 20) {
+                            // the count, including images already picked here, is 20 or below.
+                            if (photoCount <= 20) {
+                                list.add(file.getAbsolutePath());
+                                photoCount++;
                                  tag = "checked:" + sectionPos + ":" + (list.size()) + ":" + file.getAbsolutePath();
                                 halts.get(sectionPos).setPhotos(list);
                             } else {
@@ -709,7 +719,7 @@ public class HaltListRecyclerAdapter extends RecyclerView.Adapter<HaltListRecycl
             Log.i("test", "onActivityResult Camera callback");
 
             Uri image = imageUri;
-            if (imageUri != null) {
+            if (imageUri != null && resultCode == Activity.RESULT_OK) {
                 // Notifies observers of the Uri that the camera has written the captured file.
                 mcontext.getContentResolver().notifyChange(image, null);
                 File file = null;
@@ -738,8 +748,6 @@ public class HaltListRecyclerAdapter extends RecyclerView.Adapter<HaltListRecycl
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // A camera result counts as one photo, even when decoding or saving above failed.
-                imgMaxCounter++;
             }
 
 
