@@ -51,7 +51,7 @@ public class HaltTripDetailRecyclerAdapter extends RecyclerView.Adapter<HaltTrip
         View view;
         // Every new holder gets the same car, red-dot and marker icons, and the right-hand column
         // is hidden. Binds only toggle icon visibility, so this setup is not repeated per row.
-        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_frg_gallery_manual_trip, null);
+        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_frg_gallery_manual_trip, parent, false);
         ViewHolder holder = new ViewHolder(view);
         holder.txtIconCar.setText(Utilities.setIconWithText(mcontext, "\ue949", "icomoon.ttf", "\ue949", 1.0f, 0));
         holder.txtIconRedDot.setText(Utilities.setIconWithText(mcontext, "\ue94a", "icomoon.ttf", "\ue94a", 0.7f, R.color.colorPrimary));
@@ -103,8 +103,7 @@ public class HaltTripDetailRecyclerAdapter extends RecyclerView.Adapter<HaltTrip
 
         // Distance is measured from the trip source coordinates. They come from
         // ActivityPublishTripDetails when its instance exists, otherwise from FrgShareTrip. Any
-        // failure here, such as unparsable coordinates, is caught and leaves the distance text as
-        // it was.
+        // failure here, such as unparsable coordinates, is caught and hides the distance text.
         double distance = 0;
         try {
             if (ActivityPublishTripDetails.getInstance() != null) {
@@ -115,12 +114,12 @@ public class HaltTripDetailRecyclerAdapter extends RecyclerView.Adapter<HaltTrip
 
             // Rounded to the nearest whole number, so 12.6 shows as "13 km" and 12.4 as "12 km".
             holder.txtHaltDistance.setText(Math.round(distance) + " km");
-            holder.txtHaltDistance.setVisibility(View.VISIBLE);
+            holder.txtHaltDistance.setVisibility(position == 0 ? View.INVISIBLE : View.VISIBLE);
 
         } catch (Exception e) {
             e.printStackTrace();
             Log.i("test", " In Exception is " + e.getLocalizedMessage());
-            holder.txtHaltDistance.setVisibility(View.VISIBLE);
+            holder.txtHaltDistance.setVisibility(View.INVISIBLE);
         }
 
         // A halt with image URLs gets a photo strip. A halt without them gets a static map of its
@@ -129,6 +128,7 @@ public class HaltTripDetailRecyclerAdapter extends RecyclerView.Adapter<HaltTrip
             holder.imgStaticMap.setVisibility(View.GONE);
             holder.imageGalleryPublishTrip.setVisibility(View.VISIBLE);
             holder.horizontalscrollGalleryPublishTrip.setVisibility(View.VISIBLE);
+            holder.imageGalleryPublishTrip.removeAllViews();
 
             // Several URLs are joined by "|". split() takes a regex, so the pipe is escaped.
             // Trailing empty pieces are dropped, but an inner empty piece still adds an item with
@@ -150,9 +150,10 @@ public class HaltTripDetailRecyclerAdapter extends RecyclerView.Adapter<HaltTrip
                         // stringsArray is shared by all rows. The tag stores this URL's index in
                         // it, so the full-screen gallery receives the whole list and opens at the
                         // tapped image.
-                        stringsArray.add(images[j]);
+                        if (!stringsArray.contains(images[j]))
+                            stringsArray.add(images[j]);
 
-                        imgPic.setTag("" + (stringsArray.size() - 1));
+                        imgPic.setTag("" + stringsArray.indexOf(images[j]));
                         imgPic.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -198,8 +199,9 @@ public class HaltTripDetailRecyclerAdapter extends RecyclerView.Adapter<HaltTrip
                             .error(R.drawable.gallery_placeholder)
                             .fit()
                             .into(imgPic);
-                    stringsArray.add(halts.get(position).getHaltImg());
-                    imgPic.setTag("" + (stringsArray.size() - 1));
+                    if (!stringsArray.contains(halts.get(position).getHaltImg()))
+                        stringsArray.add(halts.get(position).getHaltImg());
+                    imgPic.setTag("" + stringsArray.indexOf(halts.get(position).getHaltImg()));
                     imgPic.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
