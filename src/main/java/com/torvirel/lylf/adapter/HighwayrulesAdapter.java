@@ -29,7 +29,7 @@ public class HighwayrulesAdapter extends RecyclerView.Adapter<HighwayrulesAdapte
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
-        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.highway_rules_subitem, null);
+        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.highway_rules_subitem, parent, false);
         ViewHolder holder = new ViewHolder(view);
         return holder;
     }
@@ -37,14 +37,18 @@ public class HighwayrulesAdapter extends RecyclerView.Adapter<HighwayrulesAdapte
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        // A null or empty heading or message skips setText, so that field keeps whatever text it
-        // already has.
+        // A null or empty heading or message clears that field, so a recycled row shows no
+        // earlier text.
         if (!TextUtils.isEmpty(highwayrules.get(position).getHeading())) {
             holder.txtHeading.setText(highwayrules.get(position).getHeading());
+        } else {
+            holder.txtHeading.setText("");
         }
 
         if (!TextUtils.isEmpty(highwayrules.get(position).getMessage())) {
             holder.txtMessage.setText(highwayrules.get(position).getMessage());
+        } else {
+            holder.txtMessage.setText("");
         }
 
     }
