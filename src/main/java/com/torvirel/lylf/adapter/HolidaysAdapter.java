@@ -39,7 +39,6 @@ public class HolidaysAdapter extends BaseAdapter implements StickyListHeadersAda
      */
     private int count;
     private ArrayList<Holiday> holidays;
-    private String[] mSectionLetters;
     private int[] mSectionIndices;
     private LayoutInflater inflater;
     private Context context;
@@ -51,10 +50,8 @@ public class HolidaysAdapter extends BaseAdapter implements StickyListHeadersAda
         this.context = context;
         this.count = count;
         this.holidays = holidays;
-        // getSectionIndices() must run first. It fills headers and detailHolidayData, and
-        // getSectionLetters() reads mSectionIndices.
+        // getSectionIndices() also fills headers and detailHolidayData.
         mSectionIndices = getSectionIndices();
-        mSectionLetters = getSectionLetters();
     }
 
     // get section indices. each index relates to the month.
@@ -83,20 +80,6 @@ public class HolidaysAdapter extends BaseAdapter implements StickyListHeadersAda
         return sections;
     }
 
-    private String[] getSectionLetters() {
-
-        // One label per row, not per group. For [0, 0, 1] that is group 0's month twice, then
-        // group 1's.
-        String[] letters = new String[mSectionIndices.length];
-
-        for (int i = 0; i < mSectionIndices.length; i++) {
-
-            letters[i] = holidays.get(mSectionIndices[i]).getMonth();
-
-        }
-        return letters;
-    }
-
     @Override
     public int getCount() {
         return count;
@@ -104,7 +87,7 @@ public class HolidaysAdapter extends BaseAdapter implements StickyListHeadersAda
 
     @Override
     public Object getItem(int position) {
-        return holidays.get(position);
+        return detailHolidayData.get(position);
     }
 
     @Override
@@ -132,7 +115,7 @@ public class HolidaysAdapter extends BaseAdapter implements StickyListHeadersAda
         if (!TextUtils.isEmpty(detailHolidayData.get(position).getDate())) {
 
             // Accepts an unpadded day and month with a four-digit year. A parse failure leaves
-            // date null, and the date text is not set.
+            // date null, and the date text is cleared.
             DateFormat dateIn = new SimpleDateFormat("d-M-yyyy", Locale.ENGLISH);
             Date date = null;
 
@@ -146,10 +129,12 @@ public class HolidaysAdapter extends BaseAdapter implements StickyListHeadersAda
             if (date != null) {
                 // getDate() gives the day of the month only.
                 holder.date.setText("" + date.getDate());
+            } else {
+                holder.date.setText("");
             }
         }
 
-        if (!TextUtils.isEmpty(detailHolidayData.get(position).getDay().toUpperCase())) {
+        if (!TextUtils.isEmpty(detailHolidayData.get(position).getDay())) {
             holder.day.setText(detailHolidayData.get(position).getDay().toUpperCase());
         }
 
@@ -204,19 +189,19 @@ public class HolidaysAdapter extends BaseAdapter implements StickyListHeadersAda
 
     @Override
     public Object[] getSections() {
-        return mSectionLetters;
+        return headers.toArray(new String[headers.size()]);
     }
 
     /**
-     * Finds the first row whose group index is greater than section and returns the row before it.
-     * For [0, 0, 1] and section 0, that is row 1. A section past the end gives the last row.
+     * Finds the first row whose group index is at least section and returns it.
+     * For [0, 0, 1] and section 1, that is row 2. A section past the end gives the last row.
      */
     @Override
     public int getPositionForSection(int section) {
 
         for (int i = 0; i < mSectionIndices.length; i++) {
-            if (section < mSectionIndices[i]) {
-                return i - 1;
+            if (section <= mSectionIndices[i]) {
+                return i;
             }
         }
         return mSectionIndices.length - 1;
