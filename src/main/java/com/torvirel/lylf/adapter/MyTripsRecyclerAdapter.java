@@ -80,7 +80,7 @@ public class MyTripsRecyclerAdapter extends RecyclerView.Adapter<MyTripsRecycler
         // The like, bookmark, view and share labels get fixed counts (309, 105, 110, 155) once per
         // created holder. Binding never changes them.
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.frg_my_trips_list_item, null);
+                .inflate(R.layout.frg_my_trips_list_item, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
         ((TextView) viewHolder.txt_my_trip_likes).setText(Utilities.setIconWithText(mcontext, "\ue807", "fontello.ttf", "\ue807" + "\t" + "309", 1f, 0));
         ((TextView) viewHolder.txt_my_trip_bookmark).setText(Utilities.setIconWithText(mcontext, "\ue810", "fontello.ttf", "\ue810" + "\t" + "105", 1f, 0));
@@ -131,8 +131,8 @@ public class MyTripsRecyclerAdapter extends RecyclerView.Adapter<MyTripsRecycler
                     Log.d("test", "Converted Date : " + dateInDate);
 
 
-                    // The day always gets a "th" suffix, so day 12 reads "<short month> 12th".
-                    holder.txt_my_trip_date.setText(dateInMonth+" "+dateInDate+"th");
+                    // The day gets its English ordinal suffix, so day 12 reads "<short month> 12th".
+                    holder.txt_my_trip_date.setText(dateInMonth+" "+dateInDate+Utilities.getDateData(dateInDate));
 
                 }
                 else {
@@ -153,7 +153,7 @@ public class MyTripsRecyclerAdapter extends RecyclerView.Adapter<MyTripsRecycler
                     Log.d("test", "Converted Date : " + dateInDate);
 
 
-                    holder.txt_my_trip_date.setText(dateInMonth+" "+dateInDate+"th");
+                    holder.txt_my_trip_date.setText(dateInMonth+" "+dateInDate+Utilities.getDateData(dateInDate));
                 }
             }
             else{
@@ -175,14 +175,21 @@ public class MyTripsRecyclerAdapter extends RecyclerView.Adapter<MyTripsRecycler
                 holder.txt_my_trips_from_to.setText(myTrips.get(position).getTripTitle().toUpperCase());
 
             }
+            else {
+                holder.txt_my_trips_from_to.setText("");
+            }
 
-            // With no banner URL the image view is left as it was. With a URL, only a load error
+            // With no banner URL the image view shows the placeholder. With a URL, only a load error
             // shows the placeholder.
             if (!TextUtils.isEmpty(myTrips.get(position).getBanner())) {
                 Picasso.with(mcontext).load(myTrips.get(position).getBanner())
 
                         .error(R.drawable.placeholder_big)
                         .into(holder.imgMyTrip);
+            }
+            else {
+                Picasso.with(mcontext).cancelRequest(holder.imgMyTrip);
+                holder.imgMyTrip.setImageResource(R.drawable.placeholder_big);
             }
 
             if (!TextUtils.isEmpty(myTrips.get(position).getEdistance())) {
@@ -194,8 +201,8 @@ public class MyTripsRecyclerAdapter extends RecyclerView.Adapter<MyTripsRecycler
             }
 
             if (!TextUtils.isEmpty(myTrips.get(position).getEtime())) {
-                // Non-numeric etime throws NumberFormatException here. The catch below swallows it
-                // and leaves the travel time text unchanged.
+                // Non-numeric etime throws NumberFormatException here. The catch below logs it
+                // and clears the travel time text.
                 long travel_time_in_millis = Long.valueOf(myTrips.get(position).getEtime());
                 Log.d("test", "Travel Time in Milis : MyTrip Frg : " + travel_time_in_millis);
 
@@ -212,6 +219,7 @@ public class MyTripsRecyclerAdapter extends RecyclerView.Adapter<MyTripsRecycler
 
         }catch (NumberFormatException e) {
             e.printStackTrace();
+            holder.txt_my_trip_travel_time.setText("");
         }
 
     }
