@@ -32,7 +32,7 @@ public class NotficationAdapter extends RecyclerView.Adapter<NotficationAdapter.
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.notification_sublistitem, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.notification_sublistitem, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
     }
@@ -40,17 +40,22 @@ public class NotficationAdapter extends RecyclerView.Adapter<NotficationAdapter.
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         Notification_sublist notification_sublist = notification_sublists.get(position);
-        // Only non-empty fields are written; an empty one leaves the view showing whatever text it
-        // last had.
+        // Non-empty fields are written as given; an empty one clears the view's text.
         if (!TextUtils.isEmpty(notification_sublist.getNotifHeader())) {
 
             holder.txtheading.setText(Utilities.capitalize(notification_sublist.getNotifHeader()));
+        } else {
+            holder.txtheading.setText("");
         }
         if (!TextUtils.isEmpty(notification_sublist.getNotifMessage())) {
             holder.txtDesc.setText(notification_sublist.getNotifMessage());
+        } else {
+            holder.txtDesc.setText("");
         }
         if (!TextUtils.isEmpty(notification_sublist.getNotifDate())) {
             holder.txtDate.setText(notification_sublist.getNotifDate());
+        } else {
+            holder.txtDate.setText("");
         }
 
         holder.txtIcon.setText(Utilities.setIconWithText(mcontext, getIcon(notification_sublist.getType()), "icomoon.ttf", getIcon(notification_sublist.getType()), 1.3f, 0));
@@ -100,13 +105,14 @@ public class NotficationAdapter extends RecyclerView.Adapter<NotficationAdapter.
     }
 
     private void Accept_Reject(String notifid, String val, final int pos) {
+        final Notification_sublist item = notification_sublists.get(pos);
         FrgNotification.getInstance().Invite_Accpet_Reject(notifid, val, new Callback() {
             @Override
             public void onSuccess(boolean val) {
                 if (val) {
                     // The list is the same object passed to the constructor, so this removal is
                     // visible to its owner too. A false result leaves the row in place.
-                    notification_sublists.remove(pos);
+                    notification_sublists.remove(item);
                     notifyDataSetChanged();
                 }
             }
