@@ -94,8 +94,9 @@ public class PlaceListAdapter extends SectionedBaseAdapter {
     }
 
     public void delete(int section, int position) {
-        // Only the section list shrinks; the count in mHashList1 is left as it was.
+        // The section list shrinks and its count in mHashList1 drops by one.
         mHashList.get(mArrKeyList.get(section)).remove(position); // remove item
+        mHashList1.put(mArrKeyList.get(section), mHashList1.get(mArrKeyList.get(section)) - 1);
         notifyDataSetChanged(); // notify the adapter
     }
 
@@ -112,7 +113,7 @@ public class PlaceListAdapter extends SectionedBaseAdapter {
             holder = (ViewHolder) row.getTag();
         }
 
-        // With no selection the background is not set, so a recycled row keeps its previous color.
+        // With no selection every row gets the white background.
         if (selctionPosition != -1 && selctionSection != -1) {
             if (position == selctionPosition && section == selctionSection) {
                 row.setBackgroundColor(context.getResources().getColor(R.color.lightgrey));
@@ -120,6 +121,8 @@ public class PlaceListAdapter extends SectionedBaseAdapter {
                 row.setBackgroundColor(context.getResources().getColor(R.color.white));
 
             }
+        } else {
+            row.setBackgroundColor(context.getResources().getColor(R.color.white));
         }
         try {
             String key = mArrKeyList.get(section);
@@ -216,7 +219,7 @@ public class PlaceListAdapter extends SectionedBaseAdapter {
                 }
                 if (!TextUtils.isEmpty(movie.getPlaceRating())) {
                     // Rounds to the nearest whole star: 3.5 gives 4, 2.4 gives 2. Values 1 to 4
-                    // light that many stars; anything else, including 0, lights all five.
+                    // light that many stars, 5 or more lights all five, and 0 lights none.
                     long roundoff = Math.round(Double.valueOf(movie.getPlaceRating()));
                     holder.txtstar1.setVisibility(View.VISIBLE);
                     holder.txtStar2.setVisibility(View.VISIBLE);
@@ -224,6 +227,7 @@ public class PlaceListAdapter extends SectionedBaseAdapter {
                     holder.txtStar4.setVisibility(View.VISIBLE);
                     holder.txtStar5.setVisibility(View.VISIBLE);
 
+                    holder.txtStarValue.setVisibility(View.VISIBLE);
                     holder.txtStarValue.setText(movie.getPlaceRating());
                     // Every star is reset to grey first because rows are recycled and may still
                     // carry the previous place's colors.
@@ -246,7 +250,7 @@ public class PlaceListAdapter extends SectionedBaseAdapter {
                         holder.txtStar2.setTextColor(context.getResources().getColor(R.color.colorPrimary));
                         holder.txtStar3.setTextColor(context.getResources().getColor(R.color.colorPrimary));
                         holder.txtStar4.setTextColor(context.getResources().getColor(R.color.colorPrimary));
-                    } else {
+                    } else if (roundoff >= 5) {
                         holder.txtstar1.setTextColor(context.getResources().getColor(R.color.colorPrimary));
                         holder.txtStar2.setTextColor(context.getResources().getColor(R.color.colorPrimary));
                         holder.txtStar3.setTextColor(context.getResources().getColor(R.color.colorPrimary));
