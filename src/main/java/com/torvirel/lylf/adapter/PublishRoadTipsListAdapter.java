@@ -92,6 +92,7 @@ public class PublishRoadTipsListAdapter extends BaseAdapter {
         }
         else {
             holder.txtTipsLIst.setText("");
+            holder.txtTip_username_Trips_title.setVisibility(View.GONE);
         }
 
         // Every row hides the delete button, so this list offers no delete action.
