@@ -59,6 +59,7 @@ public class PublishRoadTipsListAdapter_Recycler extends RecyclerView.Adapter<Pu
             }
         } else {
             holder.txtTipsLIst.setText("");
+            holder.txtTip_username_Trips_title.setVisibility(View.GONE);
         }
         // The delete button is hidden on every bound row.
         holder.btn_delete_tips.setVisibility(View.GONE);
