@@ -91,6 +91,7 @@ public class PublishTipsListAdapter extends BaseAdapter {
         }
         else {
             holder.txtTipsLIst.setText("");
+            holder.txtTip_username_Trips_title.setVisibility(View.GONE);
         }
 
         // The delete button is always hidden in this list.
