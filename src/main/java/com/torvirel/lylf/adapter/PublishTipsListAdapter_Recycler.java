@@ -49,7 +49,7 @@ public class PublishTipsListAdapter_Recycler extends RecyclerView.Adapter<Publis
     public void onBindViewHolder(ViewHolder holder, final int i) {
 
 
-        // A null or empty tip gives blank text and leaves the author line untouched.
+        // A null or empty tip gives blank text and hides the author line.
         if (!TextUtils.isEmpty(tipsDetailsList.get(i).getTip()))
         {
 
@@ -72,6 +72,7 @@ public class PublishTipsListAdapter_Recycler extends RecyclerView.Adapter<Publis
         }
         else {
             holder.txtTipsLIst.setText("");
+            holder.txtTip_username_Trips_title.setVisibility(View.GONE);
         }
 
         // The delete button is hidden for every item.
@@ -120,7 +121,7 @@ public class PublishTipsListAdapter_Recycler extends RecyclerView.Adapter<Publis
 
         @Override
         public String toString() {
-            return super.toString() + " '" + txtUserNameReviewList.getText();
+            return super.toString() + " '" + (txtUserNameReviewList != null ? txtUserNameReviewList.getText() : "");
         }
     }
 
