@@ -45,8 +45,8 @@ public class PublishedTripsRecyclerAdapter extends RecyclerView.Adapter<Publishe
     Context mcontext;
     List<Publishedtrip> publishedtrips;
     /**
-     * Holds the like state sent by the most recent tap on any row. The sendLike callback reads it
-     * back to decide whether to add or subtract one.
+     * Holds the like state sent by the most recent tap on any row. Each sendLike callback uses its
+     * own copy of the state it sent to decide whether to add or subtract one.
      */
     String if_liked = "N";
 
@@ -57,13 +57,13 @@ public class PublishedTripsRecyclerAdapter extends RecyclerView.Adapter<Publishe
 
     @Override
     public ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.frg_published_trips_list_item, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.frg_published_trips_list_item, parent, false);
 
         // Kept as the anchor view for the popup's showAtLocation call.
         this.parent = parent;
         final ViewHolder viewholder = new ViewHolder(view);
-        // Creation-time text for the counters. Binding replaces views and shares only when the
-        // trip has a non-empty value, and likes only when the trip has a title.
+        // Creation-time text for the counters. Binding always replaces views and shares, and
+        // likes only when the trip has a title.
         viewholder.txt_my_trip_likes.setText(Utilities.setIconWithText(mcontext, "\ue807", "fontello.ttf", "\ue807\t309", 0.80f, 0));
         viewholder.txt_my_trip_Views.setText(Utilities.setIconWithText(mcontext, "\ue927", "icomoon.ttf", "\ue927\t110", 0.80f, 0));
         viewholder.txt_my_trip_share.setText(Utilities.setIconWithText(mcontext, "\ue802", "fontello.ttf", "\ue802\t155", 0.80f, 0));
@@ -91,7 +91,7 @@ public class PublishedTripsRecyclerAdapter extends RecyclerView.Adapter<Publishe
             }
 
             // If parsing failed, strDate is still null and getDate throws. This catch swallows
-            // that, so the date view keeps whatever text it already had.
+            // that and clears the date view.
             try {
                 String month_name = (String) android.text.format.DateFormat.format("MMM", strDate);
 
@@ -111,6 +111,7 @@ public class PublishedTripsRecyclerAdapter extends RecyclerView.Adapter<Publishe
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                holder.txt_my_trip_date.setText("");
             }
         }
 
@@ -122,6 +123,9 @@ public class PublishedTripsRecyclerAdapter extends RecyclerView.Adapter<Publishe
                     .load(publishedtrips.get(position).getBanner())
                     .error(R.drawable.placeholder_big)
                     .into(holder.imgMyTrip);
+        } else {
+            Picasso.with(mcontext).cancelRequest(holder.imgMyTrip);
+            holder.imgMyTrip.setImageResource(R.drawable.placeholder_big);
         }
         try {
             // A non-numeric distance throws NumberFormatException, which is caught here and leaves
@@ -211,13 +215,14 @@ public class PublishedTripsRecyclerAdapter extends RecyclerView.Adapter<Publishe
                         } else {
                             if_liked = "N";
                         }
+                        final String sentLiked = if_liked;
                         // The count and colour change only when the callback reports true. A false
                         // result leaves the row untouched.
                         ActivityMyTripsSection.getInstance().sendLike(tripId, if_liked, new Callback() {
                             @Override
                             public void onSuccess(boolean callback) {
                                 if (callback == true) {
-                                    if (if_liked.equalsIgnoreCase("N")) {
+                                    if (sentLiked.equalsIgnoreCase("N")) {
                                         // The stored likes must parse as an int. For example, "5"
                                         // becomes "4" when unliking and "6" when liking.
                                         int likes = Integer.valueOf(publishedtrips.get(position).getLikes()) - 1;
@@ -235,7 +240,7 @@ public class PublishedTripsRecyclerAdapter extends RecyclerView.Adapter<Publishe
                                     // The new state is written back to the trip so the next tap
                                     // toggles from it. notifyDataSetChanged rebinds every row,
                                     // which also refreshes the position tags.
-                                    publishedtrip.setIf_liked(if_liked);
+                                    publishedtrip.setIf_liked(sentLiked);
                                     PublishedTripsRecyclerAdapter.this.notifyDataSetChanged();
                                 }
                             }
@@ -248,16 +253,22 @@ public class PublishedTripsRecyclerAdapter extends RecyclerView.Adapter<Publishe
 
                 }
             });
+        } else {
+            holder.txt_my_trip_likes.setOnClickListener(null);
         }
         if (!TextUtils.isEmpty(publishedtrips.get(position).getViews())) {
             holder.txt_my_trip_Views.setText(Utilities.setIconWithText(mcontext, "\ue927", "icomoon.ttf", "\ue927  " +
                     publishedtrips.get(position).getViews(), 1.0f, 0));
+        } else {
+            holder.txt_my_trip_Views.setText(Utilities.setIconWithText(mcontext, "\ue927", "icomoon.ttf", "\ue927", 1.0f, 0));
         }
 
 
         if (!TextUtils.isEmpty(publishedtrips.get(position).getShares())) {
             holder.txt_my_trip_share.setText(Utilities.setIconWithText(mcontext, "\ue802", "fontello.ttf", "\ue802  "
                     + publishedtrips.get(position).getShares(), 1.0f, 0));
+        } else {
+            holder.txt_my_trip_share.setText(Utilities.setIconWithText(mcontext, "\ue802", "fontello.ttf", "\ue802", 1.0f, 0));
         }
 
         holder.txt_my_trip_share.setTag(String.valueOf(position));
@@ -343,7 +354,8 @@ public class PublishedTripsRecyclerAdapter extends RecyclerView.Adapter<Publishe
      * deleting, and any other value does nothing.
      */
     private void startClick(int selposition, int position) {
-        final String tripId = publishedtrips.get(position).getTripid();
+        final Publishedtrip publishedtrip = publishedtrips.get(position);
+        final String tripId = publishedtrip.getTripid();
         switch (selposition) {
             case 0:
                 ActivityMyTripsSection.getInstance().shareTrip(tripId, new Callback() {
@@ -367,12 +379,14 @@ public class PublishedTripsRecyclerAdapter extends RecyclerView.Adapter<Publishe
                                 ActivityMyTripsSection.getInstance().deleteTrip(tripId, new Callback() {
                                     @Override
                                     public void onSuccess(boolean callback) {
-                                        // Removes by the position captured when the menu opened,
+                                        // Removes the trip captured when the menu opened,
                                         // and only after the server delete succeeds. The full
                                         // refresh then re-tags the remaining rows with their new
                                         // positions.
-                                        publishedtrips.remove(position);
-                                        PublishedTripsRecyclerAdapter.this.notifyDataSetChanged();
+                                        if (callback) {
+                                            publishedtrips.remove(publishedtrip);
+                                            PublishedTripsRecyclerAdapter.this.notifyDataSetChanged();
+                                        }
                                     }
                                 });
 
