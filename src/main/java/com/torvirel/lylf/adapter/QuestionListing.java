@@ -45,8 +45,8 @@ public class QuestionListing extends RecyclerView.Adapter<QuestionListing.ViewHo
     List<QuestionModel> questionModelList;
     Context mcontext;
     /**
-     * Holds the like state to request, not the current one. It is set when a row's menu opens and
-     * read back in that row's like callback.
+     * Holds the like state to request, not the current one. It is set when a row's menu opens, and
+     * that row's like request keeps its own copy.
      */
     String ifLike;
     /**
@@ -89,7 +89,7 @@ public class QuestionListing extends RecyclerView.Adapter<QuestionListing.ViewHo
         // The view-more icon is the same for every row, so it is set once per holder here rather
         // than on each bind. The parent is kept for positioning the popup.
         View v = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.forum_listing_item, null);
+                .inflate(R.layout.forum_listing_item, parent, false);
         this.parent = parent;
         QuestionListing.ViewHolder viewHolder = new QuestionListing.ViewHolder(v);
         viewHolder.txtViewmore.setText(Utilities.setIconWithText(mcontext, "\ue915", "icomoon.ttf",
@@ -144,11 +144,11 @@ public class QuestionListing extends RecyclerView.Adapter<QuestionListing.ViewHo
                     "\ue97f 0", 0.9f, 0));
         }
         if (!TextUtils.isEmpty(questionModel.getTripName())) {
+            holder.txtTripName.setVisibility(View.VISIBLE);
             holder.txtTripName.setText(Utilities.setIconWithText(mcontext, "\ue918", "icomoon.ttf",
                     "\ue918 " + questionModel.getTripName(), 0.9f, 0));
         } else {
-            holder.txtTripName.setText(Utilities.setIconWithText(mcontext, "\ue918", "icomoon.ttf",
-                    "\ue918 " + 0, 0.9f, 0));
+            holder.txtTripName.setVisibility(View.GONE);
         }
 
         // Holders are reused, so tags from the previously bound row are cleared before this row's
@@ -262,6 +262,7 @@ public class QuestionListing extends RecyclerView.Adapter<QuestionListing.ViewHo
                             ifLike = "N";
                             listdata[0] = "Unlike";
                         }
+                        final String likeState = ifLike;
                         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(mcontext, R.layout.simple_textview, R.id.txt1, listdata);
                         listViewmore.setAdapter(arrayAdapter);
                         listViewmore.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -275,25 +276,25 @@ public class QuestionListing extends RecyclerView.Adapter<QuestionListing.ViewHo
                                 // Array entries that match none of these strings do nothing beyond
                                 // closing the popup.
                                 if (value.equalsIgnoreCase("like") || value.equalsIgnoreCase("unlike")) {
-                                    ActivityForum.getInstance().likeQuestionAnswer("question", questionModel.getQuestionId(), ifLike,
+                                    ActivityForum.getInstance().likeQuestionAnswer("question", questionModel.getQuestionId(), likeState,
                                             new Callback() {
                                                 @Override
                                                 public void onSuccess(boolean flag) {
                                                     if (flag) {
-                                                        if (ifLike.equalsIgnoreCase("Y")) {
-                                                            // The stored count must be numeric; an empty or
+                                                        if (likeState.equalsIgnoreCase("Y")) {
+                                                            // An empty count counts as 0; a
                                                             // non-numeric value throws NumberFormatException. A
                                                             // count of "4" becomes "5".
-                                                            int likecount = Integer.parseInt(questionModel.getLikeCount());
+                                                            int likecount = TextUtils.isEmpty(questionModel.getLikeCount()) ? 0 : Integer.parseInt(questionModel.getLikeCount());
                                                             likecount = likecount + 1;
                                                             questionModel.setLikeCount(likecount + "");
-                                                            questionModel.setIfLiked(ifLike);
+                                                            questionModel.setIfLiked(likeState);
                                                             notifyDataSetChanged();
                                                         } else {
-                                                            int likecount = Integer.parseInt(questionModel.getLikeCount());
+                                                            int likecount = TextUtils.isEmpty(questionModel.getLikeCount()) ? 0 : Integer.parseInt(questionModel.getLikeCount());
                                                             likecount = likecount - 1;
                                                             questionModel.setLikeCount(likecount + "");
-                                                            questionModel.setIfLiked(ifLike);
+                                                            questionModel.setIfLiked(likeState);
                                                             notifyDataSetChanged();
                                                         }
 
@@ -323,10 +324,10 @@ public class QuestionListing extends RecyclerView.Adapter<QuestionListing.ViewHo
                                                 @Override
                                                 public void onSuccess(boolean flag) {
                                                     if (flag) {
-                                                        // This removes by the index parsed when the menu was
-                                                        // opened, then rebinds every row so the stored
+                                                        // This removes the question the menu was
+                                                        // opened for, then rebinds every row so the stored
                                                         // position tags match the shortened list.
-                                                        questionModelList.remove(poistion);
+                                                        questionModelList.remove(questionModel);
                                                         notifyDataSetChanged();
                                                     }
 
