@@ -2,6 +2,7 @@ package com.torvirel.lylf.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,7 +72,7 @@ public class Reedemadapter extends  BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // Any exception while binding is ignored, and the row view is returned as it stands.
+        // Any exception while binding is logged, and the row view is returned as it stands.
         try {
             final RedeemResponse redeemResponse = items.get(position);
             if (!TextUtils.isEmpty(redeemResponse.getImage())) {
@@ -80,18 +81,25 @@ public class Reedemadapter extends  BaseAdapter {
                         .placeholder(R.drawable.placeholder_home)
                         .error(R.drawable.placeholder_home)
                         .into(holder.imageview);
+            } else {
+                Picasso.with(mContext).cancelRequest(holder.imageview);
+                holder.imageview.setImageDrawable(null);
             }
             if (!TextUtils.isEmpty(redeemResponse.getTitle())) {
                 holder.txtTitle.setText(redeemResponse.getTitle());
+            } else {
+                holder.txtTitle.setText("");
             }
 
             if (!TextUtils.isEmpty(redeemResponse.getPoints())) {
                 // The points value is concatenated into a string before being set on the view.
                 holder.txtPointText.setText(""+redeemResponse.getPoints());
+            } else {
+                holder.txtPointText.setText("");
             }
 
         } catch (Exception e) {
-
+            Log.e("Reedemadapter", "Failed to bind row " + position, e);
         }
 
         return convertView;
