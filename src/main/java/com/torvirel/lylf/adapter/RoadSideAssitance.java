@@ -68,6 +68,8 @@ public class RoadSideAssitance extends BaseAdapter {
        final RoadSideAssistance_item roadSideAssistance_item = items.get(position);
         if (!TextUtils.isEmpty(roadSideAssistance_item.getBrand())) {
             holder.txtBrandName.setText(roadSideAssistance_item.getBrand());
+        } else {
+            holder.txtBrandName.setText("");
         }
 
         // Rows are reused, so the previous row's phone entries are removed before this row's are
