@@ -43,7 +43,7 @@ public class RoadTipsListAdapter extends RecyclerView.Adapter<RoadTipsListAdapte
 
     @Override
     public RoadTipsListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.tips_list_item, null);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.tips_list_item, parent, false);
         ViewHolder viewHolder = new ViewHolder(itemView);
         return viewHolder;
     }
@@ -56,14 +56,21 @@ public class RoadTipsListAdapter extends RecyclerView.Adapter<RoadTipsListAdapte
                 holder.txtTipsLIst.setText(tipsDetailsList.get(position).getTip());
                 holder.txtTip_username_Trips_title.setText(tipsDetailsList.get(position).getTriptitle() + " - " + tipsDetailsList.get(position).getUsername());
             }
-        }else
+        }else {
             holder.txtTipsLIst.setText("");
+            holder.txtTip_username_Trips_title.setText("");
+        }
 
         holder.btn_delete_tips.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                final int currentPosition = holder.getAdapterPosition();
+                if (currentPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                final RoadTip tip = tipsDetailsList.get(currentPosition);
                 LoginInterface apiInterface = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
-                retrofit2.Call<RoadTipDetails> call = apiInterface.deleteRoadTips(tripId,tipsDetailsList.get(position).getId(), SharedPrefsManager.getString("userid", ""));
+                retrofit2.Call<RoadTipDetails> call = apiInterface.deleteRoadTips(tripId,tip.getId(), SharedPrefsManager.getString("userid", ""));
                 call.enqueue(new retrofit2.Callback<RoadTipDetails>() {
                     @Override
                     public void onResponse(retrofit2.Call<RoadTipDetails> call, retrofit2.Response<RoadTipDetails> response) {
@@ -79,7 +86,7 @@ public class RoadTipsListAdapter extends RecyclerView.Adapter<RoadTipsListAdapte
                             // constructor, so the caller's list shrinks too. notifyDataSetChanged
                             // then rebinds every row, which gives each delete listener its new
                             // position.
-                            tipsDetailsList.remove(tipsDetailsList.get(position));
+                            tipsDetailsList.remove(tip);
                             notifyDataSetChanged();
 
                         } else {
