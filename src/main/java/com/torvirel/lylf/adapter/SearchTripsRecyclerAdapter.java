@@ -41,8 +41,8 @@ public class SearchTripsRecyclerAdapter extends RecyclerView.Adapter<SearchTrips
     Context mcontext;
     List<Publishedtrip> publishedtrips;
     /**
-     * Holds the like state requested by the most recent like click on any row. The success
-     * callback reads it back, after the request, to decide whether to decrement or increment.
+     * Holds the like state requested by the most recent like click on any row. Each click keeps
+     * its own copy, which its success callback uses to decide whether to decrement or increment.
      */
     String if_liked = "N";
 
@@ -55,10 +55,9 @@ public class SearchTripsRecyclerAdapter extends RecyclerView.Adapter<SearchTrips
 
     @Override
     public SearchTripsRecyclerAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.frg_published_trips_list_item, null);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.frg_published_trips_list_item, parent, false);
         ViewHolder viewHolder = new ViewHolder(itemView);
-        // These are default counts set once per holder. onBind replaces them only when the trip
-        // has a non-empty value, so a recycled holder can keep an earlier row's count.
+        // These are default counts set once per holder. onBind replaces them on every bind.
         viewHolder.txt_my_trip_likes.setText(Utilities.setIconWithText(mcontext, "\ue807", "fontello.ttf", "\ue807\t309", 0.8f, 0));
         viewHolder.txt_my_trip_Views.setText(Utilities.setIconWithText(mcontext, "\ue927", "icomoon.ttf", "\ue927\t110", 0.8f, 0));
         viewHolder.txt_my_trip_share.setText(Utilities.setIconWithText(mcontext, "\ue802", "fontello.ttf", "\ue802\t155", 0.8f, 0));
@@ -114,6 +113,8 @@ public class SearchTripsRecyclerAdapter extends RecyclerView.Adapter<SearchTrips
 
         if (!TextUtils.isEmpty(publishedtrips.get(position).getTripTitle())) {
             holder.txt_my_trips_from_to.setText(publishedtrips.get(position).getTripTitle().toUpperCase());
+        } else {
+            holder.txt_my_trips_from_to.setText("");
         }
         if (!TextUtils.isEmpty(publishedtrips.get(position).getBanner())) {
             Picasso.with(mcontext).load(publishedtrips.get(position).getBanner()).error(R.drawable.placeholder_big).into(holder.imgMyTrip);
@@ -165,6 +166,8 @@ public class SearchTripsRecyclerAdapter extends RecyclerView.Adapter<SearchTrips
 
         if (!TextUtils.isEmpty(publishedtrips.get(position).getUser_name())) {
             holder.txtUserName.setText(publishedtrips.get(position).getUser_name());
+        } else {
+            holder.txtUserName.setText("");
         }
 
 
@@ -227,21 +230,22 @@ public class SearchTripsRecyclerAdapter extends RecyclerView.Adapter<SearchTrips
 
                         }
 
-                        FrgSearchPager.getInstance().sendLike(tripId, if_liked, new Callback() {
+                        final String requestedLike = if_liked;
+                        FrgSearchPager.getInstance().sendLike(tripId, requestedLike, new Callback() {
                             @Override
                             public void onSuccess(boolean success) {
                                 if (success) {
-                                    if (if_liked.equalsIgnoreCase("N")) {
-                                        // Likes must be a numeric string. For example "12" becomes
-                                        // 11 on unlike and 13 on like.
-                                        int likescount = Integer.valueOf(publishedtrips.get(tag).getLikes());
+                                    if (requestedLike.equalsIgnoreCase("N")) {
+                                        // Likes must be a numeric string or empty, which counts as
+                                        // 0. For example "12" becomes 11 on unlike and 13 on like.
+                                        int likescount = TextUtils.isEmpty(publishedtrips.get(tag).getLikes()) ? 0 : Integer.valueOf(publishedtrips.get(tag).getLikes());
                                         likescount--;
                                         tripDetail.setLikes(String.valueOf(likescount));
                                         String likes = "\ue807  " + likescount;
                                         likeView.setText(likes);
                                         likeView.setTextColor(mcontext.getResources().getColor(R.color.transparentWhite));
                                     } else {
-                                        int likescount = Integer.valueOf(publishedtrips.get(tag).getLikes());
+                                        int likescount = TextUtils.isEmpty(publishedtrips.get(tag).getLikes()) ? 0 : Integer.valueOf(publishedtrips.get(tag).getLikes());
                                         likescount++;
                                         tripDetail.setLikes(String.valueOf(likescount));
                                         String likes = "\ue807  " + likescount;
@@ -250,7 +254,7 @@ public class SearchTripsRecyclerAdapter extends RecyclerView.Adapter<SearchTrips
                                     }
                                     // The new state is saved on the model so the rebind from
                                     // notifyDataSetChanged shows the same state and count.
-                                    tripDetail.setIf_liked(if_liked);
+                                    tripDetail.setIf_liked(requestedLike);
 
                                     notifyDataSetChanged();
                                 }
@@ -263,6 +267,9 @@ public class SearchTripsRecyclerAdapter extends RecyclerView.Adapter<SearchTrips
                     }
                 }
             });
+        } else {
+            holder.txt_my_trip_likes.setText("");
+            holder.txt_my_trip_likes.setOnClickListener(null);
         }
 
         if (!TextUtils.isEmpty(publishedtrips.get(position).getDate())) {
@@ -300,9 +307,13 @@ public class SearchTripsRecyclerAdapter extends RecyclerView.Adapter<SearchTrips
 
         if (!TextUtils.isEmpty(publishedtrips.get(position).getViews())) {
             holder.txt_my_trip_Views.setText(Utilities.setIconWithText(mcontext, "\ue927", "icomoon.ttf", "\ue927  " + publishedtrips.get(position).getViews(), 0.8f, 0));
+        } else {
+            holder.txt_my_trip_Views.setText(Utilities.setIconWithText(mcontext, "\ue927", "icomoon.ttf", "\ue927", 0.8f, 0));
         }
         if (!TextUtils.isEmpty(publishedtrips.get(position).getShares())) {
             holder.txt_my_trip_share.setText(Utilities.setIconWithText(mcontext, "\ue802", "fontello.ttf", "\ue802  " + publishedtrips.get(position).getShares(), 0.8f, 0));
+        } else {
+            holder.txt_my_trip_share.setText(Utilities.setIconWithText(mcontext, "\ue802", "fontello.ttf", "\ue802", 0.8f, 0));
         }
 
 
