@@ -47,14 +47,14 @@ public class SimilarTripsRecyclerAdapter extends RecyclerView.Adapter<SimilarTri
     }
 
     /**
-     * Shared by every row. It holds the flag sent by the latest like tap, and the sendLike
-     * callback reads it back when it decides whether to add or subtract.
+     * Shared by every row. It holds the flag sent by the latest like tap; each sendLike
+     * callback keeps its own copy of that flag when it decides whether to add or subtract.
      */
     String if_liked;
 
     @Override
     public SimilarTripsRecyclerAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.frg_similar_trips_list_item, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.frg_similar_trips_list_item, parent, false);
 
 
         return new ViewHolder(view);
@@ -70,12 +70,16 @@ public class SimilarTripsRecyclerAdapter extends RecyclerView.Adapter<SimilarTri
 
             if (!TextUtils.isEmpty(similarTrips.get(position).getTripTitle())) {
                 holder.txt_my_trips_from_to.setText(similarTrips.get(position).getTripTitle().toUpperCase());
+            } else {
+                holder.txt_my_trips_from_to.setText("");
             }
 
             if(!TextUtils.isEmpty(similarTrips.get(position).getBanner())) {
                 Picasso.with(mcontext).load(similarTrips.get(position).getBanner())
                         .error(R.drawable.placeholder_big)
                         .into(holder.imgMyTrip);
+            } else {
+                Picasso.with(mcontext).load(R.drawable.placeholder_big).into(holder.imgMyTrip);
             }
 
             if (!TextUtils.isEmpty(similarTrips.get(position).getEdistance())) {
@@ -88,6 +92,7 @@ public class SimilarTripsRecyclerAdapter extends RecyclerView.Adapter<SimilarTri
 
             } else {
                 Log.d("test", "No distance in Similar Trip screen ");
+                holder.txt_my_trip_distance.setText("");
             }
 
             if (!TextUtils.isEmpty(similarTrips.get(position).getEtime())) {
@@ -159,14 +164,16 @@ public class SimilarTripsRecyclerAdapter extends RecyclerView.Adapter<SimilarTri
 
 
                         if (!TextUtils.isEmpty(date)) {
-                            // Month name is in the default locale and the suffix is always "th",
+                            // Month name is in the default locale and the suffix follows the day,
                             // e.g. month 06 and day 14 give "Jun 14th".
-                            holder.txt_my_trip_date.setText(month_name + " " + day + "th");
+                            holder.txt_my_trip_date.setText(month_name + " " + day + Utilities.getDateData(day));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
+            } else {
+                holder.txt_my_trip_date.setText("");
             }
             // The position is stored as a String tag and parsed back in onClick to pick the trip.
             holder.llTop.setTag(String.valueOf(position));
@@ -189,6 +196,8 @@ public class SimilarTripsRecyclerAdapter extends RecyclerView.Adapter<SimilarTri
             });
             if (!TextUtils.isEmpty(similarTrips.get(position).getUserName())) {
                 holder.txtUserName.setText(similarTrips.get(position).getUserName());
+            } else {
+                holder.txtUserName.setText("");
             }
             // The like toggle is wired only for rows with a non-empty title.
             if (!TextUtils.isEmpty(similarTrips.get(position).getTripTitle())) {
@@ -219,29 +228,30 @@ public class SimilarTripsRecyclerAdapter extends RecyclerView.Adapter<SimilarTri
                                 if_liked = "Y";
                             else
                                 if_liked = "N";
+                            final String likedFlag = if_liked;
                             FrgSimilarTrips.getInstance().sendLike(tripId, if_liked, new Callback() {
                                 @Override
                                 public void onSuccess(boolean result) {
                                     // The count and flag change only after the server reports
                                     // success, e.g. "5" becomes 6 on like and 4 on unlike.
                                     if (result) {
-                                        if (if_liked.equalsIgnoreCase("N")) {
-                                            // The count must parse as an int, and it is read from
-                                            // the list, not from the view.
-                                            int likes = Integer.valueOf(similarTrips.get(tag).getLikes());
+                                        if (likedFlag.equalsIgnoreCase("N")) {
+                                            // An empty count counts as zero, any other must parse as
+                                            // an int, and it is read from the list, not from the view.
+                                            int likes = parseLikes(similarTrips.get(tag).getLikes());
                                             likes = likes - 1;
                                             tripDetail.setLikes(String.valueOf(likes));
                                             tvLikeCount.setText("\ue807  " + likes);
                                             tvLikeCount.setTextColor(mcontext.getResources().getColor(R.color.transparentWhite));
                                         } else {
-                                            int likes = Integer.valueOf(similarTrips.get(tag).getLikes());
+                                            int likes = parseLikes(similarTrips.get(tag).getLikes());
                                             likes = likes + 1;
                                             tripDetail.setLikes(String.valueOf(likes));
                                             tvLikeCount.setText("\ue807  " + likes);
                                             tvLikeCount.setTextColor(mcontext.getResources().getColor(R.color.colorPrimary));
                                         }
 
-                                        tripDetail.setIf_liked(if_liked);
+                                        tripDetail.setIf_liked(likedFlag);
                                         // Rebinds every row, so the text built further down
                                         // replaces the text set just above.
                                         notifyDataSetChanged();
@@ -254,6 +264,9 @@ public class SimilarTripsRecyclerAdapter extends RecyclerView.Adapter<SimilarTri
                     }
                 });
 
+            } else {
+                holder.txt_my_trip_likes.setOnClickListener(null);
+                holder.txt_my_trip_likes.setTag(null);
             }
             // Runs after the like setup and overwrites its text with an icon span, even for rows
             // with no title. Colour and click listener set above stay.
@@ -306,6 +319,10 @@ public class SimilarTripsRecyclerAdapter extends RecyclerView.Adapter<SimilarTri
         }
     }
 
+
+    private static int parseLikes(String likes) {
+        return TextUtils.isEmpty(likes) ? 0 : Integer.valueOf(likes);
+    }
 
     @Override
     public int getItemCount() {
