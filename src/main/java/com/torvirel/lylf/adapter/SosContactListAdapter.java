@@ -73,7 +73,7 @@ public class SosContactListAdapter extends RecyclerView.Adapter<SosContactListAd
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.sos_contact_list, null);
+                .inflate(R.layout.sos_contact_list, parent, false);
         ViewHolder holder = new ViewHolder(view);
         holder.txtDelete.setText("-");
         // Visibility is set once per holder. isDelete changes only in the constructor, so recycled
@@ -100,6 +100,8 @@ public class SosContactListAdapter extends RecyclerView.Adapter<SosContactListAd
             return;
 
         try {
+                   holder.txtName.setText("");
+                   holder.txtContactNo.setText("");
                    if (sosMedicalInfo.getName() != null) {
                        if(!TextUtils.isEmpty(sosMedicalInfo.getName().trim())){
                            holder.txtName.setText(sosMedicalInfo.getName().trim());
@@ -132,6 +134,7 @@ public class SosContactListAdapter extends RecyclerView.Adapter<SosContactListAd
         holder.check1.setTag(""+position);
         // Pre-check the box when this contact is already among the saved ones
         if(savecontactsArrayList.size() >0 ){
+                holder.check1.setChecked(false);
 
                 // Saved contacts match by phone number, ignoring case. The first match checks the
                 // box and stops. A non-matching entry unchecks it, so a recycled holder does not
