@@ -169,9 +169,10 @@ public class StartTripPlaceListAdapter extends RecyclerView.Adapter<StartTripPla
         }
         srcLatlong.split(",");
 
+        holder.txtDistance.setText("");
         if(!TextUtils.isEmpty(mValues.get(position).getPlaceLatLong())){
             // At most two decimals, e.g. 3.456 gives "3.46 km away" and 12.0 gives "12 km away". A
-            // distance of exactly 0.0 leaves the text unchanged.
+            // distance of exactly 0.0 leaves the text empty.
             DecimalFormat df = new DecimalFormat("##.##");
 
             try {
@@ -189,6 +190,7 @@ public class StartTripPlaceListAdapter extends RecyclerView.Adapter<StartTripPla
             double rating = Double.valueOf(mValues.get(position).getPlaceRating());
             long roundoffNumber = Math.round(rating);
             holder.txtStarValue.setText(mValues.get(position).getPlaceRating());
+            holder.txtStarValue.setVisibility(View.VISIBLE);
             // All stars are reset to grey first so a recycled row does not keep the previous
             // item's coloured stars.
             holder.txtstar1.setTextColor(context.getResources().getColor(R.color.grey_circle_border));
