@@ -68,7 +68,7 @@ public class SuggestedRoadTipListAdapter extends RecyclerView.Adapter<SuggestedR
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.suggested_tips_list_item, null);
+                .inflate(R.layout.suggested_tips_list_item, parent, false);
         ViewHolder holder = new ViewHolder(view);
 
         return holder;
