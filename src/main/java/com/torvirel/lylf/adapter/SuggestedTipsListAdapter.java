@@ -173,8 +173,8 @@ public class SuggestedTipsListAdapter extends BaseAdapter {
                                         }
                                     }
 
-                                    // A network failure only hides the spinner and shows no
-                                    // message.
+                                    // A network failure hides the spinner and shows a
+                                    // connection message.
                                     @Override
                                     public void onFailure(Call<TipsDetails> call, Throwable t) {
 
@@ -186,6 +186,7 @@ public class SuggestedTipsListAdapter extends BaseAdapter {
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
+                                        Utilities.showToast(mcontext, "Please check your network connection");
                                     }
                                 });
                             } else {
@@ -211,22 +212,32 @@ public class SuggestedTipsListAdapter extends BaseAdapter {
                                 final LoginInterface apiService = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
                                 Call<RoadTipDetails> call = apiService.assignRoadTips(ActivityEditTrip.tripid, tipsDetailsList.get(position).getId(),SharedPrefsManager.getString("userid", "")    );
 
-                                // This path shows no spinner. Any HTTP response, whatever its
-                                // status, shows "Tip Added." and refreshes the road tips.
+                                // This path shows no spinner. A successful response shows
+                                // "Tip Added." and refreshes the road tips.
                                 call.enqueue(new Callback<RoadTipDetails>() {
 
                                     @Override
                                     public void onResponse(Call<RoadTipDetails> call, retrofit2.Response<RoadTipDetails> response) {
 
-                                        RoadTipDetails roadTipDetailses = response.body();
-                                        Utilities.showToast(mcontext,"Tip Added.");
-                                        FrgRoadTips.getInstance().callRoadTipApi();
+                                        if (response.isSuccessful()) {
+                                            RoadTipDetails roadTipDetailses = response.body();
+                                            Utilities.showToast(mcontext,"Tip Added.");
+                                            FrgRoadTips.getInstance().callRoadTipApi();
+                                        } else {
+                                            try {
+                                                APIError error = ErrorUtils.parseError(response);
+                                                if (!TextUtils.isEmpty(error.message()))
+                                                    Utilities.showToast(mcontext, error.message());
+                                            } catch (Exception e) {
+                                                e.printStackTrace();
+                                            }
+                                        }
                                     }
 
-                                    // A network failure here is silent.
+                                    // A network failure here shows a connection message.
                                     @Override
                                     public void onFailure(Call<RoadTipDetails> call, Throwable t) {
-
+                                        Utilities.showToast(mcontext, "Please check your network connection");
                                     }
                                 });
                             } else {
@@ -243,7 +254,7 @@ public class SuggestedTipsListAdapter extends BaseAdapter {
             }
 
             try {
-                // With an empty image URL the image view is left untouched.
+                // With an empty image URL the image view shows the profile drawable.
                 if (!TextUtils.isEmpty(tipsDetailsList.get(position).getUserimage())) {
 
                     try {
@@ -255,6 +266,9 @@ public class SuggestedTipsListAdapter extends BaseAdapter {
                     } catch (Resources.NotFoundException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    Picasso.with(mcontext).cancelRequest(holder.imgUserSimilarTips);
+                    holder.imgUserSimilarTips.setImageResource(R.drawable.leaderboardprofile);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
