@@ -102,8 +102,9 @@ public class TipsListAdapter extends BaseAdapter {
                 }
 
             } else{
-                // Only the tip text is cleared here. The title line keeps the visibility it had.
+                // The tip text is cleared here and the title line is hidden.
                 holder.txtTipsLIst.setText("");
+                holder.txtTip_username_Trips_title.setVisibility(View.GONE);
             }
 
             // Rebound on every bind so the recycled button deletes the tip now at this position.
