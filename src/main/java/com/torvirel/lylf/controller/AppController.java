@@ -77,12 +77,12 @@ public class AppController extends MultiDexApplication {
 
     // Remember a crash, then hand over to the previous handler
     Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
-    // The crash flag is written with apply() and then handed to the previous handler, so the
+    // The crash flag is written with commit() and then handed to the previous handler, so the
     // platform's usual crash handling still happens.
     Thread.UncaughtExceptionHandler handler = new Thread.UncaughtExceptionHandler() {
       @Override
       public void uncaughtException(Thread thread, Throwable ex) {
-        getSharedPreferences(TAG, MODE_PRIVATE).edit().putBoolean(KEY_APP_CRASHED, true).apply();
+        getSharedPreferences(TAG, MODE_PRIVATE).edit().putBoolean(KEY_APP_CRASHED, true).commit();
         if (defaultHandler != null) {
           defaultHandler.uncaughtException(thread, ex);
         }
