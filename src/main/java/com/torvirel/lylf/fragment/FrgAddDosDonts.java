@@ -90,7 +90,7 @@ public class FrgAddDosDonts extends Fragment {
   private void setupListenersAndAdapters(DosDontsResponse response){
     mDosDonts = response.getDosDonts();
     // This entry has a null value, so the save loop skips it until it is filled in.
-    mDosDonts.add(new DosDonts(String.valueOf(mDosDonts.size() + 1),null));
+    mDosDonts.add(new DosDonts(nextFreeKey(),null));
 
     dosDontsAdapter = new DosDontsAdapter(getActivity(), R.layout.item_dos_donts, mDosDonts);
     lvDosDonts.setAdapter(dosDontsAdapter);
@@ -112,8 +112,8 @@ public class FrgAddDosDonts extends Fragment {
     btnAddDosDonts.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        // The new key is count + 1, e.g. 3 entries gives "4". After a removal, keys can repeat.
-        dosDontsAdapter.add(new DosDonts(String.valueOf(dosDontsAdapter.getCount() + 1), ""));
+        // The new key starts at count + 1, e.g. 3 entries gives "4", and moves past any key in use.
+        dosDontsAdapter.add(new DosDonts(nextFreeKey(), ""));
         dosDontsAdapter.notifyDataSetChanged();
 
         Utilities.setListViewHeightBasedOnItems(lvDosDonts);
@@ -124,6 +124,17 @@ public class FrgAddDosDonts extends Fragment {
       }
     });
     btnAddDosDonts.setText(Utilities.setIconWithText(mContext, "\ue813", "fontello3.ttf", "\ue813", 2.0f, R.color.hint_color2));
+  }
+
+  private String nextFreeKey() {
+    int n = mDosDonts.size() + 1;
+    for (int i = 0; i < mDosDonts.size(); i++) {
+      if (String.valueOf(n).equals(mDosDonts.get(i).getKey())) {
+        n++;
+        i = -1;
+      }
+    }
+    return String.valueOf(n);
   }
 
   @Override
@@ -162,6 +173,9 @@ public class FrgAddDosDonts extends Fragment {
       }
 
       case R.id.action_save:{
+        if (mDosDonts == null) {
+          break;
+        }
         loginInterface = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
 
         JSONObject requestObj = new JSONObject();
