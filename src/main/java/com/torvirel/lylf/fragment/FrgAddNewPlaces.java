@@ -200,6 +200,8 @@ public class FrgAddNewPlaces extends Fragment {
             @Override
             public void onResponse(Call<NewPlace> call, Response<NewPlace> response) {
                 progressWheel.setVisibility(View.GONE);
+                if (getActivity() == null)
+                    return;
                 if (response.isSuccessful() && response.body() != null && response.code() == 200) {
                     Utilities.showToast(getActivity(), response.body().getResponseMsg());
                     getActivity().onBackPressed();
@@ -210,6 +212,7 @@ public class FrgAddNewPlaces extends Fragment {
                             Utilities.showToast(getActivity(), error.message());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Utilities.showToast(getActivity(), "Failed to add the place.");
                     }
                 }
             }
@@ -217,7 +220,8 @@ public class FrgAddNewPlaces extends Fragment {
             @Override
             public void onFailure(Call<NewPlace> call, Throwable t) {
                 progressWheel.setVisibility(View.GONE);
-                Utilities.showToast(getActivity(), "Failed to add the place.");
+                if (getActivity() != null)
+                    Utilities.showToast(getActivity(), "Failed to add the place.");
             }
         });
     }
