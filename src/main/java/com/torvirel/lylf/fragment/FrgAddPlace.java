@@ -297,12 +297,18 @@ public class FrgAddPlace extends Fragment implements SlidingUpPanelLayout.PanelS
                 // empty batch does not shift the section-to-row mapping used on list and marker
                 // clicks.
                 if (placeList.size() > 0) {
-                    mHashList1.put(address_str, placeList.size());
-                    // The header text is both the section title and the map key. It combines the
-                    // running distance and the area name, for example "20 Km, <sublocality>
-                    // <locality>".
-                    mHashList.put(address_str, (ArrayList<Place>) placeList);
-                    mArrKeyList.add(address_str);
+                    if (mHashList.containsKey(address_str)) {
+                        // A batch with the same header as an earlier one joins that section.
+                        mHashList.get(address_str).addAll(placeList);
+                        mHashList1.put(address_str, mHashList.get(address_str).size());
+                    } else {
+                        mHashList1.put(address_str, placeList.size());
+                        // The header text is both the section title and the map key. It combines the
+                        // running distance and the area name, for example "20 Km, <sublocality>
+                        // <locality>".
+                        mHashList.put(address_str, (ArrayList<Place>) placeList);
+                        mArrKeyList.add(address_str);
+                    }
                 }
                 // isDeleted is true only for the first fetch of a category, after getPlaces has
                 // emptied every list, so a new adapter is bound. Chained fetches add to the same
@@ -385,7 +391,9 @@ public class FrgAddPlace extends Fragment implements SlidingUpPanelLayout.PanelS
 
 
     protected void stopLocationUpdates() {
-        LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+        if (mGoogleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+        }
         mGoogleApiClient.disconnect();
     }
 
@@ -601,6 +609,7 @@ public class FrgAddPlace extends Fragment implements SlidingUpPanelLayout.PanelS
                             drawPolyline();
                         }
                         counter = 0;
+                        requestGeneration++;
                         selectedType = placeListIcon.get(position).getIconName();
                         PlacesAdapter.selected_item = position;
                         iconRecyclerView.getAdapter().notifyDataSetChanged();
@@ -699,11 +708,19 @@ public class FrgAddPlace extends Fragment implements SlidingUpPanelLayout.PanelS
             e.printStackTrace();
         }
         final Call<Places> places = service.getPlaces(lat_long, type);
+        final int generation = requestGeneration;
         // The traffic type never sends a request, and only the spinner is reset.
         if (!type.equalsIgnoreCase("traffic")) {
             places.enqueue(new Callback() {
                 @Override
                 public void onResponse(Call call, Response response) {
+                    if (generation != requestGeneration) {
+                        return;
+                    }
+                    if (response.body() == null) {
+                        progressWheel.setVisibility(View.GONE);
+                        return;
+                    }
                     Log.i("test", "response size is  " + arrayList.size() + " at " + counter + " " + response.body().toString());
                     if (((Places) response.body()).getResponseCode().equalsIgnoreCase("success")) {
                         new getPlaces(response).execute();
@@ -899,6 +916,7 @@ public class FrgAddPlace extends Fragment implements SlidingUpPanelLayout.PanelS
     MapView mMapView;
     private GoogleMap googleMap;
     int counter = 0;
+    int requestGeneration = 0;
     int totalDistance = 0;
     double lat, lng;
     String soureAddress = "", destinationAddress = "";
@@ -1069,7 +1087,8 @@ public class FrgAddPlace extends Fragment implements SlidingUpPanelLayout.PanelS
         } catch (Exception e) {
 
         } finally {
-            iStream.close();
+            if (iStream != null)
+                iStream.close();
             urlConnection.disconnect();
         }
         return data;
@@ -1281,7 +1300,7 @@ public class FrgAddPlace extends Fragment implements SlidingUpPanelLayout.PanelS
                     }
                 } else {
                     Log.d("test","polyline not drawn");
-                    MarkerOptions marker = new MarkerOptions().position(new LatLng(latitudeDest, longitudeDest)).title("");
+                    MarkerOptions marker = new MarkerOptions().position(new LatLng(latitudeSrc, longitudeSrc)).title("");
 
                     marker.icon(BitmapDescriptorFactory.fromResource((R.drawable.default_pin)));
                     googleMap.addMarker(marker);
@@ -1445,6 +1464,7 @@ public class FrgAddPlace extends Fragment implements SlidingUpPanelLayout.PanelS
                 LatLng latLng = marker.getPosition();
                 PlaceListAdapter.selctionPosition = -1;
                 PlaceListAdapter.selctionSection = -1;
+                pos = -1;
                 for (int i = 0; i < placeListComman.size(); i++) {
                     String strLatLan = placeListComman.get(i).getPlaceLatLong();
                     String[] latlangarr = strLatLan.split(",");
@@ -1459,7 +1479,7 @@ public class FrgAddPlace extends Fragment implements SlidingUpPanelLayout.PanelS
                     }
                 }
 
-                // If no place matches, pos keeps its previous value, which starts at -1.
+                // If no place matches, pos is -1.
                 StartTripPlaceListAdapter.selctionSection = pos;
                 Intent intent = new Intent(getActivity(), ActivityPlaceDetails.class);
                 intent.putParcelableArrayListExtra("places", placeListComman);
