@@ -352,14 +352,21 @@ public class FrgAskYourQuestions extends Fragment implements View.OnClickListene
      * Fetches suggestions for query and attaches them to the field that asked. Failures are
      * ignored silently.
      */
-    private void getForumAutoSuggest(String query, final AutoCompleteTextView view) {
+    private void getForumAutoSuggest(final String query, final AutoCompleteTextView view) {
         Call<ForumPredictive> posts = loginInterface.getForumAutoSuggest(query);
         posts.enqueue(new Callback<ForumPredictive>() {
             @Override
             public void onResponse(Call<ForumPredictive> call, Response<ForumPredictive> response) {
+                // While typing, a reply whose text no longer matches the field is dropped.
+                if (view.getThreshold() == 2 && !query.equals(view.getText().toString())) {
+                    return;
+                }
                 int statusCode = response.code();
                 if (response.isSuccessful() && response.body() != null && statusCode == 200) {
                     ForumPredictive frmslist = response.body();
+                    if (getActivity() == null) {
+                        return;
+                    }
                     ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), R.layout.autosuggest_item, frmslist.getPredictiveData());
                     view.setAdapter(adapter);
                     // If a suggestion was picked while the request was pending, the threshold is
