@@ -100,9 +100,9 @@ public class FrgDestination extends Fragment {
         txtNextTags.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The gate is on arrUserTerrainData, so the destination selection itself may be
-                // empty when the request is sent.
-                if (arrUserTerrainData.size() != 0) {
+                // The gate is on arrUserDestinationData, so at least one destination must be
+                // selected before the request is sent.
+                if (arrUserDestinationData.size() != 0) {
                     String strTerrains = TextUtils.join("|", arrUserSessionData);
                     String strSeasonData = TextUtils.join("|", arrUserTerrainData);
                     String strDestinations = TextUtils.join("|", arrUserDestinationData);
@@ -139,8 +139,8 @@ public class FrgDestination extends Fragment {
         }
         String strDestinationTags = Utilities.removeLastChar(strDestinations);
 
-        for (int i = 0; i < arrUserSessionData.size(); i++) {
-            strTerrains = strTerrains + arrUserSessionData.get(i) + "|";
+        for (int i = 0; i < arrUserTerrainData.size(); i++) {
+            strTerrains = strTerrains + arrUserTerrainData.get(i) + "|";
         }
         strTerrainData = Utilities.removeLastChar(strTerrains);
 
@@ -159,8 +159,8 @@ public class FrgDestination extends Fragment {
 
         // An empty string is sent as the user id when "userid" is not stored.
         Call<TerrainResponse> call = service.sendSeasonsAndTerrainData(SharedPrefsManager.getString("userid", ""), strDestinationTags,
-                strTerrainData,
-                strSeaosonsData, strDestinationData);
+                strSeaosonsData,
+                strTerrainData, strDestinationData);
         call.enqueue(new Callback<TerrainResponse>() {
             @Override
             public void onResponse(Call<TerrainResponse> call, Response<TerrainResponse> response) {
@@ -178,6 +178,9 @@ public class FrgDestination extends Fragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             Intent intent = new Intent();
                             // Same action as the logout broadcast in FrgCompletedTrips. It is sent
                             // before the home screen is started.
@@ -205,6 +208,9 @@ public class FrgDestination extends Fragment {
             @Override
             public void onFailure(Call<TerrainResponse> call, Throwable t) {
                 progressWheel.setVisibility(View.GONE);
+                if (getActivity() != null) {
+                    Utilities.showToast(getActivity(), "Please check your network connection");
+                }
             }
         });
     }
