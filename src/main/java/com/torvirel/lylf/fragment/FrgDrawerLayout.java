@@ -36,7 +36,8 @@ public class FrgDrawerLayout extends Fragment {
 	private static FrgDrawerLayout mainAct;
 
 	/**
-	 * Returns the fragment whose view was created last. It is null until onCreateView has run.
+	 * Returns the fragment whose view was created last. It is null until onCreateView has run
+	 * and after that view is destroyed.
 	 */
 	public static FrgDrawerLayout getInstance(){
 		return mainAct;
@@ -54,6 +55,14 @@ public class FrgDrawerLayout extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (mainAct == this) {
+			mainAct = null;
+		}
+		super.onDestroyView();
 	}
 
 	@Override
