@@ -51,6 +51,7 @@ public class FrgDrivingEssentials extends Fragment {
         // Each entry is an icon-font glyph used as a cell heading, so the grid holds one cell per
         // entry (eight here).
         String images[] = new String[]{"\uE965", "\uE92D", "\uE92F", "\uE929", "\uE92B", "\uE961", "\uE962", "\uE92E"};
+        modelDrivingEssentialses.clear();
         for (int i = 0; i < images.length; i++) {
             ModelDrivingEssentials essentials = new ModelDrivingEssentials();
             essentials.setHeading(images[i]);
@@ -79,6 +80,7 @@ public class FrgDrivingEssentials extends Fragment {
         recyclerview.setItemAnimator(new DefaultItemAnimator());
 
         //Adding into model data
+        travelCheckLists.clear();
         for (int i = 0; i < travelChecklist.length; i++) {
             TravelCheckList model = new TravelCheckList();
             model.setHeading(travelChecklist[i]);
