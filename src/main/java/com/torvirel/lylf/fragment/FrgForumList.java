@@ -105,7 +105,7 @@ public class FrgForumList extends Fragment implements View.OnClickListener {
     int visibleItemCount, totalItemCount, pastVisiblesItems;
     /**
      * True while another page may be requested. The scroll listener clears it when the end is
-     * reached, and onResponse sets it again.
+     * reached, and onResponse or onFailure sets it again.
      */
     private boolean loading = true;
     ArrayList<QuestionModel> questionLists = new ArrayList<>();
@@ -177,7 +177,7 @@ public class FrgForumList extends Fragment implements View.OnClickListener {
                     pastVisiblesItems = llm.findFirstVisibleItemPosition();
 
                     // Only one page request may be pending. The flag is cleared here and set again
-                    // only in onResponse, so further scrolling in between starts no second
+                    // only when the request ends, so further scrolling in between starts no second
                     // request.
                     if (loading) {
                         // Example: 5 rows on screen and the first visible row at position 15 gives
@@ -278,6 +278,9 @@ public class FrgForumList extends Fragment implements View.OnClickListener {
         if (!isPagination) {
             if (!questionLists.isEmpty()) {
                 questionLists.clear();
+                if (questionListing != null) {
+                    questionListing.notifyDataSetChanged();
+                }
             }
             current_page = 1;
             curentValues = new String[]{filter_by_tag, filter_by_by_me, filter_by_rec_pop};
@@ -387,6 +390,10 @@ public class FrgForumList extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Call<QuestionList> request, Throwable t) {
+                loading = true;
+                if (isPagination) {
+                    current_page = page - 1;
+                }
                 ActivityForum.getInstance().progress.setVisibility(View.GONE);
                 layview.setVisibility(View.VISIBLE);
                 if (page == 0 && !isPagination) {
