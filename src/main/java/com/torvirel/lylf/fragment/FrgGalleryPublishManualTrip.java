@@ -154,9 +154,8 @@ public class FrgGalleryPublishManualTrip extends Fragment implements pub.devrel.
                     localityDest = localityDest + mAddressHalt.getLocality();
                 }
             }
-            // When the address has no locality, haltDest is not assigned here and keeps its
-            // earlier value, which is null on first creation.
-            if (mAddressHalt.getLocality() != null) {
+            // When the address has no locality, haltDest keeps its earlier value if it has one.
+            if (mAddressHalt.getLocality() != null || haltDest == null) {
                 haltDest = new Halt(latitudeDest, longitudeDest, Utilities.getDistance(latitudeSrc, longitudeSrc, latitudeDest, longitudeDest), localityDest, "", "");
             }
 
@@ -187,9 +186,9 @@ public class FrgGalleryPublishManualTrip extends Fragment implements pub.devrel.
                         Double _longitude = Double.valueOf(arrays[1]);
                         if (!TextUtils.isEmpty(entity.getPlace())) {
                             String localityTmp = entity.getPlace();
-                            // Waypoints get distance 0, so they sort ahead of any later halt with
-                            // a positive distance.
-                            haltMid = new Halt(_latitude, _longitude, 0, localityTmp, "", "");
+                            // Waypoints get their distance from the source, so they sort among
+                            // later halts by that distance.
+                            haltMid = new Halt(_latitude, _longitude, Utilities.getDistance(latitudeSrc, longitudeSrc, _latitude, _longitude), localityTmp, "", "");
                         }
 
                         // Waypoints without a place name are skipped
@@ -354,6 +353,9 @@ public class FrgGalleryPublishManualTrip extends Fragment implements pub.devrel.
 
         // The counter is static and would otherwise carry over into the next instance.
         HaltListRecyclerAdapter.imgMaxCounter = 0;
+        if (mainAct == this) {
+            mainAct = null;
+        }
 
     }
 
@@ -371,6 +373,12 @@ public class FrgGalleryPublishManualTrip extends Fragment implements pub.devrel.
             EasyPermissions.requestPermissions(this, getString(R.string.rationale_camera),
                     REQUEST_CAMERA, perms);
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
