@@ -59,8 +59,11 @@ public class FrgGalleryPublishTripDetails extends Fragment{
         mainAct = FrgGalleryPublishTripDetails.this;
 
         if (getArguments() != null) {
-            // Replaces the empty default list, and becomes null if the key is missing.
-            haltDetail = getArguments().getParcelableArrayList("halts");
+            // Replaces the empty default list when the key holds a list.
+            List<HaltDetail> halts = getArguments().getParcelableArrayList("halts");
+            if (halts != null) {
+                haltDetail = halts;
+            }
         }
 
         recyclerviewHaltList.setHasFixedSize(true);
