@@ -263,17 +263,22 @@ public class FrgHome extends Fragment implements GoogleApiClient.ConnectionCallb
     @Override
     public void onResume() {
         super.onResume();
+        if (mGoogleApiClient != null && !mGoogleApiClient.isConnected()
+                && !mGoogleApiClient.isConnecting()) {
+            mGoogleApiClient.connect();
+        }
     }
 
     @Override
     public void onPause() {
         super.onPause();
         // Updates are removed while still connected, since removal needs a connected client.
-        // onResume does not reconnect, so updates start again only when createLocationRequest
-        // runs.
-        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
-            LocationServices.FusedLocationApi
-                    .removeLocationUpdates(mGoogleApiClient, this);
+        // A client still connecting is disconnected too, and onResume connects it again.
+        if (mGoogleApiClient != null) {
+            if (mGoogleApiClient.isConnected()) {
+                LocationServices.FusedLocationApi
+                        .removeLocationUpdates(mGoogleApiClient, this);
+            }
             mGoogleApiClient.disconnect();
         }
     }
@@ -390,14 +395,14 @@ public class FrgHome extends Fragment implements GoogleApiClient.ConnectionCallb
 
                     try {
                         videoUrl = home.getAdlink();
-                        // The video id is the text after the first '='. "watch?v=abc123" gives
-                        // "abc123", while "watch?v=abc&t=5" gives "abc&t". A null ad link throws
+                        // The video id is the text after the first '=' up to any '&'. "watch?v=abc123"
+                        // gives "abc123", and "watch?v=abc&t=5" gives "abc". A null ad link throws
                         // and is caught, leaving videoID as before.
                         if (videoUrl.contains("?")) {
                             String[] parts = videoUrl.split("\\=");
                             int sizeOfRec = parts.length;
                             if (sizeOfRec > 1) {
-                                videoID = parts[1];
+                                videoID = parts[1].split("&")[0];
                                 SharedPrefsManager.putString("videoid", videoID);
                             }
                         }
@@ -417,11 +422,11 @@ public class FrgHome extends Fragment implements GoogleApiClient.ConnectionCallb
                         e.printStackTrace();
                     }
                     homeSubitemList = home.getHomedata();
-                    // An empty list keeps the previous adapter and grid visibility, but rlTop is
-                    // still hidden below.
+                    // An empty list keeps the previous grid visibility, but rlTop is still hidden
+                    // below.
+                    adapterHomeScreen = new AdapterHomeScreen(getActivity(), homeSubitemList);
+                    gridHomeScreen.setAdapter(adapterHomeScreen);
                     if (home.getHomedata().size() > 0) {
-                        adapterHomeScreen = new AdapterHomeScreen(getActivity(), homeSubitemList);
-                        gridHomeScreen.setAdapter(adapterHomeScreen);
                         gridHomeScreen.setVisibility(View.VISIBLE);
                     }
 
@@ -431,10 +436,10 @@ public class FrgHome extends Fragment implements GoogleApiClient.ConnectionCallb
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE};
                     // The intro video plays at most once. It needs all four permissions, and
-                    // "videoshown" is set before the 1.5 s delay, so a launch skipped for an empty
-                    // id is never retried.
+                    // "videoshown" is set before the 1.5 s delay, only when a video id was parsed.
                     if (EasyPermissions.hasPermissions(getActivity(), perms)) {
-                        if (!SharedPrefsManager.checkString("videoshown") && !TextUtils.isEmpty(videoUrl)) {
+                        if (!SharedPrefsManager.checkString("videoshown") && !TextUtils.isEmpty(videoUrl)
+                                && !TextUtils.isEmpty(videoID)) {
                             SharedPrefsManager.putString("videoshown", "yes");
                             new Handler().postDelayed(new Runnable() {
 
@@ -453,8 +458,7 @@ public class FrgHome extends Fragment implements GoogleApiClient.ConnectionCallb
                 } else {
                     try {
 
-                        // A parse failure is swallowed. onFailure only hides the spinner and shows
-                        // no message.
+                        // A parse failure is swallowed. onFailure shows the retry panel.
                         progress.setVisibility(View.GONE);
                         APIError error = ErrorUtils.parseError(response);
                         if (!TextUtils.isEmpty(error.message())) {
@@ -469,6 +473,11 @@ public class FrgHome extends Fragment implements GoogleApiClient.ConnectionCallb
             @Override
             public void onFailure(Call<Home> call, Throwable t) {
                 progress.setVisibility(View.GONE);
+                rlTop.setVisibility(View.VISIBLE);
+                bthLogin.setVisibility(View.VISIBLE);
+                bthLogin.setText(R.string.retry);
+                txtNodata.setText(R.string.nointernet);
+                gridHomeScreen.setVisibility(View.GONE);
 
             }
         });

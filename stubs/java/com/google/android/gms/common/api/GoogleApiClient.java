@@ -16,6 +16,7 @@ public class GoogleApiClient {
     private final Context context;
     private final List<ConnectionCallbacks> callbacks;
     private boolean connected;
+    private boolean connecting;
 
     private GoogleApiClient(Context context, List<ConnectionCallbacks> callbacks) {
         this.context = context;
@@ -27,9 +28,11 @@ public class GoogleApiClient {
     }
 
     public void connect() {
+        connecting = true;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
-                if (connected) return;
+                if (connected || !connecting) return;
+                connecting = false;
                 connected = true;
                 for (ConnectionCallbacks cb : callbacks) cb.onConnected(null);
             }
@@ -38,10 +41,15 @@ public class GoogleApiClient {
 
     public void disconnect() {
         connected = false;
+        connecting = false;
     }
 
     public boolean isConnected() {
         return connected;
+    }
+
+    public boolean isConnecting() {
+        return connecting;
     }
 
     public interface ConnectionCallbacks {
