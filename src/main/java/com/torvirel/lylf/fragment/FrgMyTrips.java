@@ -70,8 +70,8 @@ public class FrgMyTrips extends Fragment {
 
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        // The spinner runs from view creation until the request ends. It is hidden again only in
-        // the success branch and in onFailure.
+        // The spinner runs from view creation until the request ends. It is hidden again in every
+        // response branch, in onFailure, and when no request is made.
         progressWheelMyTrip.setVisibility(View.VISIBLE);
         progressWheelMyTrip.spin();
 
@@ -82,10 +82,11 @@ public class FrgMyTrips extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // With no network, only a toast is shown and no request is made.
+        // With no network, a toast is shown, the spinner is hidden and no request is made.
         if (Utilities.isNetworkAvailable(getActivity())) {
             getMyTrips();
         } else {
+            progressWheelMyTrip.setVisibility(View.GONE);
             Utilities.showToast(getActivity(), "Please check your network connection");
         }
 
@@ -137,6 +138,7 @@ public class FrgMyTrips extends Fragment {
                                  MyTripsRecyclerAdapter tripsRecyclerAdapter = new MyTripsRecyclerAdapter(getActivity(), myTrips);
                                  recyclerView.setAdapter(tripsRecyclerAdapter);
                              } else {
+                                 progressWheelMyTrip.setVisibility(View.GONE);
                                  // Any exception while parsing the error is only logged. A toast
                                  // appears only when the parsed message is non-empty.
                                  try {
