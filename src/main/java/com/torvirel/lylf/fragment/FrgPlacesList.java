@@ -130,6 +130,8 @@ public class FrgPlacesList extends Fragment {
 
             if (!TextUtils.isEmpty(mValues.get(position).getPlaceName())) {
                 holder.txtPlaceName.setText(mValues.get(position).getPlaceName());
+            } else {
+                holder.txtPlaceName.setText("");
             }
 
             String type = "";
@@ -236,6 +238,11 @@ public class FrgPlacesList extends Fragment {
                 long round = Math.round(Double.valueOf(starLevel));
                 holder.txtStarValue.setText(mValues.get(position).getPlaceRating());
                 holder.txtStarValue.setVisibility(View.GONE);
+                holder.txtstar1.setVisibility(View.VISIBLE);
+                holder.txtStar2.setVisibility(View.VISIBLE);
+                holder.txtStar3.setVisibility(View.VISIBLE);
+                holder.txtStar4.setVisibility(View.VISIBLE);
+                holder.txtStar5.setVisibility(View.VISIBLE);
                 holder.txtstar1.setTextColor(context.getResources().getColor(R.color.grey_circle_border));
                 holder.txtStar2.setTextColor(context.getResources().getColor(R.color.grey_circle_border));
                 holder.txtStar3.setTextColor(context.getResources().getColor(R.color.grey_circle_border));
@@ -338,9 +345,10 @@ public class FrgPlacesList extends Fragment {
     public void removePlace(String tag) {
 
         String[] array = tag.split(",");
-        // Unboxed to int, so the later combinedList.remove(pos) uses the by-index overload rather
-        // than remove(Object).
+        // The place is looked up now, while the tag's position is current, and later removed by
+        // object so that an earlier removal cannot shift which row goes.
         final int pos = Integer.valueOf(array[0]);
+        final Place place = combinedList.get(pos);
         String nextId = array[1];
 
         // getActivity() is null once the fragment is detached, and the cast throws if the host is
@@ -374,7 +382,7 @@ public class FrgPlacesList extends Fragment {
                         AddPlaces response1 = (AddPlaces) response.body();
                         if (!TextUtils.isEmpty(response1.getResponseCode())) {
                             if (response1.getResponseCode().equalsIgnoreCase("success")) {
-                                combinedList.remove(pos);
+                                combinedList.remove(place);
                                 // Rebinds every row, so each remaining row's tag gets its new
                                 // position after the removal. Without this, the tags would still
                                 // hold the old positions.
@@ -400,6 +408,13 @@ public class FrgPlacesList extends Fragment {
                         e.printStackTrace();
                     }
                 } else {
+                    try {
+                        if (((ActivityEditTrip) getActivity()).progressWheel != null) {
+                            ((ActivityEditTrip) getActivity()).progressWheel.setVisibility(View.GONE);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     try {
                         APIError error = ErrorUtils.parseError(response);
                         if (!TextUtils.isEmpty(error.message())) {
