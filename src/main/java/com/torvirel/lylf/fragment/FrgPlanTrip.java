@@ -454,6 +454,7 @@ public class FrgPlanTrip extends Fragment implements View.OnClickListener, EasyP
                             String travelkitimage = planSection.getTravelkitimage();
                             String holidayimage = planSection.getHolidayimage();
                             try {
+                                homeSubitems.clear();
                                 HomeSubitem homeSubitem = new HomeSubitem();
                                 homeSubitem.setImage(holidayimage);
                                 homeSubitem.setType("holiday");
@@ -1008,14 +1009,15 @@ public class FrgPlanTrip extends Fragment implements View.OnClickListener, EasyP
                     via = via.substring(0, via.length() - 2);
                     viaLatLng = viaLatLng.substring(0, viaLatLng.length() - 2);
                 }
-                // Unlike `via`, this takes every waypoint, blank ones included, and separates them
-                // with a single "|". For two waypoints it gives "waypoints=12.9,77.5|13.0,77.6"
-                // once the last "|" is cut.
+                // Every waypoint with a position is taken, and they are separated with a single
+                // "|". For two waypoints it gives "waypoints=12.9,77.5|13.0,77.6" once the last "|"
+                // is cut.
                 strWaypoints = "";
                 if (TripDetails.getInstance().getWaypoints() != null) {
                     strWaypoints = "waypoints=";
                     for (int i = 0; i < TripDetails.getInstance().getWaypoints().size(); i++) {
-                        strWaypoints = strWaypoints + TripDetails.getInstance().getWaypointAt(i).getLatLng().latitude + "," + TripDetails.getInstance().getWaypointAt(i).getLatLng().longitude + "|";
+                        if (TripDetails.getInstance().getWaypointAt(i).getLatLng() != null)
+                            strWaypoints = strWaypoints + TripDetails.getInstance().getWaypointAt(i).getLatLng().latitude + "," + TripDetails.getInstance().getWaypointAt(i).getLatLng().longitude + "|";
                     }
                     strWaypoints = strWaypoints.substring(0, strWaypoints.length() - 1);
                 }
@@ -1155,7 +1157,8 @@ public class FrgPlanTrip extends Fragment implements View.OnClickListener, EasyP
         } finally {
             // Runs whether or not the read succeeded. Any exception thrown here goes to
             // `DownloadTask`, which turns it into "".
-            iStream.close();
+            if (iStream != null)
+                iStream.close();
             urlConnection.disconnect();
         }
         return data;
@@ -1167,7 +1170,7 @@ public class FrgPlanTrip extends Fragment implements View.OnClickListener, EasyP
         protected String doInBackground(String... jsonData) {
 
             // When the download fails, the JSON text is "" and the `JSONObject` constructor
-            // throws. That is caught here, and `directionApiArrayList` is not reassigned.
+            // throws. That is caught here, and `directionApiArrayList` is emptied.
             try {
                 JSONObject jObject = new JSONObject(jsonData[0]);
                 parser = new DirectionsJSONParser();
@@ -1181,6 +1184,7 @@ public class FrgPlanTrip extends Fragment implements View.OnClickListener, EasyP
 
 
             } catch (Exception e) {
+                directionApiArrayList = new ArrayList<>();
                 e.printStackTrace();
             }
             return "";
