@@ -153,6 +153,9 @@ public class FrgProfileSeason extends Fragment implements View.OnClickListener {
 
             @Override
             public void onResponse(Call<Seasons> call, Response<Seasons> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 scrollView.setVisibility(View.VISIBLE);
                 int statusCode = response.code();
                 if (response.isSuccessful() && response.body() != null && statusCode == 200) {
@@ -519,6 +522,8 @@ public class FrgProfileSeason extends Fragment implements View.OnClickListener {
                         selectedText.setTextColor(getResources().getColor(R.color.colorPrimary));
                         if (getList(tagValue).size() > 0) {
                             loadData((getList(tagValue)));
+                        } else {
+                            llDirections.removeAllViews();
                         }
                         // Resets the colour of the previously highlighted direction so only one
                         // appears selected.
@@ -602,7 +607,9 @@ public class FrgProfileSeason extends Fragment implements View.OnClickListener {
             // Cities already in selected start highlighted and are recorded as chosen each time
             // this direction is loaded.
             if (selected.contains(tag)) {
-                arrUserDirectionsData.add(tag);
+                if (!arrUserDirectionsData.contains(tag)) {
+                    arrUserDirectionsData.add(tag);
+                }
 
                 textView.setText(tag);
                 textView.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
@@ -797,6 +804,9 @@ public class FrgProfileSeason extends Fragment implements View.OnClickListener {
 
                 if (FrgTabUserAccount.getInstance() != null) {
                     FrgTabUserAccount.getInstance().progressWheel.setVisibility(View.GONE);
+                }
+                if (getActivity() != null) {
+                    Utilities.showToast(getActivity(), "Your choices could not be saved. Please try again");
                 }
             }
 
