@@ -205,7 +205,8 @@ public class FrgPublishTripDetailPlacesList extends Fragment {
                     holder.txtStar5.setTextColor(context.getResources().getColor(R.color.grey_circle_border));
 
 
-                    // A d of 1 to 4 lights that many stars, and any other value lights all five.
+                    // A d of 1 to 4 lights that many stars, a d above 4 lights all five, and 0
+                    // lights none.
                     if (d == 1)
                     {
                         holder.txtstar1.setTextColor(context.getResources().getColor(R.color.colorPrimary));
@@ -228,7 +229,7 @@ public class FrgPublishTripDetailPlacesList extends Fragment {
                         holder.txtStar3.setTextColor(context.getResources().getColor(R.color.colorPrimary));
                         holder.txtStar4.setTextColor(context.getResources().getColor(R.color.colorPrimary));
                     }
-                    else
+                    else if (d > 4)
                     {
                         holder.txtstar1.setTextColor(context.getResources().getColor(R.color.colorPrimary));
                         holder.txtStar2.setTextColor(context.getResources().getColor(R.color.colorPrimary));
