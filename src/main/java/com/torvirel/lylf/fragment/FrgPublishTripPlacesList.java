@@ -122,6 +122,7 @@ public class FrgPublishTripPlacesList extends Fragment {
                     manualUserPlacesLists = placeDetail.getUserplaces();
                     // Google places are added first and user places after them, so adapter
                     // positions follow that order.
+                    placeListComman.clear();
                     placeListComman.addAll(manualGooglePlacesLists);
                     placeListComman.addAll(manualUserPlacesLists);
                     // On an empty result no adapter is set, so the list shows nothing.
@@ -148,8 +149,11 @@ public class FrgPublishTripPlacesList extends Fragment {
 
             @Override
             public void onFailure(Call<Places> call, Throwable t) {
-                // A network failure only hides the progress wheel and shows no message.
+                // A network failure hides the progress wheel and shows a message.
                 progressWheelPublishTripPlacesList.setVisibility(View.GONE);
+                if (getActivity() != null) {
+                    Utilities.showToast(getActivity(), "Please check your network connection");
+                }
             }
         });
     }
@@ -361,8 +365,8 @@ public class FrgPublishTripPlacesList extends Fragment {
                 holder.txtStar3.setTextColor(context.getResources().getColor(R.color.grey_circle_border));
                 holder.txtStar4.setTextColor(context.getResources().getColor(R.color.grey_circle_border));
                 holder.txtStar5.setTextColor(context.getResources().getColor(R.color.grey_circle_border));
-                // Ratings 1 to 4 fill that many stars, and every other rounded value takes the
-                // last branch and fills all five.
+                // Ratings 1 to 4 fill that many stars, 5 or more fills all five, and below 1
+                // leaves all stars grey.
                 if (ratingRound == 1) {
                     holder.txtstar1.setTextColor(context.getResources().getColor(R.color.colorPrimary));
                 } else if (ratingRound == 2) {
@@ -377,7 +381,7 @@ public class FrgPublishTripPlacesList extends Fragment {
                     holder.txtStar2.setTextColor(context.getResources().getColor(R.color.colorPrimary));
                     holder.txtStar3.setTextColor(context.getResources().getColor(R.color.colorPrimary));
                     holder.txtStar4.setTextColor(context.getResources().getColor(R.color.colorPrimary));
-                } else {
+                } else if (ratingRound >= 5) {
                     holder.txtstar1.setTextColor(context.getResources().getColor(R.color.colorPrimary));
                     holder.txtStar2.setTextColor(context.getResources().getColor(R.color.colorPrimary));
                     holder.txtStar3.setTextColor(context.getResources().getColor(R.color.colorPrimary));
