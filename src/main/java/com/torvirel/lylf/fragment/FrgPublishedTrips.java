@@ -219,6 +219,13 @@ public class FrgPublishedTrips extends Fragment {
             @Override
             public void onFailure(Call call, Throwable t) {
                 progressWheelMyTrip.setVisibility(View.GONE);
+                rlTop.setVisibility(View.VISIBLE);
+                bthLogin.setVisibility(View.GONE);
+                txtNodata.setText("No Trips Found");
+                recyclerView.setVisibility(View.GONE);
+                if (getActivity() != null) {
+                    Utilities.showToast(getActivity(), "Unable to load trips. Please try again");
+                }
                 Log.d("test", "Pulished trips response Error............. " + t.getMessage());
             }
         });
