@@ -152,9 +152,7 @@ public class FrgQuestionDetails extends Fragment {
                     } else {
                         AppController.getInstance().trackEvent("Ask Users", "Write Answer", SharedPrefsManager.getString("username", ""));
                         sendAnswer(editData.getText().toString());
-                        // The input is cleared as soon as the request is sent, not when it
-                        // succeeds.
-                        editData.setText("");
+                        // The input is cleared only once the server accepts the answer.
                         Utilities.hideKeyboard(getActivity());
                     }
                 } else {
@@ -180,6 +178,7 @@ public class FrgQuestionDetails extends Fragment {
                     Answer answer = response.body();
                     try {
                         if (answer.getResponseCode().equalsIgnoreCase("success")) {
+                            editData.setText("");
                             Utilities.showToast(getActivity(), answer.getResponseMsg());
                             // The server's success body is expected to carry the new answer as its
                             // first element. It is placed at the top of the shared list so the
@@ -211,6 +210,9 @@ public class FrgQuestionDetails extends Fragment {
             @Override
             public void onFailure(Call<Answer> call, Throwable t) {
                 ActivityForum.getInstance().progress.setVisibility(View.GONE);
+                if (getActivity() != null) {
+                    Utilities.showToast(getActivity(), "Unable to post your answer, please try again");
+                }
             }
         });
 
@@ -340,6 +342,9 @@ public class FrgQuestionDetails extends Fragment {
             public void onFailure(Call<Answer> call, Throwable t) {
                 ActivityForum.getInstance().progress.setVisibility(View.GONE);
                 llBottam.setVisibility(View.VISIBLE);
+                if (getActivity() == null) {
+                    return;
+                }
                 // A network failure also closes this activity and reopens the forum screen.
                 getActivity().finish();
                 startActivity(new Intent(getActivity(), ActivityForum.class));
@@ -406,7 +411,7 @@ public class FrgQuestionDetails extends Fragment {
             if (!TextUtils.isEmpty(questionModel.getTripName())) {
                 txtTripName.setText(Utilities.setIconWithText(mcontext, "\ue918", "icomoon.ttf", "\ue918 " + questionModel.getTripName(), 0.9f, 0));
             } else {
-                txtTripName.setText(Utilities.setIconWithText(mcontext, "\ue918", "icomoon.ttf", "\ue918 0", 0.9f, 0));
+                txtTripName.setVisibility(View.GONE);
             }
             // Chips from an earlier header build are removed before re-adding.
             llTags.removeAllViewsInLayout();
@@ -508,17 +513,16 @@ public class FrgQuestionDetails extends Fragment {
                                         public void onSuccess(boolean success) {
                                             if (success) {
                                                 if (ifLike.equalsIgnoreCase("Y")) {
-                                                    // This expects the like count to be a decimal
-                                                    // integer string. The model and the header label are
-                                                    // updated only after the server call reports
-                                                    // success.
-                                                    int count = Integer.parseInt(questionModel.getLikeCount()) + 1;
+                                                    // An empty like count counts as 0. The model and the
+                                                    // header label are updated only after the server call
+                                                    // reports success.
+                                                    int count = currentLikeCount() + 1;
                                                     questionModel.setLikeCount(count + "");
                                                     questionModel.setIfLiked(ifLike);
                                                     txtLike.setText(Utilities.setIconWithText(mcontext, "\ue807", "fontello.ttf", "\ue807 " + count, 0.9f, 0));
                                                     txtLike.setTextColor(mcontext.getResources().getColor(R.color.colorPrimary));
                                                 } else {
-                                                    int count = Integer.parseInt(questionModel.getLikeCount()) - 1;
+                                                    int count = currentLikeCount() - 1;
                                                     txtLike.setText(Utilities.setIconWithText(mcontext, "\ue807", "fontello.ttf", "\ue807 " + count, 0.9f, 0));
                                                     questionModel.setLikeCount(count + "");
                                                     questionModel.setIfLiked(ifLike);
@@ -569,6 +573,11 @@ public class FrgQuestionDetails extends Fragment {
             });
         } catch (Exception e) {
         }
+    }
+
+    private int currentLikeCount() {
+        String likeCount = questionModel.getLikeCount();
+        return TextUtils.isEmpty(likeCount) ? 0 : Integer.parseInt(likeCount);
     }
 
 
