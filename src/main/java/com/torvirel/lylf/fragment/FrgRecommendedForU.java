@@ -169,6 +169,10 @@ public class FrgRecommendedForU extends Fragment {
 
                         @Override
                         public void onFailure(Call call, Throwable t) {
+                            t.printStackTrace();
+                            if (getActivity() != null) {
+                                Utilities.showToast(getActivity(), "Unable to load recommended trips. Please try again");
+                            }
                         }
                     });
         }
