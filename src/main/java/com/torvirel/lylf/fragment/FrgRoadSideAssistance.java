@@ -86,7 +86,7 @@ public class FrgRoadSideAssistance extends Fragment {
                     int statusCode = response.code();
 
                     if (response.isSuccessful() && null != response.body()
-                            && statusCode == 200) {
+                            && statusCode == 200 && getActivity() != null) {
                         roadSideAssistance = (RoadSideAssistance) response.body();
                         List<RoadSideAssistance_item> roadTripAssitanceItemList = roadSideAssistance.getMahindraRsa();
                         RoadSideAssitance roadSideAssitance = new RoadSideAssitance(getActivity(), roadTripAssitanceItemList);
