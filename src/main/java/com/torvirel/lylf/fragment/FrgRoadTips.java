@@ -128,7 +128,8 @@ public class FrgRoadTips extends Fragment implements View.OnClickListener {
         }
         LoginInterface loginInterface = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
         // The text is read here, synchronously, before callers clear the field.
-        Call<TipsDetails> tipsDetails = loginInterface.addRoadTips(tripId, SharedPrefsManager.getString("userid", ""), edt_add_thingstodo.getText().toString());
+        final String tipText = edt_add_thingstodo.getText().toString();
+        Call<TipsDetails> tipsDetails = loginInterface.addRoadTips(tripId, SharedPrefsManager.getString("userid", ""), tipText);
         tipsDetails.enqueue(new Callback() {
 
             @Override
@@ -145,6 +146,9 @@ public class FrgRoadTips extends Fragment implements View.OnClickListener {
                 int statusCode = response.code();
                 if (response.isSuccessful() && null != response.body() && statusCode == 200) {
 
+                    if (!TextUtils.isEmpty(tipText)) {
+                        Utilities.showToast(getActivity(), "Tip Added.");
+                    }
                     tipList = bean.getTips();
                     similarTipList = bean.getSimilarTips();
                     Log.i("test", "tipList in road tips " + tipList.size());
@@ -213,9 +217,6 @@ public class FrgRoadTips extends Fragment implements View.OnClickListener {
                             callRoadTipApi();
                             edt_add_thingstodo.setText("");
                             edt_add_thingstodo.setHint("Add Road Tips here...");
-                            // The toast appears as soon as the request is queued, before the
-                            // server replies.
-                            Utilities.showToast(getActivity(), "Tip Added.");
                         } else {
                             Utilities.showToast(getActivity(), "Please check your network connection");
                         }
