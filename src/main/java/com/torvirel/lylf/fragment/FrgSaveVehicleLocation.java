@@ -279,6 +279,9 @@ public class FrgSaveVehicleLocation extends Fragment implements View.OnClickList
             llAddress.setVisibility(View.VISIBLE);
             llSaveData.setVisibility(View.GONE);
         }
+        if (myBroadcastReceiver != null) {
+            getActivity().unregisterReceiver(myBroadcastReceiver);
+        }
         myBroadcastReceiver = new MyBroadcastReceiver();
         // Receives position updates broadcast with this action and the default category.
         IntentFilter intentFilter = new IntentFilter("com.torvirel.lylf.services.ACTION_LOCATION");
@@ -403,7 +406,7 @@ public class FrgSaveVehicleLocation extends Fragment implements View.OnClickList
                             userAdd += address.getSubLocality() + " ";
                         if (!TextUtils.isEmpty(address.getLocality()))
                             userAdd += address.getLocality();
-                        userAdd.trim();
+                        userAdd = userAdd.trim();
                         if (!TextUtils.isEmpty(userAdd)) {
                             txtLocation.setText(userAdd);
                         }
@@ -529,7 +532,7 @@ public class FrgSaveVehicleLocation extends Fragment implements View.OnClickList
                     if (mLocation != null) {
                         googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(mLocation, zoomLevel));
                         Address address = calculateAddressFroLatLng(mLocation.latitude, mLocation.longitude);
-                        userAdd = "  " + address.getSubLocality() + " " + address.getLocality() + " ";
+                        userAdd = "  " + (TextUtils.isEmpty(address.getSubLocality()) ? "" : address.getSubLocality()) + " " + (TextUtils.isEmpty(address.getLocality()) ? "" : address.getLocality()) + " ";
                         txtLocation.setText(userAdd);
                     } else {
                         Utilities.showToast(getActivity(), "Unable to Fetch Location.");
@@ -813,16 +816,22 @@ public class FrgSaveVehicleLocation extends Fragment implements View.OnClickList
 
         rlParkingLoc.setVisibility(View.VISIBLE);
         ContextWrapper cw = new ContextWrapper(getActivity());
-        if (SharedPrefsManager.checkString("PARKING_NOTES"))
+        if (SharedPrefsManager.checkString("PARKING_NOTES")) {
             txtUserNotesOfParkedCar.setText(SharedPrefsManager.getString("PARKING_NOTES", ""));
-        else {
+            txtNotes.setVisibility(View.VISIBLE);
+            txtUserNotesOfParkedCar.setVisibility(View.VISIBLE);
+            view2.setVisibility(View.VISIBLE);
+        } else {
             txtNotes.setVisibility(View.GONE);
             txtUserNotesOfParkedCar.setVisibility(View.GONE);
             view2.setVisibility(View.GONE);
         }
-        if (SharedPrefsManager.checkString("PARKING_FLOOR"))
+        if (SharedPrefsManager.checkString("PARKING_FLOOR")) {
             txtFloorCount.setText("" + SharedPrefsManager.getString("PARKING_FLOOR", ""));
-        else {
+            txtParkingFloorOfParkedCar.setVisibility(View.VISIBLE);
+            txtFloorCount.setVisibility(View.VISIBLE);
+            view1.setVisibility(View.VISIBLE);
+        } else {
             txtParkingFloorOfParkedCar.setVisibility(View.GONE);
             txtFloorCount.setVisibility(View.GONE);
             view1.setVisibility(View.GONE);
@@ -1032,6 +1041,7 @@ public class FrgSaveVehicleLocation extends Fragment implements View.OnClickList
         if (txtLastClick != null) {
             txtLastClick.setBackgroundDrawable(getResources().getDrawable(R.color.transparent));
             txtLastClick.setTextColor(getResources().getColor(R.color.black));
+            txtLastClick.setTag("n");
         }
     }
 
