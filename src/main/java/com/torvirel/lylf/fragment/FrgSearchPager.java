@@ -219,6 +219,9 @@ public class FrgSearchPager extends Fragment implements View.OnClickListener {
             @Override
             public void onFailure(Call call, Throwable t) {
                 ActvitySearch.getInstance().progress.setVisibility(View.GONE);
+                if (getActivity() != null) {
+                    Utilities.showToast(getActivity(), "Please check your network connection");
+                }
             }
         });
     }
@@ -226,6 +229,7 @@ public class FrgSearchPager extends Fragment implements View.OnClickListener {
     @Override
     public void onDetach() {
         super.onDetach();
+        if (mainAct == this) mainAct = null;
         // Clear the child fragment manager so a reattached fragment does not reuse a stale one
         try {
             Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
@@ -240,7 +244,7 @@ public class FrgSearchPager extends Fragment implements View.OnClickListener {
 
     private void setData() {
         try {
-            viewPager.setAdapter(new MyAdapter(getFragmentManager()));
+            viewPager.setAdapter(new MyAdapter(getChildFragmentManager()));
             // With two pages, this keeps both child fragments alive while the user switches tabs.
             viewPager.setOffscreenPageLimit(2);
             tabLayout.setViewPager(viewPager);
@@ -385,7 +389,10 @@ public class FrgSearchPager extends Fragment implements View.OnClickListener {
                         startActivity(Intent.createChooser(share, "Share using"));
                     } else {
                         try {
-                            ErrorUtils.parseError(response);
+                            APIError apiError = ErrorUtils.parseError(response);
+                            if (!TextUtils.isEmpty(apiError.message())) {
+                                Utilities.showToast(getActivity(), apiError.message());
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -398,6 +405,7 @@ public class FrgSearchPager extends Fragment implements View.OnClickListener {
                 }
             });
         } else {
+            ActvitySearch.getInstance().progress.setVisibility(View.GONE);
             Utilities.showToast(getActivity(), "Please Login to the App");
         }
     }
