@@ -248,7 +248,7 @@ public class FrgSeason extends Fragment implements View.OnClickListener {
                 textView.setText(Utilities.setIconWithText(getActivity(), "\uE91A", "icomoon.ttf", text + "\t" + " \uE91A" + "\t", 0.9f, 0));
                 textView.setBackgroundColor(getResources().getColor(R.color.transparent));
                 textView.setTextColor(getResources().getColor(R.color.black));
-                arrUserDistanceData.remove(distanceList.get(i));
+                arrUserDistanceData.remove(distanceListKm.get(i));
 
             }
         }
@@ -762,17 +762,21 @@ public class FrgSeason extends Fragment implements View.OnClickListener {
                     // The server message toast stays visible during the Constants.ACTVITY_TIMER
                     // delay. Then the logout action is broadcast and the home screen is started
                     // with video set to yes. getActivity() is read when the delay ends, not when
-                    // it starts.
+                    // it starts; if the screen has left its activity by then, nothing is done.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            Activity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
                             Intent i = new Intent();
                             i.setAction("com.package.ACTION_LOGOUT");
-                            getActivity().sendBroadcast(i);
+                            activity.sendBroadcast(i);
 
-                            Intent intent = new Intent(getActivity(), ActivityHomeScreen.class);
+                            Intent intent = new Intent(activity, ActivityHomeScreen.class);
                             intent.putExtra("video", "yes");
-                            getActivity().startActivity(intent);
+                            activity.startActivity(intent);
                         }
                     }, Constants.ACTVITY_TIMER);
 
