@@ -91,8 +91,8 @@ public class FrgSimilarQuestions extends Fragment implements View.OnClickListene
     LinearLayout llFilterdata;
     AlphaAnimation alphaIn, alphaOut;
     /**
-     * Set to the newest instance each time its view is created. Until then getInstance returns
-     * null.
+     * Set to the newest instance each time its view is created. Until then, and once that
+     * instance is destroyed, getInstance returns null.
      */
     private static FrgSimilarQuestions mainAct;
     SlideOutDownAnimator slideOutDownAnimator;
@@ -104,7 +104,8 @@ public class FrgSimilarQuestions extends Fragment implements View.OnClickListene
     int pastVisiblesItems, visibleItemCount, totalItemCount;
     /**
      * Gates paging. Scrolling to the bottom clears it before asking for the next page, and any
-     * server response sets it again, so one bottom reach starts at most one page request.
+     * server response or failed call sets it again, so one bottom reach starts at most one page
+     * request.
      */
     private boolean loading = true;
     String questionid = "";
@@ -114,6 +115,14 @@ public class FrgSimilarQuestions extends Fragment implements View.OnClickListene
 
     public static FrgSimilarQuestions getInstance() {
         return mainAct;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mainAct == this) {
+            mainAct = null;
+        }
     }
 
     @Nullable
@@ -328,12 +337,16 @@ public class FrgSimilarQuestions extends Fragment implements View.OnClickListene
                 }
             }
 
-            // A failed call only hides the progress wheel and shows the list. No message is shown
-            // and no page counter is changed.
+            // A failed call hides the progress wheel and shows the list. No message is shown; a
+            // failed next page steps the page counter back so the next bottom reach retries it.
             @Override
             public void onFailure(Call<QuestionList> call, Throwable t) {
                 ActivityForum.getInstance().progress.setVisibility(View.GONE);
                 layview.setVisibility(View.VISIBLE);
+                if (loadMore) {
+                    current_page = page - 1;
+                }
+                loading = true;
 
             }
         });
