@@ -257,6 +257,7 @@ public class FrgSocialLogin extends Fragment implements View.OnClickListener, Go
                         } else
                             replacePersonalInfoFragment();
                     } else {
+                        progressWheel.setVisibility(View.GONE);
                         try {
                             error = ErrorUtils.parseError(response);
                             if (!TextUtils.isEmpty(error.message()))
