@@ -245,6 +245,9 @@ public class FrgTerrains extends Fragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             Intent intent = new Intent();
                             intent.setAction("com.package.ACTION_LOGOUT");
                             getActivity().sendBroadcast(intent);
