@@ -55,6 +55,7 @@ public class FrgTravelCheckList extends Fragment {
                 "\ue979", "\ue977", "\ue975",
                 "\ue973", "\ue970", "\ue972",
                 "\ue978", "\ue974", "\ue971"};
+        modelDrivingEssentialses.clear();
         for (int i = 0; i < notificationIconstr.length; i++) {
             ModelDrivingEssentials modelDrivingEssentials = new ModelDrivingEssentials();
             modelDrivingEssentials.setHeading(notificationIconstr[i]);
@@ -84,6 +85,7 @@ public class FrgTravelCheckList extends Fragment {
         recyclerview.setLayoutManager(layoutManager);
         recyclerview.setItemAnimator(new DefaultItemAnimator());
         // The pairs are matched by index: heading[i] goes with message[i].
+        travelCheckLists.clear();
         for (int i = 0; i < heading.length; i++) {
             TravelCheckList travelCheckList1 = new TravelCheckList();
             travelCheckList1.setHeading(heading[i]);
