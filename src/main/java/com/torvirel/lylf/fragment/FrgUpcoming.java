@@ -189,9 +189,9 @@ public class FrgUpcoming extends Fragment {
 
         Call<ListOfUpcomingTrips> call = loginInterface.getUpcomingTrips(SharedPrefsManager.getString("userid", ""));
 
-        // The list empties right away. The callback then replaces the reference with the
-        // response's list instead of filling this one.
-        upComingTrips.clear();
+        // A new empty list replaces the current one right away. The callback then replaces the
+        // reference with the response's list instead of filling this one.
+        upComingTrips = new ArrayList<>();
         call.enqueue(new Callback<ListOfUpcomingTrips>() {
             @Override
             public void onResponse(Call<ListOfUpcomingTrips> call, Response<ListOfUpcomingTrips> response) {
@@ -222,10 +222,11 @@ public class FrgUpcoming extends Fragment {
                         e.printStackTrace();
                     }
                 } else {
-                    // The panel and list are both hidden, and a toast appears only when the parsed
-                    // error message is non-empty.
+                    // The spinner and list are hidden and the panel is shown, and a toast appears
+                    // only when the parsed error message is non-empty.
                     try {
-                        rlTop.setVisibility(View.GONE);
+                        progressWheelStartTrip.setVisibility(View.GONE);
+                        rlTop.setVisibility(View.VISIBLE);
                         bthLogin.setVisibility(View.GONE);
                         bthLogin.setText("Plan Trip");
                         txtNodata.setText("No Trips Found");
@@ -241,10 +242,17 @@ public class FrgUpcoming extends Fragment {
                 }
             }
 
-            // A failure is only logged, so the views keep their current state.
+            // A failure is logged, the spinner is hidden and a toast is shown; other views keep
+            // their current state.
             @Override
             public void onFailure(Call<ListOfUpcomingTrips> call, Throwable t) {
                 Log.d("test", "Upcoming trips response Error............. " + t.getMessage());
+                try {
+                    progressWheelStartTrip.setVisibility(View.GONE);
+                    Utilities.showToast(getActivity(), "Please check your network connection");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         });
 
