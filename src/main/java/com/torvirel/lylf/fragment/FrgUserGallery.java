@@ -117,6 +117,10 @@ public class FrgUserGallery extends Fragment {
                         Log.d("test", "galleryList  " + galleryList.size());
 
                         mAdapter = new ImageAdapter(getActivity());
+                        mHeaderNames.clear();
+                        mHeaderPositions.clear();
+                        stringsArray.clear();
+                        sections.clear();
                         for (int i = 0; i < galleryList.size(); i++) {
 
                             Images = galleryList.get(i).getPhotos();
