@@ -159,10 +159,10 @@ public class FrgUserPersonalInfo extends Fragment implements View.OnClickListene
             if (!TextUtils.isEmpty(name)) medtName.setText(name);
             if (!TextUtils.isEmpty(email)) medtEmail.setText(email);
             if (!TextUtils.isEmpty(photoUrl)) {
-                // Both branches load photoUrl; the empty branch only adds a grey placeholder.
+                // Only a non-empty photoUrl is loaded; the empty branch only sets a grey placeholder.
                 Picasso.with(getActivity()).load(photoUrl).fit().error(R.color.grey).into(mImgProfilePic);
             } else {
-                Picasso.with(getActivity()).load(photoUrl).fit().error(R.color.grey).placeholder(R.color.grey).into(mImgProfilePic);
+                Picasso.with(getActivity()).load((String) null).fit().error(R.color.grey).placeholder(R.color.grey).into(mImgProfilePic);
             }
         }
         // Stored preferences take priority over the arguments. Name stays editable, but email is
@@ -304,9 +304,10 @@ public class FrgUserPersonalInfo extends Fragment implements View.OnClickListene
     }
 
     private void getStateData() {
-        // The stored statesCall is cloned, so the field itself never executes and can be enqueued
-        // again on a later view creation.
-        statesCall.clone().enqueue(new Callback() {
+        // A clone of statesCall is stored back and enqueued, so onDestroyView cancels the running
+        // request and a later view creation clones it again.
+        statesCall = statesCall.clone();
+        statesCall.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
                 Boolean chk = false;
@@ -388,6 +389,8 @@ public class FrgUserPersonalInfo extends Fragment implements View.OnClickListene
         });
         String inputState = medtState.getText().toString().trim();
         if (inputState.isEmpty()) {
+            medtState.setError(getResources().getString(R.string.err_msg_state));
+            requestFocus(medtState);
             return false;
         }
         return true;
@@ -409,6 +412,8 @@ public class FrgUserPersonalInfo extends Fragment implements View.OnClickListene
         });
         String inputState = medtCity.getText().toString().trim();
         if (inputState.isEmpty()) {
+            medtCity.setError(getResources().getString(R.string.err_msg_city));
+            requestFocus(medtCity);
             return false;
         }
         return true;
@@ -655,6 +660,7 @@ public class FrgUserPersonalInfo extends Fragment implements View.OnClickListene
                         }
                     }
                 } else {
+                    progressWheel.setVisibility(View.GONE);
                     try {
                         APIError error = ErrorUtils.parseError(response);
 
@@ -670,7 +676,8 @@ public class FrgUserPersonalInfo extends Fragment implements View.OnClickListene
 
             @Override
             public void onFailure(Call call, Throwable t) {
-
+                progressWheel.setVisibility(View.GONE);
+                Utilities.showToast(context, "Please check your network connection");
             }
         });
     }
