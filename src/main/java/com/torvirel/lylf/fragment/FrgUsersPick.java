@@ -96,6 +96,13 @@ public class FrgUsersPick extends Fragment {
         return mainAct;
     }
 
+    public void onDestroy() {
+        if (mainAct == this) {
+            mainAct = null;
+        }
+        super.onDestroy();
+    }
+
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         Log.i("android", "onActivityCreated in users Pick...." + this.tripUser.size());
@@ -182,10 +189,13 @@ public class FrgUsersPick extends Fragment {
                     }
                 }
 
-                // A transport failure hides the wheel but shows no message and leaves the current
-                // list as it is.
+                // A transport failure hides the wheel, shows a message and leaves the current list
+                // as it is.
                 public void onFailure(Call<PlanSection> call, Throwable t) {
                     ActivityDiscoverMoreTrips.getInstance().progressWheel.setVisibility(View.GONE);
+                    if (getActivity() != null) {
+                        Utilities.showToast(getActivity(), "Unable to load trips. Please try again");
+                    }
                 }
             });
             return;
