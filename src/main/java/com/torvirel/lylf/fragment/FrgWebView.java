@@ -54,8 +54,8 @@ public class FrgWebView extends Fragment {
         webView.setWebViewClient(new WebViewClient() {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Phone, SMS, mail and map links are passed to another app through ACTION_VIEW. If
-                // no app handles them, the exception is swallowed and the link is loaded in the
-                // WebView instead.
+                // no app handles them, the error is logged and the link is not loaded in the
+                // WebView.
                 if (url.startsWith("tel:") || url.startsWith("sms:") || url.startsWith("mailto:") || url.startsWith("geo:0,0?q=") || url.startsWith("maps:")) {
                     try {
                         Intent intent = new Intent("android.intent.action.VIEW");
@@ -66,6 +66,8 @@ public class FrgWebView extends Fragment {
                         view.reload();
                         return true;
                     } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                        return true;
                     }
                 }
                 // All other links open inside this WebView, never in an external browser.
@@ -84,7 +86,7 @@ public class FrgWebView extends Fragment {
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
                 try {
-                    progress.setVisibility(View.GONE);
+                    progress.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
