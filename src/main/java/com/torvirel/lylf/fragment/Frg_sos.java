@@ -70,7 +70,7 @@ public class Frg_sos extends Fragment {
         }
         try {
             if (getFragmentManager() != null) {
-                getFragmentManager().beginTransaction().replace(R.id.containerViewSOS, this.frgsosadd_contacts, "sos").disallowAddToBackStack().commit();
+                getChildFragmentManager().beginTransaction().replace(R.id.containerViewSOS, this.frgsosadd_contacts, "sos").disallowAddToBackStack().commit();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -92,11 +92,11 @@ public class Frg_sos extends Fragment {
                 if (this.contactsArrayList.size() > 0) {
                     // A non-empty list shows the send-messages child; an empty list falls through
                     // to the add-contacts child.
-                    getFragmentManager().beginTransaction().replace(R.id.containerViewSOS, this.frgsossend_messages, "sos").disallowAddToBackStack().commit();
+                    getChildFragmentManager().beginTransaction().replace(R.id.containerViewSOS, this.frgsossend_messages, "sos").disallowAddToBackStack().commit();
                     Log.i("test", "Size is " + this.contactsArrayList.size());
                     return;
                 }
-                getFragmentManager().beginTransaction().replace(R.id.containerViewSOS, this.frgsosadd_contacts, "sos").disallowAddToBackStack().commit();
+                getChildFragmentManager().beginTransaction().replace(R.id.containerViewSOS, this.frgsosadd_contacts, "sos").disallowAddToBackStack().commit();
             } catch (Exception e) {
             }
         }
