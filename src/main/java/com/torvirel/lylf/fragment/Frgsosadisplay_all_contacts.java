@@ -117,6 +117,11 @@ public class Frgsosadisplay_all_contacts extends Fragment implements EasyPermiss
         }
     }
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+    @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {}
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
