@@ -173,6 +173,9 @@ public class Frgsossend_messages extends Fragment {
         try {
             Geocoder geocoder = new Geocoder(getActivity(), Locale.getDefault());
             List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
+            if (addresses == null || addresses.isEmpty()) {
+                return result.toString();
+            }
             String address = addresses.get(0).getAddressLine(0);
             String city = addresses.get(0).getLocality();
             String state = addresses.get(0).getAdminArea();
@@ -197,6 +200,10 @@ public class Frgsossend_messages extends Fragment {
                 .addOnSuccessListener(getActivity(), new OnSuccessListener<Location>() {
                     @Override
                     public void onSuccess(Location location) {
+                        if (location == null) {
+                            Utilities.showToast(getActivity(),"Unable to get your current location");
+                            return;
+                        }
                         double mLatitude =location.getLatitude();
                         double mLongitude=location.getLongitude();
                         // Example: latitude 18.5 and longitude 73.8 give "18.5,73.8".
@@ -224,7 +231,7 @@ public class Frgsossend_messages extends Fragment {
                                     // The dialer opens only after the server returns a non-empty
                                     // message. ACTION_DIAL just prefills the first contact's
                                     // number, so the user still has to place the call.
-                                    if(!TextUtils.isEmpty(login.getResponseMsg())){
+                                    if(login != null && !TextUtils.isEmpty(login.getResponseMsg())){
                                         Utilities.showToast(getActivity(),login.getResponseMsg());
                                         if(contactsArrayList.size()>0){
                                             if(!TextUtils.isEmpty(contactsArrayList.get(0).getPhoneno())){
