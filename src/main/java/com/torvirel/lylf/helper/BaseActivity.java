@@ -63,7 +63,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void replaceFragmentWithBackStack(@IdRes int containerViewId, @NonNull Fragment fragment, @NonNull String fragmentTag, @Nullable String backStackStateName) {
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             String backEntryName = getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 1).getName();
-            if (!backEntryName.equals(fragmentTag))
+            if (!fragmentTag.equals(backEntryName))
                 getSupportFragmentManager().beginTransaction()
                         .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left)
                         .replace(containerViewId, fragment, fragmentTag)
