@@ -339,11 +339,14 @@ public class ActvitySearch extends BaseActivity {
 	}
 
 
-	private void getAutoSuggest(String address, final AutoCompleteTextView autoCompleteTextView) {
+	private void getAutoSuggest(final String address, final AutoCompleteTextView autoCompleteTextView) {
 		loginInterface.getAutoSuggest(address).enqueue(
 				new Callback() {
 					@Override
 					public void onResponse(Call call, Response response) {
+						// While typing, a reply whose text no longer matches the field is dropped.
+						if (autoCompleteTextView.getThreshold() == 2 && !address.equals(autoCompleteTextView.getText().toString()))
+							return;
 
 						int statusCode = response.code();
 						// Only an exact 200 with a body fills the dropdown; any other 2xx code
