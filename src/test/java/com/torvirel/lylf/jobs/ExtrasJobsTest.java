@@ -34,6 +34,10 @@ import com.torvirel.lylf.AppRun;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.activity.ActivityFullscreenVideo;
 import com.torvirel.lylf.activity.ActivityHomeScreen;
+import com.torvirel.lylf.activity.ActivityRedeemPoints;
+import com.torvirel.lylf.api.LoginInterface;
+import com.torvirel.lylf.api.ServiceGenerator;
+import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.helper.SharedPrefsManager;
 import com.torvirel.lylf.services.LocationService;
 
@@ -186,5 +190,26 @@ public class ExtrasJobsTest {
         }
         Activity video = AppRun.start(ActivityFullscreenVideo.class, started);
         assertEquals("https://www.youtube.com/embed/roadtrip01?autoplay=1", shadowOf((WebView) video.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void redeemsAnItemThatCostsTheWholeBalance() throws Exception {
+        // Setup: a new user (100 points) who planned four trips (50 each) has 300, the Travel mug's price.
+        LoginInterface api = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
+        String me = api.login("TW", "Mug Saver", "mug" + System.nanoTime() + "@extras.example", null, "").execute().body().getUserid();
+        for (int i = 0; i < 4; i++)
+            api.createTrip(me, "Pune", "18.5204,73.8567", "Nashik", "19.9975,73.7898", "", "", "", "1", "1", "", "").execute();
+        SharedPrefsManager.putString("userid", me);
+        Activity redeem = AppRun.start(ActivityRedeemPoints.class, new Intent(RuntimeEnvironment.getApplication(), ActivityRedeemPoints.class)
+                .putExtra("points", api.getMyPoints(me).execute().body().getMypoints()));
+        GridView grid = redeem.findViewById(R.id.gridView);
+        AppRun.waitFor(() -> grid.getAdapter() != null);
+        AppRun.idle();
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        MaterialDialog ask = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ask.getActionButton(DialogAction.POSITIVE).performClick();
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != ask);
+        assertTrue(AppRun.texts(((MaterialDialog) ShadowDialog.getLatestDialog()).getView()).toString().contains("Travel mug \nRemaining points: 0"));
+        assertEquals("0", api.getMyPoints(me).execute().body().getMypoints());
     }
 }
