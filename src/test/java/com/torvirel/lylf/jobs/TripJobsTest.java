@@ -65,8 +65,10 @@ import java.util.Scanner;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -431,5 +433,23 @@ public class TripJobsTest {
         try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
             return JsonParser.parseString(s.next()).getAsJsonObject();
         }
+    }
+
+    @Test
+    public void likeAndUnlikeACompletedTrip() throws Exception {
+        post("trip/close", "tripid", tripId, "userid", userId, "mflag", "Y");
+        ActivityController<ActivityMyTripsSection> screen = Robolectric.buildActivity(ActivityMyTripsSection.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityMyTripsSection.class).putExtra("pagerNumber", 1)).setup().visible();
+        ActivityMyTripsSection trips = screen.get();
+        RecyclerView completed = tab(trips, trips.findViewById(R.id.viewpager), 1, FrgCompletedTrips.class);
+        completed.getChildAt(0).findViewById(R.id.txt_my_trip_likes).performClick();
+        AppRun.waitFor(() -> favourites().contains(tripId));
+        AppRun.idle();
+        assertTrue(AppRun.texts(completed).toString(), AppRun.texts(completed).contains("MUMBAI TO PUNE"));
+        completed.getChildAt(0).findViewById(R.id.txt_my_trip_likes).performClick();
+        AppRun.waitFor(() -> !favourites().contains(tripId));
+        // Leaving My trips, so the next test's trip actions are the home screen's again.
+        AppRun.settle();
+        screen.pause().stop().destroy();
     }
 }
