@@ -390,4 +390,19 @@ public class TripPlacesJobsTest {
         assertFalse(screen.isFinishing());
         assertTrue(service().getPublishTripPlacesList(tripid).execute().body().getPlace_details().getUserplaces().isEmpty());
     }
+
+    @Test
+    public void placeDetailsPagesShowTheirOwnReviewCounts() throws Exception {
+        ActivityEditTrip trip = openTrip();
+        final ActivityAddData screen = add(trip, 0);
+        final GoogleMap map = map(screen);
+        AppRun.waitFor(() -> titles(map).containsAll(List.of("Highway Dhaba", "Spice Route Restaurant")));
+        map.getOnInfoWindowClickListener().onInfoWindowClick(map.getMarkers().get(titles(map).indexOf("Highway Dhaba")));
+        ActivityPlaceDetails details = AppRun.start(ActivityPlaceDetails.class, parcelled(shadowOf(screen).getNextStartedActivity()));
+        ViewPager pages = details.findViewById(R.id.viewpagerPlaceDetails);
+        waitShown(pageOf(pages, "Highway Dhaba"), "Good food, quick service.");
+        AppRun.settle();
+        assertEquals("1 Review", ((TextView) pageOf(pages, "Highway Dhaba").findViewById(R.id.txtReviewCount)).getText().toString());
+        assertEquals("No Review", ((TextView) pageOf(pages, "Spice Route Restaurant").findViewById(R.id.txtReviewCount)).getText().toString());
+    }
 }
