@@ -351,7 +351,7 @@ public class FrgShareTrip extends Fragment implements View.OnClickListener, View
                                             int day = date.getDate();
                                             String dateTxt2 = monthString + " " + day;
                                             if (!TextUtils.isEmpty(dateTxt2)) {
-                                                txt_my_trip_date.setText(monthString + " " + day + "th");
+                                                txt_my_trip_date.setText(monthString + " " + day + Utilities.getDateData(day));
                                             }
                                         }
                                     } catch (Exception e) {
