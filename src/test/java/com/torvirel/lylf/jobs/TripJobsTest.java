@@ -452,4 +452,29 @@ public class TripJobsTest {
         AppRun.settle();
         screen.pause().stop().destroy();
     }
+
+    @Test
+    @Config(shadows = ServerGeocoder.class)
+    public void untickedHaltPhotosAreLeftOutOfThePublishedTrip() throws Exception {
+        post("trip/close", "tripid", tripId, "userid", userId, "mflag", "Y");
+        ActivityPublishManualTrip publish = AppRun.start(ActivityPublishManualTrip.class, new Intent(RuntimeEnvironment.getApplication(),
+                ActivityPublishManualTrip.class).putExtra("tripid", tripId).putExtra("mFlag", "Y").putExtra("type", "completed"));
+        RecyclerView halts = publish.findViewById(R.id.recyclerviewHaltList);
+        AppRun.waitFor(() -> halts.getAdapter() != null && halts.getAdapter().getItemCount() == 2);
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        writePng(picked);
+        for (int i = 0; i < 2; i++) {
+            shadowOf(publish).receiveResult(addPhoto(publish, halts, 0, 0), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        }
+        AppRun.idle();
+        ViewGroup strip = row(halts, 0).findViewById(R.id.imageGalleryPublishTrip);
+        assertEquals(3, strip.getChildCount());
+        strip.getChildAt(0).findViewById(R.id.imgPic).performClick();
+        strip.getChildAt(1).findViewById(R.id.imgPic).performClick();
+
+        publish.findViewById(R.id.btnPublish).performClick();
+        AppRun.waitFor(publish::isFinishing);
+        JsonArray stored = post("trip/fetchdetails", "tripid", tripId, "userid", userId).getAsJsonObject("trip_details").getAsJsonArray("halt_details");
+        assertEquals("", stored.get(0).getAsJsonObject().get("halt_img").getAsString());
+    }
 }
