@@ -20,6 +20,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.maps.GoogleMap;
@@ -476,5 +478,32 @@ public class TripJobsTest {
         AppRun.waitFor(publish::isFinishing);
         JsonArray stored = post("trip/fetchdetails", "tripid", tripId, "userid", userId).getAsJsonObject("trip_details").getAsJsonArray("halt_details");
         assertEquals("", stored.get(0).getAsJsonObject().get("halt_img").getAsString());
+    }
+
+    @Test
+    public void twoLikeTapsBeforeTheAnswersCountEachTripByItsOwnTap() throws Exception {
+        String liked = trip("Delhi", "28.6139,77.209", "Agra", "27.1767,78.0081");
+        for (String trip : new String[]{tripId, liked}) {
+            post("trip/close", "tripid", trip, "userid", userId, "mflag", "Y");
+            post("trip/publish", "tripid", trip, "userid", userId);
+        }
+        post("trip/like", "tripid", liked, "userid", userId, "islike", "Y");
+        ActivityMyTripsSection trips = AppRun.start(ActivityMyTripsSection.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityMyTripsSection.class).putExtra("pagerNumber", 2));
+        RecyclerView published = tab(trips, trips.findViewById(R.id.viewpager), 2, FrgPublishedTrips.class);
+        AppRun.waitFor(() -> published.getChildCount() == 2);
+        int mumbai = AppRun.texts(published.getChildAt(0)).contains("MUMBAI TO PUNE") ? 0 : 1;
+        published.getChildAt(mumbai).findViewById(R.id.txt_my_trip_likes).performClick();
+        published.getChildAt(1 - mumbai).findViewById(R.id.txt_my_trip_likes).performClick();
+        AppRun.waitFor(() -> !likes(published, mumbai).endsWith(" 0") && !likes(published, 1 - mumbai).endsWith(" 1"));
+        String up = likes(published, mumbai), down = likes(published, 1 - mumbai);
+        // Closes My trips, whose static instance would otherwise take the trip actions of later tests.
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(trips);
+        assertTrue(up, up.endsWith(" 1"));
+        assertTrue(down, down.endsWith(" 0"));
+    }
+
+    private static String likes(RecyclerView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.txt_my_trip_likes)).getText().toString();
     }
 }
