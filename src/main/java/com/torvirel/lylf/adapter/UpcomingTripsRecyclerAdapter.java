@@ -93,9 +93,8 @@ public class UpcomingTripsRecyclerAdapter extends RecyclerView.Adapter<UpcomingT
 
     @Override
     public UpcomingTripsRecyclerAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null parent, layout params on the item's root in XML are not applied.
         View v = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.frg_upcoming_trips_list_item, null);
+                .inflate(R.layout.frg_upcoming_trips_list_item, parent, false);
         this.parent = parent;
         UpcomingTripsRecyclerAdapter.ViewHolder vh = new UpcomingTripsRecyclerAdapter.ViewHolder(v);
 
