@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -31,8 +32,10 @@ import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.helper.DirectionsJSONParser;
 import com.torvirel.lylf.helper.SharedPrefsManager;
 import com.torvirel.lylf.model.DirectionApi;
+import com.torvirel.lylf.model.DosDonts;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Scanner;
@@ -335,7 +338,7 @@ public class TripPlacesJobsTest {
     /** Opens the do's and don'ts editor, types the lines into its empty row and new rows, and saves. */
     ActivityAddData edit(ActivityEditTrip trip, String... lines) throws Exception {
         final ActivityAddData screen = add(trip, 3);
-        final android.widget.ListView list = screen.findViewById(R.id.lv_dos_donts);
+        final ListView list = screen.findViewById(R.id.lv_dos_donts);
         AppRun.waitFor(() -> list.getAdapter() != null);
         int first = list.getAdapter().getCount() - 1;
         for (int i = 0; i < lines.length; i++) {
@@ -404,5 +407,30 @@ public class TripPlacesJobsTest {
         AppRun.settle();
         assertEquals("1 Review", ((TextView) pageOf(pages, "Highway Dhaba").findViewById(R.id.txtReviewCount)).getText().toString());
         assertEquals("No Review", ((TextView) pageOf(pages, "Spice Route Restaurant").findViewById(R.id.txtReviewCount)).getText().toString());
+    }
+
+    @Test
+    public void dosAndDontsKeepEveryLineAfterOneIsDeleted() throws Exception {
+        ActivityEditTrip trip = openTrip();
+        final ActivityAddData screen = add(trip, 3);
+        final ListView list = screen.findViewById(R.id.lv_dos_donts);
+        AppRun.waitFor(() -> list.getAdapter() != null);
+        String[] lines = {"Carry water", "Don't litter", "Start early", "Pack snacks"};
+        for (int i = 0; i < lines.length; i++) {
+            // Before the last line the second is deleted, so the new row follows a gap in the numbering.
+            if (i == 3) list.getChildAt(1).findViewById(R.id.btn_delete_dos_donts).performClick();
+            if (i > 0) screen.findViewById(R.id.btn_add_dos_donts).performClick();
+            AppRun.idle();
+            ((EditText) list.getChildAt(Math.min(i, 2)).findViewById(R.id.et_dos_donts)).setText(lines[i]);
+        }
+        shadowOf(screen).clickMenuItem(R.id.action_save);
+        AppRun.waitFor(screen::isFinishing);
+        back(trip, screen);
+
+        // Opened again, a line typed into its empty row is added to the rest.
+        back(trip, edit(trip, "Fill the tank"));
+        List<String> saved = new ArrayList<>();
+        for (DosDonts d : service().callDosDonts(tripid).execute().body().getDosDonts()) saved.add(d.getValue());
+        assertEquals(Arrays.asList("Carry water", "Start early", "Pack snacks", "Fill the tank"), saved);
     }
 }
