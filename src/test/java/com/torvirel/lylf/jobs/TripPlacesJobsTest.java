@@ -433,4 +433,17 @@ public class TripPlacesJobsTest {
         for (DosDonts d : service().callDosDonts(tripid).execute().body().getDosDonts()) saved.add(d.getValue());
         assertEquals(Arrays.asList("Carry water", "Start early", "Pack snacks", "Fill the tank"), saved);
     }
+
+    @Test
+    public void nearbyPlacesPinTheCurrentSpot() throws Exception {
+        Intent nearby = new Intent(RuntimeEnvironment.getApplication(), ActivityAddData.class).putExtra("position", 1)
+                .putExtra("latitudeSrc", LONAVALA_LAT).putExtra("longitudeSrc", LONAVALA_LNG).putExtra("latitudeDest", 0.0)
+                .putExtra("longitudeDest", 0.0).putExtra("strWaypoints", "").putExtra("tripid", "")
+                .putStringArrayListExtra("userPlaceList", new ArrayList<String>()).putStringArrayListExtra("stringAllPlaceList", new ArrayList<String>());
+        ActivityAddData screen = AppRun.start(ActivityAddData.class, nearby);
+        waitShown(decor(screen), "Spice Route Restaurant");
+        GoogleMap map = map(screen);
+        Marker pin = map.getMarkers().get(titles(map).indexOf(""));
+        assertEquals(LONAVALA_LAT + "," + LONAVALA_LNG, pin.getPosition().latitude + "," + pin.getPosition().longitude);
+    }
 }
