@@ -163,12 +163,12 @@ public class FrgNotification extends Fragment {
                 openDetails.putExtra("type", "publish");
                 startActivity(openDetails);
         } else if (type.equalsIgnoreCase("video")) {
-            // For video links, only the text after the first "=" is kept: "watch?v=abc" gives
-            // "abc". A value without "?" is passed through unchanged.
+            // For video links, only the text after the first "=" up to any "&" is kept:
+            // "watch?v=abc&t=5" gives "abc". A value without "?" is passed through unchanged.
             if(subType.contains("?")) {
                 String[] splitArray = subType.split("\\=");
                 if (splitArray != null && splitArray.length > 1) {
-                    String linkId = splitArray[1];
+                    String linkId = splitArray[1].split("&")[0];
                     subType = linkId;
                 }
             }
