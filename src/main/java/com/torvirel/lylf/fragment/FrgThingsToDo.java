@@ -149,8 +149,9 @@ public class FrgThingsToDo extends Fragment implements View.OnClickListener {
                 ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
         // The text is read here, synchronously, so the caller may clear the box right after this
         // call returns.
+        final String tipText = edt_add_thingstodo.getText().toString();
         tipsDetailsCall = apiService.getAndSaveTips(tripId, SharedPrefsManager.getString("userid", ""),
-                edt_add_thingstodo.getText().toString());
+                tipText);
         tipsDetailsCall.enqueue(new Callback<TipsDetails>() {
             @Override
             public void onResponse(Call<TipsDetails> call, Response<TipsDetails> response) {
@@ -168,7 +169,9 @@ public class FrgThingsToDo extends Fragment implements View.OnClickListener {
                 // on screen.
                 if (response.isSuccessful() && response.body() != null && statusCode == 200) {
 
-
+                    if (!TextUtils.isEmpty(tipText)) {
+                        Utilities.showToast(getActivity(), "Tip Added.");
+                    }
                     tipList = tipsDetails.getTips();
                     similarTipList = tipsDetails.getSimilarTips();
 
@@ -231,8 +234,6 @@ public class FrgThingsToDo extends Fragment implements View.OnClickListener {
                             edt_add_thingstodo.setText("");
                             edt_add_thingstodo.setHint("Add Things to do here...");
                             Utilities.hideSoftKeyboard(edt_add_thingstodo);
-                            // Shown as soon as the request is queued, before the server answers.
-                            Utilities.showToast(getActivity(), "Tip Added.");
 
 
                         } else
