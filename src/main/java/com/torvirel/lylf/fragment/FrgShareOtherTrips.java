@@ -249,9 +249,15 @@ public class FrgShareOtherTrips extends Fragment
             @Override
             public void onFailure(Call<ListOfPublishedTrips> call, Throwable t) {
 
-                // Transport failures are only logged; the screen keeps its current state and shows
-                // no empty-state text.
+                // Transport failures show the no-trips panel and a message.
                 progressWheelMyTrip.setVisibility(View.GONE);
+                rlTop.setVisibility(View.VISIBLE);
+                bthLogin.setVisibility(View.GONE);
+                txtNodata.setText("No Trips Found");
+                recyclerView.setVisibility(View.GONE);
+                if (getActivity() != null) {
+                    Utilities.showToast(getActivity(), "Unable to load trips. Please try again");
+                }
                 Log.d("test", "Pulished trips response Error............. " + t.getMessage());
             }
         });
