@@ -125,6 +125,7 @@ public class FrgHolidayList extends Fragment {
                             setDataToListView(holidayListResponse.getHolidayCount(), holidayListResponse.getHolidays());
                         }
                     } else {
+                        progressWheel.setVisibility(View.GONE);
                         APIError error;
                         try {
                             // If the error body cannot be parsed, the exception is printed and no
@@ -141,7 +142,8 @@ public class FrgHolidayList extends Fragment {
 
                 @Override
                 public void onFailure(Call<HolidayList> call, Throwable t) {
-                    // A network failure is only logged; the progress wheel stays visible.
+                    // A network failure is only logged, and the progress wheel is hidden.
+                    progressWheel.setVisibility(View.GONE);
                     Log.d("test", "Holiday response Error............. " + t.getMessage());
                 }
             });
