@@ -212,9 +212,12 @@ public class FrgExpertsPick extends Fragment {
 
             @Override
             public void onFailure(Call<PlanSection> call, Throwable t) {
-                // On a transport failure only the spinner is hidden. No message is shown and the
-                // list keeps its earlier contents.
+                // On a transport failure the spinner is hidden and a message is shown. The list
+                // keeps its earlier contents.
                 ActivityDiscoverMoreTrips.getInstance().progressWheel.setVisibility(View.GONE);
+                if (getActivity() != null) {
+                    Utilities.showToast(getActivity(), "Unable to load trips. Please try again");
+                }
             }
         });
     }
