@@ -18,14 +18,18 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.torvirel.lylf.AppRun;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.activity.ActivityHomeScreen;
+import com.torvirel.lylf.api.LoginInterface;
+import com.torvirel.lylf.api.ServiceGenerator;
 import com.torvirel.lylf.fragment.FrgFeedback;
 import com.torvirel.lylf.fragment.FrgTabHome;
 import com.torvirel.lylf.fragment.FrgTabUserAccount;
 import com.torvirel.lylf.helper.API;
+import com.torvirel.lylf.helper.SharedPrefsManager;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Scanner;
 
 import org.junit.After;
@@ -144,5 +148,26 @@ public class AccountJobsTest {
         Intent store = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=com.torvirel.lylf", store.getDataString());
+    }
+
+    @Test
+    public void aCityTurnedOffAfterSwitchingDirectionsIsNotSaved() throws Exception {
+        open("My Account");
+        FrgTabUserAccount.viewPager.setCurrentItem(1);
+        AppRun.idle();
+        ViewGroup seasons = FrgTabUserAccount.viewPager.findViewById(R.id.llAddview);
+        AppRun.waitFor(() -> seasons.getChildCount() > 0);
+        ViewGroup screen = (ViewGroup) seasons.getParent().getParent().getParent().getParent();
+        ViewGroup directions = screen.findViewById(R.id.llFilter), cities = screen.findViewById(R.id.llDirections);
+        cities.getChildAt(0).performClick();
+        cities.getChildAt(1).performClick();
+        directions.getChildAt(1).findViewById(R.id.txtView).performClick();
+        directions.getChildAt(0).findViewById(R.id.txtView).performClick();
+        cities.getChildAt(0).performClick();
+        screen.findViewById(R.id.txtSubmit).performClick();
+        AppRun.waitFor(() -> "Your preferences are saved".equals(ShadowToast.getTextOfLatestToast()));
+        List<String> saved = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL)
+                .getSeasonsAndTerrains(SharedPrefsManager.getString("userid", "")).execute().body().getSelected();
+        assertTrue(saved.toString(), saved.contains("Manali") && !saved.contains("Shimla"));
     }
 }
