@@ -213,6 +213,23 @@ public class PlanTripJobsTest {
         assertTrue(AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Please Join the Trip"));
     }
 
+    @Test
+    public void aViaLeftEmptyStillCreatesTheTrip() throws Exception {
+        Activity home = openPlanPage(signIn());
+        pick(home, R.id.et_WhereRuGoing, "Panaji", null);
+        pick(home, R.id.et_start_location, null, new LatLng(19.076, 72.8777));
+        click(home.findViewById(R.id.btn_add_via));
+        click(home.findViewById(R.id.btnSubmitPlanTrip));
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        MaterialDialog routes = (MaterialDialog) ShadowDialog.getLatestDialog();
+        routes.setSelectedIndex(0);
+        routes.getActionButton(DialogAction.POSITIVE).performClick();
+        AppRun.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent created = shadowOf(home).getNextStartedActivity();
+        assertEquals(ActivityEditTrip.class.getName(), created.getComponent().getClassName());
+        assertEquals("Panaji, Goa", service().getEditTripDetails(created.getStringExtra("tripid")).execute().body().getTripDetails().getDestination());
+    }
+
     /** The home screen as a signed-in user (prefs as the sign-in flow writes them) or a guest reaches it, on the PLAN tab. */
     private Activity openPlanPage(String userid) throws Exception {
         if (userid != null) {
