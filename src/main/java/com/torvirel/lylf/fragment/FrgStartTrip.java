@@ -433,8 +433,9 @@ public class FrgStartTrip extends Fragment {
         Call<ListOfUpcomingTrips> listOfUpcomingTripsCall = service.getUpcomingTrips(SharedPrefsManager.getString("userid", ""));
 
         Log.d("test", "getAllCreatedTrips " + SharedPrefsManager.getString("userid", ""));
-        // Cleared before the request is sent, so the field is empty while the call is pending.
-        upComingTrips.clear();
+        // A new empty list replaces the field before the request is sent; the adapter keeps the
+        // list it shows while the call is pending.
+        upComingTrips = new ArrayList<>();
 
         listOfUpcomingTripsCall.enqueue(new retrofit2.Callback<ListOfUpcomingTrips>() {
             @Override
@@ -472,7 +473,8 @@ public class FrgStartTrip extends Fragment {
                     }
                 } else {
                     try {
-                        rlTop.setVisibility(View.GONE);
+                        progressWheelStartTrip.setVisibility(View.GONE);
+                        rlTop.setVisibility(View.VISIBLE);
                         bthLogin.setVisibility(View.VISIBLE);
                         bthLogin.setText("Plan Trip");
                         txtNodata.setText("No Trips Found");
