@@ -203,15 +203,21 @@ public class VideoActivity extends BaseActivity implements OnPreparedListener,Ea
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
+    @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        EasyPermissions.checkDeniedPermissionsNeverAskAgain(this,
-                getString(R.string.rationale_ask_again),
-                R.string.setting, R.string.cancel, perms);
+
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-
+        EasyPermissions.checkDeniedPermissionsNeverAskAgain(this,
+                getString(R.string.rationale_ask_again),
+                R.string.setting, R.string.cancel, perms);
     }
 
     /**
