@@ -212,4 +212,17 @@ public class ExtrasJobsTest {
         assertTrue(AppRun.texts(((MaterialDialog) ShadowDialog.getLatestDialog()).getView()).toString().contains("Travel mug \nRemaining points: 0"));
         assertEquals("0", api.getMyPoints(me).execute().body().getMypoints());
     }
+
+    @Test
+    public void parkingFloorIsTheChipPickedLast() throws Exception {
+        ActivityHomeScreen home = TravelKitJobsTest.home();
+        home.onDrawerItemSelected("Locate My Vehicle");
+        AppRun.idle();
+        home.findViewById(R.id.btnSaveLocation).performClick();
+        home.findViewById(R.id.txtplusOne).performClick();
+        home.findViewById(R.id.txtminusOne).performClick();
+        home.findViewById(R.id.txtplusOne).performClick();
+        home.findViewById(R.id.btnDoneLocation).performClick();
+        assertEquals("+1", ((TextView) home.findViewById(R.id.txtFloorCount)).getText().toString());
+    }
 }
