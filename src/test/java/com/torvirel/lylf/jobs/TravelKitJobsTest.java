@@ -9,6 +9,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.location.Address;
@@ -47,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -217,5 +219,25 @@ public class TravelKitJobsTest {
         ActivityHomeScreen home = (ActivityHomeScreen) AppRun.next(AppRun.launch());
         AppRun.waitFor(() -> !home.address.isEmpty());
         return home;
+    }
+
+    @Test
+    public void contactsListFillsOnceReadingThemIsAllowed() throws Exception {
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        ActivityHomeScreen home = home();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_CONTACTS);
+        home.onDrawerItemSelected("SOS");
+        ActivityMyTravelKit kit = (ActivityMyTravelKit) AppRun.next(home);
+        kit.findViewById(R.id.btnAddcontacts).performClick();
+        ActivitySelectContact select = (ActivitySelectContact) AppRun.next(kit);
+        select.findViewById(R.id.ll1).performClick();
+        ActivityDisplayContact display = (ActivityDisplayContact) AppRun.next(select);
+        // The user allows reading contacts when the system asks.
+        ShadowActivity.PermissionsRequest asked = shadowOf(display).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        display.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        RecyclerView list = display.findViewById(R.id.recyclerview);
+        AppRun.waitFor(() -> list.getAdapter() != null);
+        assertEquals(6, list.getAdapter().getItemCount());
     }
 }
