@@ -31,6 +31,7 @@ import com.torvirel.lylf.activity.ActivityDisplayContact;
 import com.torvirel.lylf.activity.ActivityHomeScreen;
 import com.torvirel.lylf.activity.ActivityMyTravelKit;
 import com.torvirel.lylf.activity.ActivitySelectContact;
+import com.torvirel.lylf.fragment.FrgTravelCheckList;
 import com.torvirel.lylf.helper.SharedPrefsManager;
 
 import java.time.Duration;
@@ -239,5 +240,19 @@ public class TravelKitJobsTest {
         RecyclerView list = display.findViewById(R.id.recyclerview);
         AppRun.waitFor(() -> list.getAdapter() != null);
         assertEquals(6, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void travelEssentialsListedOnceAfterLeavingTheTab() throws Exception {
+        ActivityHomeScreen home = home();
+        home.onDrawerItemSelected("Travel Essentials");
+        ActivityMyTravelKit kit = (ActivityMyTravelKit) AppRun.next(home);
+        kit.viewPager.setCurrentItem(4, false);
+        AppRun.idle();
+        kit.viewPager.setCurrentItem(1, false);
+        AppRun.idle();
+        RecyclerView list = kit.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FrgTravelCheckList)
+                .findFirst().get().getView().findViewById(R.id.recyclerview);
+        assertEquals(kit.getResources().getStringArray(R.array.travelessentials).length, list.getAdapter().getItemCount());
     }
 }
