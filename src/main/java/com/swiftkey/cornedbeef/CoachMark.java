@@ -1,4 +1,4 @@
-package com.dortero.cornedbeef;
+package com.swiftkey.cornedbeef;
 
 /**
  * Coach mark: a tip shown next to a view. CoachMarkUtils places it from the view's dimensions.

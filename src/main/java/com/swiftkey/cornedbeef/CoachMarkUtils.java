@@ -1,4 +1,4 @@
-package com.dortero.cornedbeef;
+package com.swiftkey.cornedbeef;
 
 import android.graphics.Point;
 
