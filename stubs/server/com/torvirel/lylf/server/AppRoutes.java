@@ -1,4 +1,4 @@
-// Stands in for the app server's endpoints of part 1: users, trips and trip lists, places, tips, notes, do's and don'ts.
+// Stands in for the app server's endpoints for users, trips and trip lists, places, tips, notes, do's and don'ts.
 package com.torvirel.lylf.server;
 
 import com.google.gson.JsonElement;

@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** W11: My Account's tabs, holidays, feedback, the privacy page and the version check. */
+/** My Account's tabs, holidays, feedback, the privacy page and the version check. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private ActivityHomeScreen home;

@@ -68,7 +68,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** W15: discover, filter, search and view published trips; like, share, rate; similar trips. */
+/** discover, filter, search and view published trips; like, share, rate; similar trips. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverJobsTest {
     @Before

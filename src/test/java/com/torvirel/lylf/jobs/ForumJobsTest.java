@@ -42,7 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** W16: the forum ("ASK USERS"), opened with the Intent the home screen sends, after signing in. */
+/** the forum ("ASK USERS"), opened with the Intent the home screen sends, after signing in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class ForumJobsTest {

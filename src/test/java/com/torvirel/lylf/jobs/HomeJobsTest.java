@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** W11: the home screen's tiles, drawer and notifications for a signed-in user. */
+/** the home screen's tiles, drawer and notifications for a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
     private LoginInterface api;

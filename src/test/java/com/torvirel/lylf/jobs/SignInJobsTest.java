@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** W11: signing in or skipping, the first-run profile and interests, and logging out. */
+/** signing in or skipping, the first-run profile and interests, and logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInJobsTest {
     @After

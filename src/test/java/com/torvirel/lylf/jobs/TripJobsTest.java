@@ -76,7 +76,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * W14: upcoming trips, on the road, my trips, publishing and sharing. Each test signs in a new user as the login flow
+ * upcoming trips, on the road, my trips, publishing and sharing. Each test signs in a new user as the login flow
  * leaves the prefs and plans its trips on the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
