@@ -113,7 +113,7 @@ public class ActivityEarnPoints extends BaseActivity {
                     EarnPointsList earnPointsList = response.body();
                     // The raw cast requires the returned list to be an ArrayList. An empty list
                     // leaves the recycler without an adapter.
-                    ArrayList<EarnPoints> earnMorePointsList = (ArrayList) earnPointsList.getEarnmorepoints();
+                    ArrayList<EarnPoints> earnMorePointsList = earnPointsList.getEarnmorepoints();
                     if (earnMorePointsList.size() > 0) {
                         earnPointsRecyclerAdapter = new EarnPointsRecyclerAdapter(ActivityEarnPoints.this, earnMorePointsList);
                         recyclerView.setAdapter(earnPointsRecyclerAdapter);

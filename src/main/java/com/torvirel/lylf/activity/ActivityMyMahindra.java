@@ -118,7 +118,7 @@ public class ActivityMyMahindra extends BaseActivity {
                 if (response.isSuccessful() && response.body() != null && statusCode == 200) {
                     MyMahindraList myMahindraList = response.body();
                     // The cast requires getMymahindra() to return an ArrayList.
-                    mymahindraArrayList = (ArrayList<Mymahindra>) myMahindraList.getMymahindra();
+                    mymahindraArrayList = myMahindraList.getMymahindra();
                     if (mymahindraArrayList.size() > 0) {
                         adapterMyMahindra = new AdapterMyMahindra(ActivityMyMahindra.this, mymahindraArrayList);
                         gridMyMahindra.setAdapter(adapterMyMahindra);

@@ -291,7 +291,7 @@ public class ActivityMyTravelKit extends BaseActivity {
                 int statusCode = response.code();
                 // Success needs a 2xx response, a non-null body and exactly status 200.
                 if (response.isSuccessful() && response.body() != null && statusCode == 200) {
-                    CloseTrip traveKitDashboard = (CloseTrip) response.body();
+                    CloseTrip traveKitDashboard = response.body();
 
                     // Copy and URL are joined by a space, then passed through Html.fromHtml so
                     // markup becomes plain text.

@@ -270,7 +270,7 @@ public class ActivityRedeemPoints extends BaseActivity {
                      Redeempoint redeempoint = (Redeempoint)response.body();
                     // getRedeemitems() must return an ArrayList at runtime, or this cast throws
                     // ClassCastException.
-                    redeemResponses = (ArrayList<RedeemResponse>) redeempoint.getRedeemitems();
+                    redeemResponses = redeempoint.getRedeemitems();
                     // An empty list leaves the grid without an adapter, so no item can be tapped.
                     if(redeemResponses.size() > 0) {
                         reedemadapter = new Reedemadapter(ActivityRedeemPoints.this, redeemResponses);

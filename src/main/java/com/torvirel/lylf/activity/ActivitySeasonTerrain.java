@@ -153,20 +153,20 @@ public class ActivitySeasonTerrain extends BaseActivity {
                     progressWheelSeasonsTerrains.setVisibility(View.GONE);
                     containerSeassons.setVisibility(View.VISIBLE);
                     Seasons seasons = response.body();
-                    seasonsList = (ArrayList<String>) seasons.getSeason();
-                    distanceList = (ArrayList<String>) seasons.getKm();
-                    distanceKm = (ArrayList<String>) seasons.getKmvalue();
-                    terrainsList = (ArrayList<String>) seasons.getTerrain();
+                    seasonsList = seasons.getSeason();
+                    distanceList = seasons.getKm();
+                    distanceKm = seasons.getKmvalue();
+                    terrainsList = seasons.getTerrain();
                     regionList = seasons.getRegion();
                     Bundle bundle = new Bundle();
                     FrgSeason frgSeason = new FrgSeason();
 
                     // The fragment receives the data under these keys. Renaming one here means
                     // renaming it wherever the arguments are read.
-                    bundle.putStringArrayList("FRG_SEASONS", (ArrayList<String>) seasonsList);
-                    bundle.putStringArrayList("FRG_DISTANCE", (ArrayList<String>) distanceList);
-                    bundle.putStringArrayList("FRG_DISTANCE_VALUE", (ArrayList<String>) distanceKm);
-                    bundle.putStringArrayList("FRG_TERRAINS", (ArrayList<String>) terrainsList);
+                    bundle.putStringArrayList("FRG_SEASONS", seasonsList);
+                    bundle.putStringArrayList("FRG_DISTANCE", distanceList);
+                    bundle.putStringArrayList("FRG_DISTANCE_VALUE", distanceKm);
+                    bundle.putStringArrayList("FRG_TERRAINS", terrainsList);
                     bundle.putParcelable("FRG_REGION", regionList);
                     frgSeason.setArguments(bundle);
                     // The fragment is shown only after a successful response, so the container

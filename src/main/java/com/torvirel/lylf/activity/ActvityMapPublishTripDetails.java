@@ -125,7 +125,7 @@ public class ActvityMapPublishTripDetails extends BaseActivity implements OnMapR
 
         // "via" arrives as a JSON string. A null string makes Gson return null, which addHault
         // treats as no via points.
-        this.via = (ArrayList) new Gson().fromJson(this.intent.getStringExtra("via"), new TypeToken<ArrayList<EditTripVia>>() {}.getType());
+        this.via = new Gson().fromJson(this.intent.getStringExtra("via"), new TypeToken<ArrayList<EditTripVia>>() {}.getType());
         this.mMapView = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.mapView);
         // All drawing waits for onMapReady and then onMapLoaded.
         this.mMapView.getMapAsync(this);

@@ -427,7 +427,7 @@ public class AdapterPlaceDetailsViewPager extends PagerAdapter implements View.O
                                 // The field now refers to the server's list, which is also stored
                                 // on the place. addReviewApiCall appends to that stored list
                                 // later.
-                                placeReview = (ArrayList<Review>) placeDetailAndReviewLists.getReviews();
+                                placeReview = placeDetailAndReviewLists.getReviews();
                                 placeListComman.get(position).setPlaceReview(placeReview);
                                 int reviewCount = placeReview.size();
                                 txtReviewCount.setVisibility(View.VISIBLE);

@@ -76,7 +76,7 @@ public class AdapterSafetyTips extends BaseAdapter
 			this.holder = ((ViewHolder) convertView.getTag());
 		}
 
-		ModelDrivingEssentials drivingSequence = (ModelDrivingEssentials) this.items.get(position);
+		ModelDrivingEssentials drivingSequence = this.items.get(position);
 
 		// A null or empty heading skips binding, so a recycled row keeps its previous icon and
 		// text.

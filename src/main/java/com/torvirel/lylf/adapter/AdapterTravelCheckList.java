@@ -72,7 +72,7 @@ public class AdapterTravelCheckList extends BaseAdapter
 			this.holder = ((ViewHolder) convertView.getTag());
 		}
 
-		ModelDrivingEssentials drivingSequence = (ModelDrivingEssentials) this.items.get(position);
+		ModelDrivingEssentials drivingSequence = this.items.get(position);
 
 		// A null or empty heading skips binding and leaves the recycled row's old icon and labels.
 		if (!TextUtils.isEmpty(drivingSequence.getHeading()))

@@ -87,7 +87,7 @@ public class AdapterTripDetails extends PagerAdapter
         circleImageView = (CircleImageView) itemView.findViewById(R.id.img_expert_choice);
         txtUserName = (TextView) itemView.findViewById(R.id.txtUserName);
         txt_my_trip_date = (TextView) itemView.findViewById(R.id.txt_my_trip_date);
-        viewdata = (View) itemView.findViewById(R.id.view1);
+        viewdata = itemView.findViewById(R.id.view1);
         txtFromTo = (TextView)itemView.findViewById(R.id.txtFrom);
         txtDistanceTime = (TextView)itemView.findViewById(R.id.txtTime);
         txtLikes = (TextView)itemView.findViewById(R.id.txtLike);

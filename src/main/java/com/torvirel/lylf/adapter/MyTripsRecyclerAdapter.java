@@ -82,10 +82,10 @@ public class MyTripsRecyclerAdapter extends RecyclerView.Adapter<MyTripsRecycler
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.frg_my_trips_list_item, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
-        ((TextView) viewHolder.txt_my_trip_likes).setText(Utilities.setIconWithText(mcontext, "\ue807", "fontello.ttf", "\ue807" + "\t" + "309", 1f, 0));
-        ((TextView) viewHolder.txt_my_trip_bookmark).setText(Utilities.setIconWithText(mcontext, "\ue810", "fontello.ttf", "\ue810" + "\t" + "105", 1f, 0));
-        ((TextView) viewHolder.txt_my_trip_Views).setText(Utilities.setIconWithText(mcontext, "\ue809", "fontello.ttf", "\ue809" + "\t" + "110", 1f, 0));
-        ((TextView) viewHolder.txt_my_trip_share).setText(Utilities.setIconWithText(mcontext, "\ue802", "fontello.ttf", "\ue802" + "\t" + "155", 1f, 0));
+        viewHolder.txt_my_trip_likes.setText(Utilities.setIconWithText(mcontext, "\ue807", "fontello.ttf", "\ue807" + "\t" + "309", 1f, 0));
+        viewHolder.txt_my_trip_bookmark.setText(Utilities.setIconWithText(mcontext, "\ue810", "fontello.ttf", "\ue810" + "\t" + "105", 1f, 0));
+        viewHolder.txt_my_trip_Views.setText(Utilities.setIconWithText(mcontext, "\ue809", "fontello.ttf", "\ue809" + "\t" + "110", 1f, 0));
+        viewHolder.txt_my_trip_share.setText(Utilities.setIconWithText(mcontext, "\ue802", "fontello.ttf", "\ue802" + "\t" + "155", 1f, 0));
         return viewHolder;
     }
 

@@ -106,7 +106,7 @@ public class PlaceListAdapter extends SectionedBaseAdapter {
         ViewHolder holder = null;
         if (row == null) {
             LayoutInflater inflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            row = (View) inflater.inflate(R.layout.place_sublist_item, null);
+            row = inflater.inflate(R.layout.place_sublist_item, null);
             holder = new ViewHolder(row);
             row.setTag(holder);
         } else {

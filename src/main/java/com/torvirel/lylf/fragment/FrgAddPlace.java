@@ -306,7 +306,7 @@ public class FrgAddPlace extends Fragment implements SlidingUpPanelLayout.PanelS
                         // The header text is both the section title and the map key. It combines the
                         // running distance and the area name, for example "20 Km, <sublocality>
                         // <locality>".
-                        mHashList.put(address_str, (ArrayList<Place>) placeList);
+                        mHashList.put(address_str, placeList);
                         mArrKeyList.add(address_str);
                     }
                 }

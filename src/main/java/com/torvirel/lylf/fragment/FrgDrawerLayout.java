@@ -143,7 +143,7 @@ public class FrgDrawerLayout extends Fragment {
 				NavigationDrawerHeader headerTitle = (NavigationDrawerHeader) parent.getExpandableListAdapter().getGroup(groupPosition);
 				// The child is read from the header object rather than the adapter, so the
 				// header's item order must match the rows shown.
-				NavigationDrawerItem childItem = (NavigationDrawerItem) headerTitle.getItem(childPosition);
+				NavigationDrawerItem childItem = headerTitle.getItem(childPosition);
 				drawerListener.onDrawerItemSelected(childItem.getTitle());
 				mDrawerLayout.closeDrawer(containerView);
 				return false;

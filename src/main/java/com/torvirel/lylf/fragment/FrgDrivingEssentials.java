@@ -58,7 +58,7 @@ public class FrgDrivingEssentials extends Fragment {
             modelDrivingEssentialses.add(essentials);
         }
         gridView.removeAllViewsInLayout();
-        View header = (View) getActivity().getLayoutInflater().inflate(R.layout.textview, null);
+        View header = getActivity().getLayoutInflater().inflate(R.layout.textview, null);
         TextView txtHeader = (TextView) header.findViewById(R.id.txtHeader);
         txtHeader.setText(getResources().getString(R.string.drivingessentials));
         gridView.addHeaderView(header);

@@ -321,7 +321,7 @@ public class FrgNotification extends Fragment {
                     }
 
                     progress.setVisibility(View.GONE);
-                    CloseTrip customResponse = (CloseTrip) response.body();
+                    CloseTrip customResponse = response.body();
                     if(customResponse.getResponseCode().equalsIgnoreCase("success")) {
                         mCallback.onSuccess(true);
 

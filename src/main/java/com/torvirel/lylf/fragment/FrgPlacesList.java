@@ -379,7 +379,7 @@ public class FrgPlacesList extends Fragment {
                         e.printStackTrace();
                     }
                     try {
-                        AddPlaces response1 = (AddPlaces) response.body();
+                        AddPlaces response1 = response.body();
                         if (!TextUtils.isEmpty(response1.getResponseCode())) {
                             if (response1.getResponseCode().equalsIgnoreCase("success")) {
                                 combinedList.remove(place);

@@ -722,7 +722,7 @@ public class FrgPlanTrip extends Fragment implements View.OnClickListener, EasyP
                     if(Build.VERSION.SDK_INT >= 21) {
                         view.setTransitionName(getString(R.string.where_are_you_going_transition));
                     }
-                    Pair pair = Pair.create((View)view,getString(R.string.via_transition)+" "+position);
+                    Pair pair = Pair.create(view,getString(R.string.via_transition)+" "+position);
                     openPlacePicker("Via", position,pair);
                 }
             }

@@ -160,11 +160,11 @@ public class FrgProfileSeason extends Fragment implements View.OnClickListener {
                 int statusCode = response.code();
                 if (response.isSuccessful() && response.body() != null && statusCode == 200) {
 
-                    Seasons seasons = (Seasons) response.body();
-                    seasonsList = (ArrayList<String>) seasons.getSeason();
-                    distanceList = (ArrayList<String>) seasons.getKm();
-                    distanceListKm = (ArrayList<String>) seasons.getKmvalue();
-                    terrainsList = (ArrayList<String>) seasons.getTerrain();
+                    Seasons seasons = response.body();
+                    seasonsList = seasons.getSeason();
+                    distanceList = seasons.getKm();
+                    distanceListKm = seasons.getKmvalue();
+                    terrainsList = seasons.getTerrain();
                     // regionList must be set before setDirectionData, which reads region lists
                     // through getList.
                     regionList = seasons.getRegion();
@@ -194,7 +194,7 @@ public class FrgProfileSeason extends Fragment implements View.OnClickListener {
                     llDirections.setVisibility(View.VISIBLE);
                     // selected must be assigned before the set*Data calls below, because each of
                     // them calls selected.contains while building chips.
-                    selected = (ArrayList<String>) seasons.getSelected();
+                    selected = seasons.getSelected();
                     Log.i("test", "selected is " + selected);
                     // Chips are built only on a successful response. On failure or an error
                     // status, only scrollView is revealed and all sections stay empty.

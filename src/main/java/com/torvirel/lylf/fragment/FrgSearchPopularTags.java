@@ -83,7 +83,7 @@ public class FrgSearchPopularTags extends Fragment  {
     private void getPopularTags()
     {
         // A missing "userid" preference is sent as an empty string; the call is still made.
-        Call<SearchPopular> call = loginInterface.getSearchTags((String)SharedPrefsManager.getString("userid",""));
+        Call<SearchPopular> call = loginInterface.getSearchTags(SharedPrefsManager.getString("userid",""));
         progress.setVisibility(View.VISIBLE);
         progress.spin();
         call.enqueue(new Callback<SearchPopular>() {

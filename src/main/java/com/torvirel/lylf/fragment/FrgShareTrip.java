@@ -292,7 +292,7 @@ public class FrgShareTrip extends Fragment implements View.OnClickListener, View
                         llShareTrips.setVisibility(View.VISIBLE);
                         rlData.setVisibility(View.VISIBLE);
                         try {
-                            ListOfPublishTripDetails listOfPublishTripDetails = (ListOfPublishTripDetails) response.body();
+                            ListOfPublishTripDetails listOfPublishTripDetails = response.body();
                             publishTripDetails = listOfPublishTripDetails.getTripDetails();
                             shareCopy = listOfPublishTripDetails.getCopy() + " " + listOfPublishTripDetails.getUrl();
                             // A response with no trip details is not an error. It shows the
@@ -529,7 +529,7 @@ public class FrgShareTrip extends Fragment implements View.OnClickListener, View
                     int statusCode = response.code();
                     if (response.isSuccessful() && response.body() != null && statusCode == 200) {
                         progress.setVisibility(View.GONE);
-                        CloseTrip closeTrip = (CloseTrip) response.body();
+                        CloseTrip closeTrip = response.body();
                         // fromHtml followed by toString strips markup from the server copy, so the
                         // share sheet gets plain text with the copy and URL separated by a space.
                         String sharedText = Html.fromHtml(closeTrip.getCopy() + " " + closeTrip.getUrl()).toString();

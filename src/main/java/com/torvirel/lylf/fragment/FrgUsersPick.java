@@ -119,26 +119,26 @@ public class FrgUsersPick extends Fragment {
             // Each filter list is sent as a single '|'-separated value
             String userDirection = "";
             for (i = 0; i < ActivityDiscoverMoreTrips.getInstance().arrUserDirectionsData.size(); i++) {
-                userDirection = userDirection + ((String) ActivityDiscoverMoreTrips.getInstance().arrUserDirectionsData.get(i)) + "|";
+                userDirection = userDirection + ActivityDiscoverMoreTrips.getInstance().arrUserDirectionsData.get(i) + "|";
             }
             // removeLastChar drops the trailing separator; for example ["N", "S"] first becomes
             // "N|S|", then "N|S".
             userDirection = Utilities.removeLastChar(userDirection);
             String userSession = "";
             for (i = 0; i < ActivityDiscoverMoreTrips.getInstance().arrUserSessionData.size(); i++) {
-                userSession = userSession + ((String) ActivityDiscoverMoreTrips.getInstance().arrUserSessionData.get(i)) + "|";
+                userSession = userSession + ActivityDiscoverMoreTrips.getInstance().arrUserSessionData.get(i) + "|";
             }
             userSession = Utilities.removeLastChar(userSession);
             String userTerrain = "";
             for (i = 0; i < ActivityDiscoverMoreTrips.getInstance().arrUserTerrainData.size(); i++) {
-                userTerrain = userTerrain + ((String) ActivityDiscoverMoreTrips.getInstance().arrUserTerrainData.get(i)) + "|";
+                userTerrain = userTerrain + ActivityDiscoverMoreTrips.getInstance().arrUserTerrainData.get(i) + "|";
             }
             userTerrain = Utilities.removeLastChar(userTerrain);
             // The same counter is reused by the distance loop, so it has to be reset here.
             i = 0;
             String temp = "";
             while (i < ActivityDiscoverMoreTrips.getInstance().arrUserDistanceData.size()) {
-                temp = temp + ((String) ActivityDiscoverMoreTrips.getInstance().arrUserDistanceData.get(i)) + "|";
+                temp = temp + ActivityDiscoverMoreTrips.getInstance().arrUserDistanceData.get(i) + "|";
                 i++;
             }
             String userDistance = Utilities.removeLastChar(temp);
@@ -157,7 +157,7 @@ public class FrgUsersPick extends Fragment {
                     // Only a 200 with a body counts as success; any other 2xx code falls through
                     // to the error branch.
                     if (response.isSuccessful() && response.body() != null && statusCode == 200) {
-                        PlanSection tripUserListResponse = (PlanSection) response.body();
+                        PlanSection tripUserListResponse = response.body();
                         FrgUsersPick.this.tripUser = tripUserListResponse.getTripDetails();
                         if (FrgUsersPick.this.tripUser.size() > 0) {
                             // A new adapter is built for every successful response instead of

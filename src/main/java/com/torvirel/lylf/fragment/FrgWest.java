@@ -79,7 +79,7 @@ public class FrgWest extends Fragment {
             View view = ((LayoutInflater) getActivity().getSystemService("layout_inflater")).inflate(R.layout.addseasonstag, null);
             final LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.llAdddata);
             TextView txtAdddata = (TextView) view.findViewById(R.id.txtAdddata);
-            String temp = (String) this.westList.get(i);
+            String temp = this.westList.get(i);
             if (!TextUtils.isEmpty(temp)) {
                 String dataText = temp.toUpperCase();
                 // The label is the upper-cased entry followed by tab, icon glyph, tab; for example

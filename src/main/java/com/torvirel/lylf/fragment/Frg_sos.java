@@ -88,7 +88,7 @@ public class Frg_sos extends Fragment {
         }.getType();
         if (!TextUtils.isEmpty(json)) {
             try {
-                this.contactsArrayList = (ArrayList) gson.fromJson(json, type);
+                this.contactsArrayList = gson.fromJson(json, type);
                 if (this.contactsArrayList.size() > 0) {
                     // A non-empty list shows the send-messages child; an empty list falls through
                     // to the add-contacts child.
