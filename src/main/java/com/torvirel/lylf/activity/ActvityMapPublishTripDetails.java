@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.Toolbar;
@@ -238,7 +239,7 @@ public class ActvityMapPublishTripDetails extends BaseActivity implements OnMapR
                     }
                 }
                 polyLineOptions.addAll(polyPoints);
-                polyLineOptions.width(getResources().getInteger(R.integer.polyLineWidth)).color(-65536);
+                polyLineOptions.width(getResources().getInteger(R.integer.polyLineWidth)).color(Color.RED);
                 googleMap.addPolyline(polyLineOptions);
             }
 

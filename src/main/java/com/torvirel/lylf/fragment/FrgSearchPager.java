@@ -76,7 +76,7 @@ public class FrgSearchPager extends Fragment implements View.OnClickListener {
     @BindView(R.id.llFilter)
     public LinearLayout llFilter;
     AlphaAnimation alphaOut, alphaIn;
-    int animduration = 300;
+    int animduration = ANIMATION_DURATION;
     @BindView(R.id.iconRecent)
     TextView iconRecent;
     @BindView(R.id.iconPopular)

@@ -58,7 +58,7 @@ public class FrgWebView extends Fragment {
                 // WebView.
                 if (url.startsWith("tel:") || url.startsWith("sms:") || url.startsWith("mailto:") || url.startsWith("geo:0,0?q=") || url.startsWith("maps:")) {
                     try {
-                        Intent intent = new Intent("android.intent.action.VIEW");
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(url));
                         FrgWebView.this.getActivity().startActivity(intent);
                         // The page is reloaded, and returning true stops the WebView from loading

@@ -1,5 +1,6 @@
 package com.torvirel.lylf.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -76,7 +77,7 @@ public class FrgWest extends Fragment {
         // Inflates one chip per entry. An empty entry still gets a chip and a tag, only without
         // text.
         for (int i = 0; i < this.westList.size(); i++) {
-            View view = ((LayoutInflater) getActivity().getSystemService("layout_inflater")).inflate(R.layout.addseasonstag, null);
+            View view = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.addseasonstag, null);
             final LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.llAdddata);
             TextView txtAdddata = (TextView) view.findViewById(R.id.txtAdddata);
             String temp = this.westList.get(i);
