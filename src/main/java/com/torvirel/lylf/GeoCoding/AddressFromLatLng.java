@@ -84,14 +84,12 @@ public class AddressFromLatLng {
     }
 
     public static void Get2(LatLng latLng, Context context, final Callback<AddressFromLatlngApiResponse> strCallback) {
-        String[] addresstring = new String[]{""};
         // The location is sent as "lat,lng", e.g. 12.5 and 77.25 give "12.5,77.25".
         ServiceGenerator.createService(GooglePlaceAutocomplete.class, API.GOOGLE_MAPS_URL).
                 addressFromLatLng(latLng.latitude+","+latLng.longitude, "YOUR_GOOGLE_API_KEY")
                 .enqueue(new Callback<AddressFromLatlngApiResponse>() {
                     @Override
                     public void onResponse(Call<AddressFromLatlngApiResponse> call, Response<AddressFromLatlngApiResponse> response) {
-                        AddressFromLatlngApiResponse finalResponse = response.body();
                         // Every HTTP response is passed on with a null Call; for non-2xx replies
                         // the body is null.
                         strCallback.onResponse(null, response);

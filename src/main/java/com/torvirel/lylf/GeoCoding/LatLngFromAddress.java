@@ -57,7 +57,6 @@ public class LatLngFromAddress extends AsyncTask<String, Void, LatLng> {
             }
 
             Address location = address.get(0);
-            StringBuilder sb=new StringBuilder("");
             double lat = location.getLatitude();
             double lng = location.getLongitude();
             latLng = new LatLng(lat, lng);

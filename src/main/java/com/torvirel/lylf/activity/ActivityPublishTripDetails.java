@@ -651,7 +651,6 @@ public class ActivityPublishTripDetails extends BaseActivity
 						desc = publishTripPlacesObj.getPlacePhoto();
 					}
 
-					String placeType1 = publishTripPlacesObj.getPlaceType();
 					String TrueType = publishTripPlacesObj.getPlaceType();
 
 					String markerType = "";
@@ -1319,7 +1318,6 @@ public class ActivityPublishTripDetails extends BaseActivity
 							desc = publishTripPlacesObj.getPlacePhoto();
 						}
 
-						String placeType1 = publishTripPlacesObj.getPlaceType();
 						String TrueType = publishTripPlacesObj.getPlaceType();
 						String markerType = publishTripPlacesObj.getMarkerType();
 						BitmapDescriptor icon = Utilities.getAllMarker(TrueType);

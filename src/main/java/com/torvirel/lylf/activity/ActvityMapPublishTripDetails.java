@@ -295,7 +295,6 @@ public class ActvityMapPublishTripDetails extends BaseActivity implements OnMapR
                         placePhoto = publishPlaceDetails.getPlacePhoto();
                     }
                     String placeType = publishPlaceDetails.getPlaceType();
-                    String placeType1 = publishPlaceDetails.getPlaceType();
                     String markerType = publishPlaceDetails.getMarkerType();
 
                     // save_data and user_data pick their own icon sets; anything else keeps the

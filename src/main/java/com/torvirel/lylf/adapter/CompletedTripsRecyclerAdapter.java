@@ -142,9 +142,7 @@ public class CompletedTripsRecyclerAdapter extends
 					try {
 
 						String Mnth = "MMM";
-						String MnthNum = "MM";
 						String monthName = (String) DateFormat.format(Mnth, date);
-						String monthNum = (String) DateFormat.format(MnthNum, date);
 						// Day of month, 1 to 31.
 						final int Day = date.getDate();
 

@@ -94,7 +94,6 @@ public class FavouriteTripsRecyclerAdapter extends RecyclerView.Adapter<Favourit
 			if (date1 != null) {
 				try {
 					String month_name = (String) DateFormat.format("MMM", date1);
-					String month_number = (String) DateFormat.format("MM", date1);
 					int date = date1.getDate();
 
 					try {

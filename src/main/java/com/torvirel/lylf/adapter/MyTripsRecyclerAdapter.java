@@ -125,7 +125,6 @@ public class MyTripsRecyclerAdapter extends RecyclerView.Adapter<MyTripsRecycler
                     holder.linearLayout_likes_share.setVisibility(View.VISIBLE);
                     holder.txt_verticalbar_before_taveltime.setVisibility(View.VISIBLE);
                     String dateInMonth = (String) DateFormat.format("MMM", d);
-                    String dateInMonthNo = (String) DateFormat.format("MM", d);
                     int dateInDate = d.getDate();
                     Log.d("test", "Converted Month : " + dateInMonth);
                     Log.d("test", "Converted Date : " + dateInDate);

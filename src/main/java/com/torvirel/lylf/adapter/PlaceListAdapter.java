@@ -129,7 +129,6 @@ public class PlaceListAdapter extends SectionedBaseAdapter {
             movie = mHashList.get(key).get(position);
 
             try {
-                String imgurl = API.GOOGLE_MAPS_URL + "/maps/api/place/photo?maxwidth=400&photoreference=" + movie.getPlacePhotoReference() + "&key=YOUR_GOOGLE_API_KEY";
                 int idd1 = R.color.lightgrey;
                 // The placeholder is chosen by the adapter-wide type, not per place; unknown types
                 // use the light grey color resource.

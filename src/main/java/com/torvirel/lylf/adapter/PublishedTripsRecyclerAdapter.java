@@ -95,7 +95,6 @@ public class PublishedTripsRecyclerAdapter extends RecyclerView.Adapter<Publishe
             try {
                 String month_name = (String) android.text.format.DateFormat.format("MMM", strDate);
 
-                String getMonth = (String) android.text.format.DateFormat.format("MM", strDate);
                 int date = strDate.getDate();
 
                 try {
@@ -151,7 +150,6 @@ public class PublishedTripsRecyclerAdapter extends RecyclerView.Adapter<Publishe
             holder.relLay_distance_halts_hrs.setVisibility(View.VISIBLE);
             holder.txt_verticalbar_before_halts.setVisibility(View.GONE);
             long time_taken = Long.valueOf(publishedtrips.get(position).getEtime());
-            long hours_taken = TimeUnit.SECONDS.toHours(time_taken);
             String time = Utilities.timeConversion(time_taken);
             if (!TextUtils.isEmpty(time)) {
                 holder.txt_my_trip_travel_time.setText(time);

@@ -93,7 +93,6 @@ public class SearchTripsRecyclerAdapter extends RecyclerView.Adapter<SearchTrips
                 holder.txt_verticalbar_before_taveltime.setVisibility(View.VISIBLE);
 
                 String monthName = (String) DateFormat.format("MMM", date);
-                String monthNumber = (String) DateFormat.format("MM", date);
                 int day = date.getDate();
                 String dayOfTrip = monthName + " " + day;
                 try {
@@ -144,7 +143,6 @@ public class SearchTripsRecyclerAdapter extends RecyclerView.Adapter<SearchTrips
             // etime must be a whole number of seconds. A non-numeric value throws out of onBind
             // here, because nothing catches it.
             long duration = Long.valueOf(publishedtrips.get(position).getEtime());
-            long hours = TimeUnit.SECONDS.toHours(duration);
             String time = Utilities.timeConversion(duration);
             if (!TextUtils.isEmpty(time)) {
                 holder.txt_my_trip_travel_time.setText(time);
@@ -285,7 +283,6 @@ public class SearchTripsRecyclerAdapter extends RecyclerView.Adapter<SearchTrips
             if (date != null) {
                 try {
                     String monthName = (String) DateFormat.format("MMM", date);
-                    String monthNumber = (String) DateFormat.format("MM", date);
                     int day = date.getDate();
                     String dayOfTrip = monthName + " " + day;
                     try {

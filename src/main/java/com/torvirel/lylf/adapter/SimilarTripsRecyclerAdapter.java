@@ -100,7 +100,6 @@ public class SimilarTripsRecyclerAdapter extends RecyclerView.Adapter<SimilarTri
                 // Utilities.timeConversion decides how the number is shown.
                 long t = (long) (Long.valueOf(similarTrips.get(position).getEtime()));
                 Log.d("test", "Travel Time in Milis : similar Frg : " + t);
-                long SecondsInDay = TimeUnit.SECONDS.toHours(t);
                 String timeInDay = Utilities.timeConversion(t);
                 if(!(TextUtils.isEmpty(timeInDay))) {
 
@@ -157,8 +156,6 @@ public class SimilarTripsRecyclerAdapter extends RecyclerView.Adapter<SimilarTri
                     try {
                         month_name = (String) DateFormat
                                 .format("MMM", dateMinSec); //Jun
-                        String month_number = (String) DateFormat
-                                .format("MM", dateMinSec); // 06
                         day = dateMinSec.getDate();
                         String date = month_name + " " + day;
 

@@ -123,7 +123,6 @@ public class FrgAddPlace extends Fragment implements SlidingUpPanelLayout.PanelS
         protected String doInBackground(Void... params) {
 
 
-            LatLng newl = new LatLng(lat, lng);
             Places places = (Places) response.body();
 
 
@@ -131,7 +130,6 @@ public class FrgAddPlace extends Fragment implements SlidingUpPanelLayout.PanelS
             if (places.getResponseCode().equalsIgnoreCase("success")) {
                 placeList = places.getPlaces();
                 savePlaceList = places.getUserplaces();
-                int size_belts_metal = placeList.size();
 
                 // The running total is cast to int after every leg, so fractions are lost on each
                 // step rather than once. For example, legs of 3.7 and 2.6 give 3 and then 5, not

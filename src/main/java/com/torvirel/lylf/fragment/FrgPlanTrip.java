@@ -114,7 +114,6 @@ public class FrgPlanTrip extends Fragment implements View.OnClickListener, EasyP
     private static FrgPlanTrip mainAct;
     View view;
     AdapterTripDetails adapterTripDetails;
-    ArrayList<Integer> images1;
     @BindView(R.id.btn_add_via)
     TextView btn_add_via;
     @BindView(R.id.txt_add_date)
@@ -373,7 +372,6 @@ public class FrgPlanTrip extends Fragment implements View.OnClickListener, EasyP
 
     private void showIntro(View viaid, View date) {
         Log.i("test", "showIntro");
-        ViewTarget target = new ViewTarget(R.id.btn_add_via, getActivity());
         ShowcaseConfig config = new ShowcaseConfig();
         config.setDelay(500); // half second between each showcase view
 
@@ -1032,7 +1030,6 @@ public class FrgPlanTrip extends Fragment implements View.OnClickListener, EasyP
                     lon1 = TripDetails.getInstance().getDestination().getLatLng().longitude;
                 }
 
-                double distance=Utilities.getDistance(lat, lon, lat1, lon1);
                 String url = getDirectionsUrl(new LatLng(lat, lon), new LatLng(lat1, lon1), strWaypoints);
                 url = url.replace(" ", "%20");
                 url = url.trim();

@@ -173,7 +173,6 @@ public class FrgPublishTripDetailPlacesList extends Fragment {
                 } else {
                     String photoRef = placeDetailArrayList.get(position).getPlacePhoto();
 
-                    String photoURL = API.GOOGLE_MAPS_URL + "/maps/api/place/photo?maxwidth=" + 400 + "&photoreference=" + photoRef + "&key=YOUR_API_KEY";
                     try {
                         Picasso.with(holder.imgPic.getContext()).load(placeHolder).placeholder(placeHolder).error(placeHolder).fit().into(holder.imgPic);
 

@@ -337,7 +337,6 @@ public class FrgPublishTripPlacesList extends Fragment {
                     e.printStackTrace();
                 }
             } else {
-                String photoUrl = API.GOOGLE_MAPS_URL + "/maps/api/place/photo?maxwidth=400&photoreference="+placeDetailArrayList.get(position).getPlacePhotoReference() + "&key=YOUR_GOOGLE_API_KEY";
                 // Google photo references are not loaded; the placeholder image is shown instead
                 try {
                     // Here the placeholder resource itself is loaded as the image.

@@ -915,20 +915,13 @@ public class FrgSaveVehicleLocation extends Fragment implements View.OnClickList
                     String todayDate = formatter.format(cal.getTime());
                     String date1[] = todayDate.split(" ");
                     String date2 = date1[0];
-                    String time1 = date1[1];
                     String date3[] = date2.split("/");
                     String first = "";
                     String second = "";
                     first = date3[0] + Utilities.getDateData(Integer.valueOf(date3[0]));
                     second = Utilities.getMonth(Integer.valueOf(date3[1]));
                     String time2 = date1[1];
-                    int month = cal.get(Calendar.MONTH) + 1;
-                    String selectedmonth = Utilities.getMonth(month);
-                    int date_v = cal.get(Calendar.DATE);
-                    int hour_v = 10;
-                    int min = 12;
-                    String finalTime = hour_v + ":" + min + (am_pm == 0 ? "am" : "pm");
-                    txtTodayTime.setText(first + " " + second + " " + time2.toString() + (am_pm == 0 ? "am" : "pm"));
+                    txtTodayTime.setText(first + " " + second + " " + time2 + (am_pm == 0 ? "am" : "pm"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -673,10 +673,6 @@ public class FrgSeason extends Fragment implements View.OnClickListener {
                         Utilities.showToast(getActivity(), "Please select at least one option");
                     } else {
 
-                        String selectedSeason = TextUtils.join("|", arrUserSessionData);
-                        String selectedTerrains = TextUtils.join("|", arrUserTerrainData);
-                        String selectedRegions = TextUtils.join("|", arrUserDirectionsData);
-                        String selectedDistance = TextUtils.join("|", arrUserDistanceData);
 
                         // Connectivity is checked first, so the request is only enqueued when a
                         // network is reported.

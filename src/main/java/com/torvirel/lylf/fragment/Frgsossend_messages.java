@@ -179,9 +179,6 @@ public class Frgsossend_messages extends Fragment {
             String address = addresses.get(0).getAddressLine(0);
             String city = addresses.get(0).getLocality();
             String state = addresses.get(0).getAdminArea();
-            String country = addresses.get(0).getCountryName();
-            String postalCode = addresses.get(0).getPostalCode();
-            String knownName = addresses.get(0).getFeatureName();
             result.append(address).append("\n");
             result.append(city).append("\n");
             result.append(state);
