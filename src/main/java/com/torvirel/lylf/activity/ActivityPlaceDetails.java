@@ -172,27 +172,27 @@ public class ActivityPlaceDetails extends BaseActivity {
 
 
     /**
-     * Sends ll and ff with ActivityAddData.tripid and the stored "userid", showing the progress
+     * Sends placeId and placeType with ActivityAddData.tripid and the stored "userid", showing the progress
      * wheel until a reply arrives. The callback gets true only for response code "success" in any
      * case, and false for any other non-empty code. It is never called on an empty code, an HTTP
      * error or a network failure.
      */
-    public void addPlaces(String ll, String ff,final Callback callback) {
+    public void addPlaces(String placeId, String placeType,final Callback callback) {
 
         LoginInterface apiService = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
 
 
-        // ff is capitalized before both the request and the log lines use it.
-        ff = Utilities.capitalize(ff);
+        // placeType is capitalized before both the request and the log lines use it.
+        placeType = Utilities.capitalize(placeType);
 
 
         progress.setVisibility(View.VISIBLE);
         progress.spin();
-        Log.i("android", "place id is  is " + ll + " " + ff);
+        Log.i("android", "place id is  is " + placeId + " " + placeType);
 
-        Call<AddPlaces> call1 = apiService.addPlaces(ActivityAddData.tripid, SharedPrefsManager.getString("userid", ""), ll, ff);
+        Call<AddPlaces> call1 = apiService.addPlaces(ActivityAddData.tripid, SharedPrefsManager.getString("userid", ""), placeId, placeType);
 
-        Log.i("android", "place id is  is " +ActivityAddData.tripid+" "+ SharedPrefsManager.getString("userid", "") + " " + ll + " " + ff);
+        Log.i("android", "place id is  is " +ActivityAddData.tripid+" "+ SharedPrefsManager.getString("userid", "") + " " + placeId + " " + placeType);
 
         call1.enqueue(new retrofit2.Callback<AddPlaces>() {
             @Override

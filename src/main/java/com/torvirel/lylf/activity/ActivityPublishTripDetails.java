@@ -651,7 +651,7 @@ public class ActivityPublishTripDetails extends BaseActivity
 						desc = publishTripPlacesObj.getPlacePhoto();
 					}
 
-					String TrueType = publishTripPlacesObj.getPlaceType();
+					String placeType = publishTripPlacesObj.getPlaceType();
 
 					String markerType = "";
 					BitmapDescriptor icon;
@@ -660,11 +660,11 @@ public class ActivityPublishTripDetails extends BaseActivity
 						markerType = publishTripPlacesObj.getMarkerType();
 
 						if (markerType.equalsIgnoreCase("save_data")) {
-							icon = Utilities.getSaveType(TrueType);
+							icon = Utilities.getSaveType(placeType);
 						} else if (markerType.equalsIgnoreCase("user_data")) {
-							icon = Utilities.getUserType(TrueType);
+							icon = Utilities.getUserType(placeType);
 						} else {
-							icon = Utilities.getAllMarker(TrueType);
+							icon = Utilities.getAllMarker(placeType);
 						}
 					} else {
 						icon = BitmapDescriptorFactory.
@@ -1318,16 +1318,16 @@ public class ActivityPublishTripDetails extends BaseActivity
 							desc = publishTripPlacesObj.getPlacePhoto();
 						}
 
-						String TrueType = publishTripPlacesObj.getPlaceType();
+						String placeType = publishTripPlacesObj.getPlaceType();
 						String markerType = publishTripPlacesObj.getMarkerType();
-						BitmapDescriptor icon = Utilities.getAllMarker(TrueType);
+						BitmapDescriptor icon = Utilities.getAllMarker(placeType);
 
 						if (markerType.equalsIgnoreCase("save_data")) {
-							icon = Utilities.getSaveType(TrueType);
+							icon = Utilities.getSaveType(placeType);
 						} else if (markerType.equalsIgnoreCase("user_data")) {
-							icon = Utilities.getUserType(TrueType);
+							icon = Utilities.getUserType(placeType);
 						} else {
-							icon = Utilities.getAllMarker(TrueType);
+							icon = Utilities.getAllMarker(placeType);
 						}
 						mapMarker = googleMap.addMarker(new MarkerOptions()
 								.position(new LatLng(mapLat, mapLong))

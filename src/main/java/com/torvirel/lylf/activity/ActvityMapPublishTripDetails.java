@@ -194,8 +194,8 @@ public class ActvityMapPublishTripDetails extends BaseActivity implements OnMapR
                 if (!TextUtils.isEmpty(haltDetail.getHaltName())) {
                     placeName = haltDetail.getHaltName();
                 }
-                BitmapDescriptor Type = BitmapDescriptorFactory.fromResource(R.drawable.halt_pin);
-                this.mapMarker = this.googleMap.addMarker(new MarkerOptions().position(new LatLng(this.mapLat, this.mapLong)).icon(Type).title(placeName));
+                BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(R.drawable.halt_pin);
+                this.mapMarker = this.googleMap.addMarker(new MarkerOptions().position(new LatLng(this.mapLat, this.mapLong)).icon(icon).title(placeName));
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
@@ -300,19 +300,19 @@ public class ActvityMapPublishTripDetails extends BaseActivity implements OnMapR
                     // save_data and user_data pick their own icon sets; anything else keeps the
                     // general marker. markerType must be non-null, because equalsIgnoreCase is
                     // called on it.
-                    BitmapDescriptor Type = Utilities.getAllMarker(placeType);
+                    BitmapDescriptor icon = Utilities.getAllMarker(placeType);
                     if (markerType.equalsIgnoreCase("save_data")) {
-                        Type = Utilities.getSaveType(placeType);
+                        icon = Utilities.getSaveType(placeType);
                     } else if (markerType.equalsIgnoreCase("user_data")) {
-                        Type = Utilities.getUserType(placeType);
+                        icon = Utilities.getUserType(placeType);
                     } else {
-                        Type = Utilities.getAllMarker(placeType);
+                        icon = Utilities.getAllMarker(placeType);
                     }
 
 
                     // The photo value travels in the snippet. The info window shows it as the
                     // second text line.
-                    this.mapMarker = this.googleMap.addMarker(new MarkerOptions().position(new LatLng(this.mapLat, this.mapLong)).icon(Type).title(placeName).snippet(placePhoto));
+                    this.mapMarker = this.googleMap.addMarker(new MarkerOptions().position(new LatLng(this.mapLat, this.mapLong)).icon(icon).title(placeName).snippet(placePhoto));
                     // Set again for every place. Only the last adapter set is in effect.
                     this.googleMap.setInfoWindowAdapter(new MyInfoWindowAdapter());
                 }

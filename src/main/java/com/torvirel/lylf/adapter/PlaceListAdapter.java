@@ -37,7 +37,7 @@ public class PlaceListAdapter extends SectionedBaseAdapter {
     Context context;
     HashMap<String, ArrayList<Place>> mHashList;
     ArrayList<String> mArrKeyList;
-    Place movie;
+    Place place;
     String type;
     boolean isNearBy;
     String srcLatlong;
@@ -126,59 +126,59 @@ public class PlaceListAdapter extends SectionedBaseAdapter {
         }
         try {
             String key = mArrKeyList.get(section);
-            movie = mHashList.get(key).get(position);
+            place = mHashList.get(key).get(position);
 
             try {
-                int idd1 = R.color.lightgrey;
+                int placeholder = R.color.lightgrey;
                 // The placeholder is chosen by the adapter-wide type, not per place; unknown types
                 // use the light grey color resource.
                 switch (type.toLowerCase()) {
                     case "restaurant":
-                        idd1 = R.drawable.restro_placeholder;
+                        placeholder = R.drawable.restro_placeholder;
                         break;
                     case "car_repair":
-                        idd1 = R.drawable.carservice;
+                        placeholder = R.drawable.carservice;
                         break;
                     case "cafe":
-                        idd1 = R.drawable.tea_placeholder;
+                        placeholder = R.drawable.tea_placeholder;
                         break;
                     case "gas_station":
-                        idd1 = R.drawable.petrol_placeholder;
+                        placeholder = R.drawable.petrol_placeholder;
                         break;
                     case "atm":
-                        idd1 = R.drawable.atm_placeholder;
+                        placeholder = R.drawable.atm_placeholder;
                         break;
                     case "hospital":
-                        idd1 = R.drawable.medical_placeholder;
+                        placeholder = R.drawable.medical_placeholder;
                         break;
                     case "club_mahindra":
-                        idd1 = R.drawable.clubmahindra_placeholder;
+                        placeholder = R.drawable.clubmahindra_placeholder;
                         break;
                     case "mahindra_centre":
-                        idd1 = R.drawable.mahindraservice_placeholder;
+                        placeholder = R.drawable.mahindraservice_placeholder;
                         break;
                     case "place_to_see":
-                        idd1 = R.drawable.placestosee_placeholder;
+                        placeholder = R.drawable.placestosee_placeholder;
                         break;
                     case "toilet":
-                        idd1 = R.drawable.toilet_placeholder;
+                        placeholder = R.drawable.toilet_placeholder;
                         break;
                 }
-                if (!TextUtils.isEmpty(movie.getPlacePhotoReference())) {
+                if (!TextUtils.isEmpty(place.getPlacePhotoReference())) {
                     // A reference containing "https:" or "mahindralylf" is loaded as a full URL.
                     // Any other reference, like an empty one, shows only the type placeholder.
-                    if (movie.getPlacePhotoReference().contains("https:") || movie.getPlacePhotoReference().contains("mahindralylf")) {
+                    if (place.getPlacePhotoReference().contains("https:") || place.getPlacePhotoReference().contains("mahindralylf")) {
                         try {
-                            Picasso.with(context).load(movie.getPlacePhotoReference()).placeholder(idd1)
-                                    .error(idd1).fit()
+                            Picasso.with(context).load(place.getPlacePhotoReference()).placeholder(placeholder)
+                                    .error(placeholder).fit()
                                     .into(holder.imgPic);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else {
                         try {
-                            Picasso.with(context).load(idd1).placeholder(idd1)
-                                    .error(idd1).fit()
+                            Picasso.with(context).load(placeholder).placeholder(placeholder)
+                                    .error(placeholder).fit()
                                     .into(holder.imgPic);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -187,8 +187,8 @@ public class PlaceListAdapter extends SectionedBaseAdapter {
                     }
                 } else {
                     try {
-                        Picasso.with(context).load(idd1).placeholder(idd1)
-                                .error(idd1).fit()
+                        Picasso.with(context).load(placeholder).placeholder(placeholder)
+                                .error(placeholder).fit()
                                 .into(holder.imgPic);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -200,26 +200,26 @@ public class PlaceListAdapter extends SectionedBaseAdapter {
                 // numbers.
                 String[] strSrcLatlong = srcLatlong.split(",");
                 try {
-                    if (!TextUtils.isEmpty(movie.getPlaceLatLong())) {
-                        String[] strType = movie.getPlaceLatLong().split(",");
+                    if (!TextUtils.isEmpty(place.getPlaceLatLong())) {
+                        String[] strType = place.getPlaceLatLong().split(",");
                         Utilities.getDist(Double.valueOf(strSrcLatlong[0]), Double.valueOf(strSrcLatlong[1]),
                                 Double.valueOf(strType[0]), Double.valueOf(strType[1]));
                         // At most two decimals and no trailing zeros: 3.456 shows "3.46 km away",
                         // 12.0 shows "12 km away".
                         DecimalFormat df = new DecimalFormat("##.##");
-                        holder.txtDistance.setText(df.format(movie.getDistance()) + " km away");
+                        holder.txtDistance.setText(df.format(place.getDistance()) + " km away");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-                if (!TextUtils.isEmpty(movie.getPlaceName())) {
-                    holder.txtPlaceName.setText(movie.getPlaceName());
+                if (!TextUtils.isEmpty(place.getPlaceName())) {
+                    holder.txtPlaceName.setText(place.getPlaceName());
                 }
-                if (!TextUtils.isEmpty(movie.getPlaceRating())) {
+                if (!TextUtils.isEmpty(place.getPlaceRating())) {
                     // Rounds to the nearest whole star: 3.5 gives 4, 2.4 gives 2. Values 1 to 4
                     // light that many stars, 5 or more lights all five, and 0 lights none.
-                    long roundoff = Math.round(Double.valueOf(movie.getPlaceRating()));
+                    long roundoff = Math.round(Double.valueOf(place.getPlaceRating()));
                     holder.txtstar1.setVisibility(View.VISIBLE);
                     holder.txtStar2.setVisibility(View.VISIBLE);
                     holder.txtStar3.setVisibility(View.VISIBLE);
@@ -227,7 +227,7 @@ public class PlaceListAdapter extends SectionedBaseAdapter {
                     holder.txtStar5.setVisibility(View.VISIBLE);
 
                     holder.txtStarValue.setVisibility(View.VISIBLE);
-                    holder.txtStarValue.setText(movie.getPlaceRating());
+                    holder.txtStarValue.setText(place.getPlaceRating());
                     // Every star is reset to grey first because rows are recycled and may still
                     // carry the previous place's colors.
                     holder.txtstar1.setTextColor(context.getResources().getColor(R.color.grey_circle_border));
@@ -273,16 +273,16 @@ public class PlaceListAdapter extends SectionedBaseAdapter {
                     holder.txtPlus.setVisibility(View.VISIBLE);
 
                 }
-                if (movie.getMarkerType().equalsIgnoreCase("save_data")) {
+                if (place.getMarkerType().equalsIgnoreCase("save_data")) {
                     holder.txtPlus.setVisibility(View.GONE);
                 } else {
                     holder.txtPlus.setText("+");
                     // tag format: section,position,markerType,localId
-                    holder.txtPlus.setTag(section + "," + position + "," + movie.getMarkerType().toString() + "," + movie.getLocalId().toString());
+                    holder.txtPlus.setTag(section + "," + position + "," + place.getMarkerType().toString() + "," + place.getLocalId().toString());
 
                 }
                 // Replaced on every bind. The handler reads section and position from the tag, not
-                // from movie, which each later bind overwrites.
+                // from place, which each later bind overwrites.
                 holder.txtPlus.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(final View v) {

@@ -1339,7 +1339,7 @@ public class FrgAddPlace extends Fragment implements SlidingUpPanelLayout.PanelS
      * failure, a non-200 status or an empty code. The host activity's spinner is hidden on every
      * path.
      */
-    public void addPlaces(String str_latlng, String str_address, final com.torvirel.lylf.interfaces.Callback callback) {
+    public void addPlaces(String placeId, String placeType, final com.torvirel.lylf.interfaces.Callback callback) {
 
         try {
             if (((ActivityAddData) getActivity()).progressWheel != null)
@@ -1350,10 +1350,10 @@ public class FrgAddPlace extends Fragment implements SlidingUpPanelLayout.PanelS
 
 
         LoginInterface service = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
-        str_address = Utilities.capitalize(str_address);
-        Log.i("android", "place id is  is " + str_latlng + " " + str_address);
-        Call<AddPlaces> call = service.addPlaces(ActivityAddData.tripid, SharedPrefsManager.getString("userid", ""), str_latlng, str_address);
-        Log.i("android", "place id is  is " + ActivityAddData.tripid + " " + SharedPrefsManager.getString("userid", "") + " " + str_latlng + " " + str_address);
+        placeType = Utilities.capitalize(placeType);
+        Log.i("android", "place id is  is " + placeId + " " + placeType);
+        Call<AddPlaces> call = service.addPlaces(ActivityAddData.tripid, SharedPrefsManager.getString("userid", ""), placeId, placeType);
+        Log.i("android", "place id is  is " + ActivityAddData.tripid + " " + SharedPrefsManager.getString("userid", "") + " " + placeId + " " + placeType);
         call.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
