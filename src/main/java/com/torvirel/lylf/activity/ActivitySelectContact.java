@@ -149,13 +149,13 @@ public class ActivitySelectContact extends BaseActivity implements View.OnClickL
     * */
     private void getSaveContacts() {
         Gson gson = new Gson();
-        String cartitems = SharedPrefsManager.getString("sos_saveddata", "");
+        String savedContacts = SharedPrefsManager.getString("sos_saveddata", "");
         Type type = new TypeToken<ArrayList<SosContacts>>() {
         }.getType();
         try {
             // Any exception from parsing or from the adapter is logged, and the previous
             // adapter stays on screen.
-            contactsArrayList = gson.fromJson(cartitems, type);
+            contactsArrayList = gson.fromJson(savedContacts, type);
             if (contactsArrayList == null) {
                 contactsArrayList = new ArrayList<>();
             }

@@ -157,9 +157,9 @@ public class VideoActivity extends BaseActivity implements OnPreparedListener,Ea
                     if (!TextUtils.isEmpty(tripId))
                         videoName = String.valueOf(tripId + ".mp4");
 
-                    File storageDirectoryCurrentEmployeeVideo = new File(pathString_video);
-                    storageDirectoryCurrentEmployeeVideo.mkdir();
-                    saveFile = new File(storageDirectoryCurrentEmployeeVideo, videoName);
+                    File videoDirectory = new File(pathString_video);
+                    videoDirectory.mkdir();
+                    saveFile = new File(videoDirectory, videoName);
                     // An existing file blocks a new download; nothing is overwritten.
                     if (saveFile.exists()) {
                         Utilities.showToast(this,"Video already saved");
@@ -255,13 +255,13 @@ public class VideoActivity extends BaseActivity implements OnPreparedListener,Ea
                 videoName = String.valueOf(tripId+".mp4");
             else
                 videoName = String.valueOf(System.currentTimeMillis()+".mp4");
-            File storageDirectoryCurrentEmployeeVideo = new File(pathString_video);
+            File videoDirectory = new File(pathString_video);
             // mkdir creates only the last folder level; its result is ignored, including when the
             // folder already exists.
-            storageDirectoryCurrentEmployeeVideo.mkdir();
+            videoDirectory.mkdir();
              // Set on the worker thread and read in onPostExecute, which AsyncTask runs after this
              // method returns.
-             saveFile = new File(storageDirectoryCurrentEmployeeVideo, videoName);
+             saveFile = new File(videoDirectory, videoName);
 
 
             int count;

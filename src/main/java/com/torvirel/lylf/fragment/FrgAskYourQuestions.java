@@ -294,17 +294,17 @@ public class FrgAskYourQuestions extends Fragment implements View.OnClickListene
      * Builds one clickable tag view per item and clears earlier views first, so reloading does not
      * duplicate tags.
      */
-    private void loadData(ArrayList<ForumTagdatum> dealslist) {
+    private void loadData(ArrayList<ForumTagdatum> tagList) {
         llTags.removeAllViewsInLayout();
         try {
-            for (int i = 0; i < dealslist.size(); i++) {
+            for (int i = 0; i < tagList.size(); i++) {
                 LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View view = inflater.inflate(R.layout.addseasonstag, null);
                 LinearLayout llAdddata = (LinearLayout) view.findViewById(R.id.llAdddata);
                 final TextView txtAdddata = (TextView) view.findViewById(R.id.txtAdddata);
-                final ForumTagdatum approachData = dealslist.get(i);
-                if (!TextUtils.isEmpty(approachData.getTitle())) {
-                    txtAdddata.setText(approachData.getTitle().toUpperCase());
+                final ForumTagdatum tag = tagList.get(i);
+                if (!TextUtils.isEmpty(tag.getTitle())) {
+                    txtAdddata.setText(tag.getTitle().toUpperCase());
                 }
 
                 txtAdddata.setBackgroundColor(getResources().getColor(R.color.transparent));
@@ -327,12 +327,12 @@ public class FrgAskYourQuestions extends Fragment implements View.OnClickListene
                                     break;
                                 }
                             }
-                            txtAdddata.setText(approachData.getTitle().toUpperCase());
+                            txtAdddata.setText(tag.getTitle().toUpperCase());
                             txtAdddata.setBackgroundColor(getResources().getColor(R.color.transparent));
                             txtAdddata.setTextColor(getResources().getColor(R.color.drawercolor));
 
                         } else {
-                            txtAdddata.setText(approachData.getTitle().toUpperCase());
+                            txtAdddata.setText(tag.getTitle().toUpperCase());
                             txtAdddata.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                             txtAdddata.setTextColor(getResources().getColor(R.color.white));
                             arrUserDirectionsData.add(item.getId());

@@ -89,9 +89,9 @@ public class FrgEast extends Fragment {
     private void setData() {
         for (int i = 0; i < eastList.size(); i++) {
             LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View coursetitle = inflater.inflate(R.layout.addseasonstag, null);
-            final LinearLayout llAdddata = (LinearLayout) coursetitle.findViewById(R.id.llAdddata);
-            final TextView txtAdddata = (TextView) coursetitle.findViewById(R.id.txtAdddata);
+            View view = inflater.inflate(R.layout.addseasonstag, null);
+            final LinearLayout llAdddata = (LinearLayout) view.findViewById(R.id.llAdddata);
+            final TextView txtAdddata = (TextView) view.findViewById(R.id.txtAdddata);
             String favplaces = eastList.get(i);
             // An empty entry still gets a tag view and a tag; only its text is left unset.
             if (!TextUtils.isEmpty(favplaces)) {
@@ -100,16 +100,16 @@ public class FrgEast extends Fragment {
                 txtAdddata.setText(Utilities.setIconWithText(getActivity(), "\ue91a", "icomoon.ttf", favplaces.toUpperCase() + "\t\ue91a\t", 0.9f, 0));
             }
             // The tag keeps the value as given, not upper-cased.
-            coursetitle.setTag(favplaces);
+            view.setTag(favplaces);
 
-            coursetitle.setOnClickListener(new View.OnClickListener() {
+            view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // A click only adds a border. Nothing here removes it again.
                     llAdddata.setBackgroundDrawable(getResources().getDrawable(R.drawable.border));
                 }
             });
-            llAddview.addView(coursetitle);
+            llAddview.addView(view);
         }
     }
 }
