@@ -81,8 +81,8 @@ public class PublishRoadTipsListAdapter extends BaseAdapter {
                 holder.txtTip_username_Trips_title.setVisibility(View.VISIBLE);
                 // Gives "title - username", for example "Coast Run - sam". A null field is joined
                 // as the text "null".
-                String abc = tipsDetailsList.get(i).getTriptitle() + " - " + tipsDetailsList.get(i).getUsername();
-                holder.txtTip_username_Trips_title.setText(abc);
+                String title = tipsDetailsList.get(i).getTriptitle() + " - " + tipsDetailsList.get(i).getUsername();
+                holder.txtTip_username_Trips_title.setText(title);
             }
             else
             {

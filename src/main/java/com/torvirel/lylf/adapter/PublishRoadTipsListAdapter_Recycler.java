@@ -51,8 +51,8 @@ public class PublishRoadTipsListAdapter_Recycler extends RecyclerView.Adapter<Pu
             {
                 holder.txtTip_username_Trips_title.setVisibility(View.VISIBLE);
                 // Label text is "title - username". A null title or name shows as "null".
-                String abc = tipsDetailsList.get(i).getTriptitle() + " - " + tipsDetailsList.get(i).getUsername();
-                holder.txtTip_username_Trips_title.setText(abc);
+                String title = tipsDetailsList.get(i).getTriptitle() + " - " + tipsDetailsList.get(i).getUsername();
+                holder.txtTip_username_Trips_title.setText(title);
             }
             else {
                 holder.txtTip_username_Trips_title.setVisibility(View.GONE);

@@ -80,8 +80,8 @@ public class PublishTipsListAdapter extends BaseAdapter {
             if (!(tipsDetailsList.get(i).getUserid().equalsIgnoreCase(SharedPrefsManager.getString("userid", ""))))
             {
                 holder.txtTip_username_Trips_title.setVisibility(View.VISIBLE);
-                String abc = tipsDetailsList.get(i).getTriptitle() + " - " + tipsDetailsList.get(i).getUsername();
-                holder.txtTip_username_Trips_title.setText(abc);
+                String title = tipsDetailsList.get(i).getTriptitle() + " - " + tipsDetailsList.get(i).getUsername();
+                holder.txtTip_username_Trips_title.setText(title);
             }
             else
             {

@@ -61,8 +61,8 @@ public class PublishTipsListAdapter_Recycler extends RecyclerView.Adapter<Publis
             {
                 holder.txtTip_username_Trips_title.setVisibility(View.VISIBLE);
                 // Label reads "title - username". Null parts appear as "null".
-                String abc = tipsDetailsList.get(i).getTriptitle() + " - " + tipsDetailsList.get(i).getUsername();
-                holder.txtTip_username_Trips_title.setText(abc);
+                String title = tipsDetailsList.get(i).getTriptitle() + " - " + tipsDetailsList.get(i).getUsername();
+                holder.txtTip_username_Trips_title.setText(title);
             }
             else
             {
