@@ -83,7 +83,7 @@ public class AddressFromLatLng {
         return null;
     }
 
-    public static void Get2(LatLng latLng, Context context, final Callback<AddressFromLatlngApiResponse> strCallback) {
+    public static void GetFromApi(LatLng latLng, Context context, final Callback<AddressFromLatlngApiResponse> callback) {
         // The location is sent as "lat,lng", e.g. 12.5 and 77.25 give "12.5,77.25".
         ServiceGenerator.createService(GooglePlaceAutocomplete.class, API.GOOGLE_MAPS_URL).
                 addressFromLatLng(latLng.latitude+","+latLng.longitude, "YOUR_GOOGLE_API_KEY")
@@ -92,13 +92,13 @@ public class AddressFromLatLng {
                     public void onResponse(Call<AddressFromLatlngApiResponse> call, Response<AddressFromLatlngApiResponse> response) {
                         // Every HTTP response is passed on with a null Call; for non-2xx replies
                         // the body is null.
-                        strCallback.onResponse(null, response);
+                        callback.onResponse(null, response);
                     }
 
-                    // Network failures are passed on to strCallback with a null Call.
+                    // Network failures are passed on to callback with a null Call.
                     @Override
                     public void onFailure(Call<AddressFromLatlngApiResponse> call, Throwable t) {
-                        strCallback.onFailure(null, t);
+                        callback.onFailure(null, t);
 
                     }
                 });

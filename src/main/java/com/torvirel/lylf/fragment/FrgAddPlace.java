@@ -106,8 +106,8 @@ public class FrgAddPlace extends Fragment implements SlidingUpPanelLayout.PanelS
      * Handles one batch of nearby places, adds its markers and header section, and then starts the
      * fetch for the next route point.
      */
-    public class getPlaces extends AsyncTask<Void, Void, String> {
-        public getPlaces(Response response) {
+    public class PlacesTask extends AsyncTask<Void, Void, String> {
+        public PlacesTask(Response response) {
             super();
             this.response = response;
         }
@@ -721,7 +721,7 @@ public class FrgAddPlace extends Fragment implements SlidingUpPanelLayout.PanelS
                     }
                     Log.i("test", "response size is  " + arrayList.size() + " at " + counter + " " + response.body().toString());
                     if (((Places) response.body()).getResponseCode().equalsIgnoreCase("success")) {
-                        new getPlaces(response).execute();
+                        new PlacesTask(response).execute();
                     } else {
                         progressWheel.setVisibility(View.GONE);
                     }
