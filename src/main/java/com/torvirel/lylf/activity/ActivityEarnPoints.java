@@ -111,8 +111,7 @@ public class ActivityEarnPoints extends BaseActivity {
                 // error branch.
                 if (response.isSuccessful() && response.body() != null && responseCode == 200) {
                     EarnPointsList earnPointsList = response.body();
-                    // The raw cast requires the returned list to be an ArrayList. An empty list
-                    // leaves the recycler without an adapter.
+                    // An empty list leaves the recycler without an adapter.
                     ArrayList<EarnPoints> earnMorePointsList = earnPointsList.getEarnmorepoints();
                     if (earnMorePointsList.size() > 0) {
                         earnPointsRecyclerAdapter = new EarnPointsRecyclerAdapter(ActivityEarnPoints.this, earnMorePointsList);

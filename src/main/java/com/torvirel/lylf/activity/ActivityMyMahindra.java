@@ -117,7 +117,6 @@ public class ActivityMyMahindra extends BaseActivity {
                 // list leaves any earlier adapter in place.
                 if (response.isSuccessful() && response.body() != null && statusCode == 200) {
                     MyMahindraList myMahindraList = response.body();
-                    // The cast requires getMymahindra() to return an ArrayList.
                     mymahindraArrayList = myMahindraList.getMymahindra();
                     if (mymahindraArrayList.size() > 0) {
                         adapterMyMahindra = new AdapterMyMahindra(ActivityMyMahindra.this, mymahindraArrayList);

@@ -268,8 +268,6 @@ public class ActivityRedeemPoints extends BaseActivity {
 
                 } else {
                      Redeempoint redeempoint = (Redeempoint)response.body();
-                    // getRedeemitems() must return an ArrayList at runtime, or this cast throws
-                    // ClassCastException.
                     redeemResponses = redeempoint.getRedeemitems();
                     // An empty list leaves the grid without an adapter, so no item can be tapped.
                     if(redeemResponses.size() > 0) {
