@@ -146,7 +146,6 @@ public class MyTripsRecyclerAdapter extends RecyclerView.Adapter<MyTripsRecycler
                     holder.relLay_distance_halts_hrs.setLayoutParams(params);
                     holder.linearLayout_likes_share.setVisibility(View.GONE);
                     String dateInMonth = (String) DateFormat.format("MMM", d);
-                    String dateInMonthNo = (String) DateFormat.format("MM", d);
                     int dateInDate = d.getDate();
                     Log.d("test", "Converted Month : " + dateInMonth);
                     Log.d("test", "Converted Date : " + dateInDate);

@@ -347,7 +347,6 @@ public class FrgShareTrip extends Fragment implements View.OnClickListener, View
                                         date = sdf.parse(dateTxt);
                                         if (date != null) {
                                             String monthString = (String) DateFormat.format("MMM", date); // Jun
-                                            String monthNumber = (String) DateFormat.format("MM", date); // 06
                                             int day = date.getDate();
                                             String dateTxt2 = monthString + " " + day;
                                             if (!TextUtils.isEmpty(dateTxt2)) {
