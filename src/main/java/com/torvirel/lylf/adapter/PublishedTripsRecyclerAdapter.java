@@ -37,7 +37,6 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 public class PublishedTripsRecyclerAdapter extends RecyclerView.Adapter<PublishedTripsRecyclerAdapter.ViewHolder> {
 

@@ -27,7 +27,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Binds each SimilarTripDetails into a card. A tap on the card opens ActivityPublishTripDetails

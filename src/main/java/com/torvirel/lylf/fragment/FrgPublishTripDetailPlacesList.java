@@ -20,7 +20,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.helper.DividerItemDecoration;
 import com.torvirel.lylf.model.PublishPlaceDetails;
@@ -171,7 +170,6 @@ public class FrgPublishTripDetailPlacesList extends Fragment {
                         e.printStackTrace();
                     }
                 } else {
-                    String photoRef = placeDetailArrayList.get(position).getPlacePhoto();
 
                     try {
                         Picasso.with(holder.imgPic.getContext()).load(placeHolder).placeholder(placeHolder).error(placeHolder).fit().into(holder.imgPic);
