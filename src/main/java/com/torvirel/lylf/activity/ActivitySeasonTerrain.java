@@ -140,7 +140,7 @@ public class ActivitySeasonTerrain extends BaseActivity {
     private void callSeasonsAPI() {
         // Keyed by the stored "userid"; an empty string is sent when none is saved.
         Call<Seasons> seasonsCall = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL).getSeasonsAndTerrains(SharedPrefsManager.getString("userid", ""));
-        // The wheel is hidden again on success and in onFailure.
+        // The wheel is hidden again on success, on an error response and in onFailure.
         progressWheelSeasonsTerrains.setVisibility(View.VISIBLE);
         progressWheelSeasonsTerrains.spin();
         seasonsCall.enqueue(new Callback<Seasons>() {
@@ -153,26 +153,27 @@ public class ActivitySeasonTerrain extends BaseActivity {
                     progressWheelSeasonsTerrains.setVisibility(View.GONE);
                     containerSeassons.setVisibility(View.VISIBLE);
                     Seasons seasons = response.body();
-                    seasonsList = (ArrayList<String>) seasons.getSeason();
-                    distanceList = (ArrayList<String>) seasons.getKm();
-                    distanceKm = (ArrayList<String>) seasons.getKmvalue();
-                    terrainsList = (ArrayList<String>) seasons.getTerrain();
+                    seasonsList = seasons.getSeason();
+                    distanceList = seasons.getKm();
+                    distanceKm = seasons.getKmvalue();
+                    terrainsList = seasons.getTerrain();
                     regionList = seasons.getRegion();
                     Bundle bundle = new Bundle();
                     FrgSeason frgSeason = new FrgSeason();
 
                     // The fragment receives the data under these keys. Renaming one here means
                     // renaming it wherever the arguments are read.
-                    bundle.putStringArrayList("FRG_SEASONS", (ArrayList<String>) seasonsList);
-                    bundle.putStringArrayList("FRG_DISTANCE", (ArrayList<String>) distanceList);
-                    bundle.putStringArrayList("FRG_DISTANCE_VALUE", (ArrayList<String>) distanceKm);
-                    bundle.putStringArrayList("FRG_TERRAINS", (ArrayList<String>) terrainsList);
+                    bundle.putStringArrayList("FRG_SEASONS", seasonsList);
+                    bundle.putStringArrayList("FRG_DISTANCE", distanceList);
+                    bundle.putStringArrayList("FRG_DISTANCE_VALUE", distanceKm);
+                    bundle.putStringArrayList("FRG_TERRAINS", terrainsList);
                     bundle.putParcelable("FRG_REGION", regionList);
                     frgSeason.setArguments(bundle);
                     // The fragment is shown only after a successful response, so the container
                     // starts empty.
                     replaceFragmentSeason(frgSeason, "FRG_SEASONS");
                 } else {
+                    progressWheelSeasonsTerrains.setVisibility(View.GONE);
                     try {
                         APIError error = ErrorUtils.parseError(response);
                         if (!TextUtils.isEmpty(error.message())) {
@@ -236,7 +237,7 @@ public class ActivitySeasonTerrain extends BaseActivity {
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
             fragmentTransaction.add(R.id.containerSeassons, fragment, tag);
-            fragmentTransaction.commit();
+            fragmentTransaction.commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.Toolbar;
@@ -125,7 +126,7 @@ public class ActvityMapPublishTripDetails extends BaseActivity implements OnMapR
 
         // "via" arrives as a JSON string. A null string makes Gson return null, which addHault
         // treats as no via points.
-        this.via = (ArrayList) new Gson().fromJson(this.intent.getStringExtra("via"), new TypeToken<ArrayList<EditTripVia>>() {}.getType());
+        this.via = new Gson().fromJson(this.intent.getStringExtra("via"), new TypeToken<ArrayList<EditTripVia>>() {}.getType());
         this.mMapView = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.mapView);
         // All drawing waits for onMapReady and then onMapLoaded.
         this.mMapView.getMapAsync(this);
@@ -183,7 +184,7 @@ public class ActvityMapPublishTripDetails extends BaseActivity implements OnMapR
      */
     private void drawPolyline() {
         try {
-            for (int j = 0; j < this.haltDetail.size(); j++) {
+            for (int j = 0; this.haltDetail != null && j < this.haltDetail.size(); j++) {
                 HaltDetail haltDetail = this.haltDetail.get(j);
                 // Halt coordinates are strings. A non-numeric one raises NumberFormatException,
                 // which ends the loop, so the remaining halts get no marker.
@@ -193,8 +194,8 @@ public class ActvityMapPublishTripDetails extends BaseActivity implements OnMapR
                 if (!TextUtils.isEmpty(haltDetail.getHaltName())) {
                     placeName = haltDetail.getHaltName();
                 }
-                BitmapDescriptor Type = BitmapDescriptorFactory.fromResource(R.drawable.halt_pin);
-                this.mapMarker = this.googleMap.addMarker(new MarkerOptions().position(new LatLng(this.mapLat, this.mapLong)).icon(Type).title(placeName));
+                BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(R.drawable.halt_pin);
+                this.mapMarker = this.googleMap.addMarker(new MarkerOptions().position(new LatLng(this.mapLat, this.mapLong)).icon(icon).title(placeName));
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
@@ -238,7 +239,7 @@ public class ActvityMapPublishTripDetails extends BaseActivity implements OnMapR
                     }
                 }
                 polyLineOptions.addAll(polyPoints);
-                polyLineOptions.width(getResources().getInteger(R.integer.polyLineWidth)).color(-65536);
+                polyLineOptions.width(getResources().getInteger(R.integer.polyLineWidth)).color(Color.RED);
                 googleMap.addPolyline(polyLineOptions);
             }
 
@@ -294,25 +295,24 @@ public class ActvityMapPublishTripDetails extends BaseActivity implements OnMapR
                         placePhoto = publishPlaceDetails.getPlacePhoto();
                     }
                     String placeType = publishPlaceDetails.getPlaceType();
-                    String placeType1 = publishPlaceDetails.getPlaceType();
                     String markerType = publishPlaceDetails.getMarkerType();
 
                     // save_data and user_data pick their own icon sets; anything else keeps the
                     // general marker. markerType must be non-null, because equalsIgnoreCase is
                     // called on it.
-                    BitmapDescriptor Type = Utilities.getAllMarker(placeType);
+                    BitmapDescriptor icon = Utilities.getAllMarker(placeType);
                     if (markerType.equalsIgnoreCase("save_data")) {
-                        Type = Utilities.getSaveType(placeType);
+                        icon = Utilities.getSaveType(placeType);
                     } else if (markerType.equalsIgnoreCase("user_data")) {
-                        Type = Utilities.getUserType(placeType);
+                        icon = Utilities.getUserType(placeType);
                     } else {
-                        Type = Utilities.getAllMarker(placeType);
+                        icon = Utilities.getAllMarker(placeType);
                     }
 
 
                     // The photo value travels in the snippet. The info window shows it as the
                     // second text line.
-                    this.mapMarker = this.googleMap.addMarker(new MarkerOptions().position(new LatLng(this.mapLat, this.mapLong)).icon(Type).title(placeName).snippet(placePhoto));
+                    this.mapMarker = this.googleMap.addMarker(new MarkerOptions().position(new LatLng(this.mapLat, this.mapLong)).icon(icon).title(placeName).snippet(placePhoto));
                     // Set again for every place. Only the last adapter set is in effect.
                     this.googleMap.setInfoWindowAdapter(new MyInfoWindowAdapter());
                 }

@@ -51,14 +51,15 @@ public class PublishRoadTipsListAdapter_Recycler extends RecyclerView.Adapter<Pu
             {
                 holder.txtTip_username_Trips_title.setVisibility(View.VISIBLE);
                 // Label text is "title - username". A null title or name shows as "null".
-                String abc = tipsDetailsList.get(i).getTriptitle() + " - " + tipsDetailsList.get(i).getUsername();
-                holder.txtTip_username_Trips_title.setText(abc);
+                String title = tipsDetailsList.get(i).getTriptitle() + " - " + tipsDetailsList.get(i).getUsername();
+                holder.txtTip_username_Trips_title.setText(title);
             }
             else {
                 holder.txtTip_username_Trips_title.setVisibility(View.GONE);
             }
         } else {
             holder.txtTipsLIst.setText("");
+            holder.txtTip_username_Trips_title.setVisibility(View.GONE);
         }
         // The delete button is hidden on every bound row.
         holder.btn_delete_tips.setVisibility(View.GONE);

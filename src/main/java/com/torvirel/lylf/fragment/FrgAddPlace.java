@@ -106,8 +106,8 @@ public class FrgAddPlace extends Fragment implements SlidingUpPanelLayout.PanelS
      * Handles one batch of nearby places, adds its markers and header section, and then starts the
      * fetch for the next route point.
      */
-    public class getPlaces extends AsyncTask<Void, Void, String> {
-        public getPlaces(Response response) {
+    public class PlacesTask extends AsyncTask<Void, Void, String> {
+        public PlacesTask(Response response) {
             super();
             this.response = response;
         }
@@ -123,7 +123,6 @@ public class FrgAddPlace extends Fragment implements SlidingUpPanelLayout.PanelS
         protected String doInBackground(Void... params) {
 
 
-            LatLng newl = new LatLng(lat, lng);
             Places places = (Places) response.body();
 
 
@@ -131,7 +130,6 @@ public class FrgAddPlace extends Fragment implements SlidingUpPanelLayout.PanelS
             if (places.getResponseCode().equalsIgnoreCase("success")) {
                 placeList = places.getPlaces();
                 savePlaceList = places.getUserplaces();
-                int size_belts_metal = placeList.size();
 
                 // The running total is cast to int after every leg, so fractions are lost on each
                 // step rather than once. For example, legs of 3.7 and 2.6 give 3 and then 5, not
@@ -297,12 +295,18 @@ public class FrgAddPlace extends Fragment implements SlidingUpPanelLayout.PanelS
                 // empty batch does not shift the section-to-row mapping used on list and marker
                 // clicks.
                 if (placeList.size() > 0) {
-                    mHashList1.put(address_str, placeList.size());
-                    // The header text is both the section title and the map key. It combines the
-                    // running distance and the area name, for example "20 Km, <sublocality>
-                    // <locality>".
-                    mHashList.put(address_str, (ArrayList<Place>) placeList);
-                    mArrKeyList.add(address_str);
+                    if (mHashList.containsKey(address_str)) {
+                        // A batch with the same header as an earlier one joins that section.
+                        mHashList.get(address_str).addAll(placeList);
+                        mHashList1.put(address_str, mHashList.get(address_str).size());
+                    } else {
+                        mHashList1.put(address_str, placeList.size());
+                        // The header text is both the section title and the map key. It combines the
+                        // running distance and the area name, for example "20 Km, <sublocality>
+                        // <locality>".
+                        mHashList.put(address_str, placeList);
+                        mArrKeyList.add(address_str);
+                    }
                 }
                 // isDeleted is true only for the first fetch of a category, after getPlaces has
                 // emptied every list, so a new adapter is bound. Chained fetches add to the same
@@ -385,7 +389,9 @@ public class FrgAddPlace extends Fragment implements SlidingUpPanelLayout.PanelS
 
 
     protected void stopLocationUpdates() {
-        LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+        if (mGoogleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+        }
         mGoogleApiClient.disconnect();
     }
 
@@ -601,6 +607,7 @@ public class FrgAddPlace extends Fragment implements SlidingUpPanelLayout.PanelS
                             drawPolyline();
                         }
                         counter = 0;
+                        requestGeneration++;
                         selectedType = placeListIcon.get(position).getIconName();
                         PlacesAdapter.selected_item = position;
                         iconRecyclerView.getAdapter().notifyDataSetChanged();
@@ -699,14 +706,22 @@ public class FrgAddPlace extends Fragment implements SlidingUpPanelLayout.PanelS
             e.printStackTrace();
         }
         final Call<Places> places = service.getPlaces(lat_long, type);
+        final int generation = requestGeneration;
         // The traffic type never sends a request, and only the spinner is reset.
         if (!type.equalsIgnoreCase("traffic")) {
             places.enqueue(new Callback() {
                 @Override
                 public void onResponse(Call call, Response response) {
+                    if (generation != requestGeneration) {
+                        return;
+                    }
+                    if (response.body() == null) {
+                        progressWheel.setVisibility(View.GONE);
+                        return;
+                    }
                     Log.i("test", "response size is  " + arrayList.size() + " at " + counter + " " + response.body().toString());
                     if (((Places) response.body()).getResponseCode().equalsIgnoreCase("success")) {
-                        new getPlaces(response).execute();
+                        new PlacesTask(response).execute();
                     } else {
                         progressWheel.setVisibility(View.GONE);
                     }
@@ -899,6 +914,7 @@ public class FrgAddPlace extends Fragment implements SlidingUpPanelLayout.PanelS
     MapView mMapView;
     private GoogleMap googleMap;
     int counter = 0;
+    int requestGeneration = 0;
     int totalDistance = 0;
     double lat, lng;
     String soureAddress = "", destinationAddress = "";
@@ -1069,7 +1085,8 @@ public class FrgAddPlace extends Fragment implements SlidingUpPanelLayout.PanelS
         } catch (Exception e) {
 
         } finally {
-            iStream.close();
+            if (iStream != null)
+                iStream.close();
             urlConnection.disconnect();
         }
         return data;
@@ -1281,7 +1298,7 @@ public class FrgAddPlace extends Fragment implements SlidingUpPanelLayout.PanelS
                     }
                 } else {
                     Log.d("test","polyline not drawn");
-                    MarkerOptions marker = new MarkerOptions().position(new LatLng(latitudeDest, longitudeDest)).title("");
+                    MarkerOptions marker = new MarkerOptions().position(new LatLng(latitudeSrc, longitudeSrc)).title("");
 
                     marker.icon(BitmapDescriptorFactory.fromResource((R.drawable.default_pin)));
                     googleMap.addMarker(marker);
@@ -1322,7 +1339,7 @@ public class FrgAddPlace extends Fragment implements SlidingUpPanelLayout.PanelS
      * failure, a non-200 status or an empty code. The host activity's spinner is hidden on every
      * path.
      */
-    public void addPlaces(String str_latlng, String str_address, final com.torvirel.lylf.interfaces.Callback callback) {
+    public void addPlaces(String placeId, String placeType, final com.torvirel.lylf.interfaces.Callback callback) {
 
         try {
             if (((ActivityAddData) getActivity()).progressWheel != null)
@@ -1333,10 +1350,10 @@ public class FrgAddPlace extends Fragment implements SlidingUpPanelLayout.PanelS
 
 
         LoginInterface service = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
-        str_address = Utilities.capitalize(str_address);
-        Log.i("android", "place id is  is " + str_latlng + " " + str_address);
-        Call<AddPlaces> call = service.addPlaces(ActivityAddData.tripid, SharedPrefsManager.getString("userid", ""), str_latlng, str_address);
-        Log.i("android", "place id is  is " + ActivityAddData.tripid + " " + SharedPrefsManager.getString("userid", "") + " " + str_latlng + " " + str_address);
+        placeType = Utilities.capitalize(placeType);
+        Log.i("android", "place id is  is " + placeId + " " + placeType);
+        Call<AddPlaces> call = service.addPlaces(ActivityAddData.tripid, SharedPrefsManager.getString("userid", ""), placeId, placeType);
+        Log.i("android", "place id is  is " + ActivityAddData.tripid + " " + SharedPrefsManager.getString("userid", "") + " " + placeId + " " + placeType);
         call.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
@@ -1445,6 +1462,7 @@ public class FrgAddPlace extends Fragment implements SlidingUpPanelLayout.PanelS
                 LatLng latLng = marker.getPosition();
                 PlaceListAdapter.selctionPosition = -1;
                 PlaceListAdapter.selctionSection = -1;
+                pos = -1;
                 for (int i = 0; i < placeListComman.size(); i++) {
                     String strLatLan = placeListComman.get(i).getPlaceLatLong();
                     String[] latlangarr = strLatLan.split(",");
@@ -1459,7 +1477,7 @@ public class FrgAddPlace extends Fragment implements SlidingUpPanelLayout.PanelS
                     }
                 }
 
-                // If no place matches, pos keeps its previous value, which starts at -1.
+                // If no place matches, pos is -1.
                 StartTripPlaceListAdapter.selctionSection = pos;
                 Intent intent = new Intent(getActivity(), ActivityPlaceDetails.class);
                 intent.putParcelableArrayListExtra("places", placeListComman);

@@ -38,7 +38,6 @@ import butterknife.ButterKnife;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.bumptech.glide.Glide;
-import com.github.amlcurran.showcaseview.targets.ViewTarget;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
 import com.imbryk.viewPager.LoopViewPager;
@@ -114,7 +113,6 @@ public class FrgPlanTrip extends Fragment implements View.OnClickListener, EasyP
     private static FrgPlanTrip mainAct;
     View view;
     AdapterTripDetails adapterTripDetails;
-    ArrayList<Integer> images1;
     @BindView(R.id.btn_add_via)
     TextView btn_add_via;
     @BindView(R.id.txt_add_date)
@@ -373,7 +371,6 @@ public class FrgPlanTrip extends Fragment implements View.OnClickListener, EasyP
 
     private void showIntro(View viaid, View date) {
         Log.i("test", "showIntro");
-        ViewTarget target = new ViewTarget(R.id.btn_add_via, getActivity());
         ShowcaseConfig config = new ShowcaseConfig();
         config.setDelay(500); // half second between each showcase view
 
@@ -454,6 +451,7 @@ public class FrgPlanTrip extends Fragment implements View.OnClickListener, EasyP
                             String travelkitimage = planSection.getTravelkitimage();
                             String holidayimage = planSection.getHolidayimage();
                             try {
+                                homeSubitems.clear();
                                 HomeSubitem homeSubitem = new HomeSubitem();
                                 homeSubitem.setImage(holidayimage);
                                 homeSubitem.setType("holiday");
@@ -721,7 +719,7 @@ public class FrgPlanTrip extends Fragment implements View.OnClickListener, EasyP
                     if(Build.VERSION.SDK_INT >= 21) {
                         view.setTransitionName(getString(R.string.where_are_you_going_transition));
                     }
-                    Pair pair = Pair.create((View)view,getString(R.string.via_transition)+" "+position);
+                    Pair pair = Pair.create(view,getString(R.string.via_transition)+" "+position);
                     openPlacePicker("Via", position,pair);
                 }
             }
@@ -1008,14 +1006,15 @@ public class FrgPlanTrip extends Fragment implements View.OnClickListener, EasyP
                     via = via.substring(0, via.length() - 2);
                     viaLatLng = viaLatLng.substring(0, viaLatLng.length() - 2);
                 }
-                // Unlike `via`, this takes every waypoint, blank ones included, and separates them
-                // with a single "|". For two waypoints it gives "waypoints=12.9,77.5|13.0,77.6"
-                // once the last "|" is cut.
+                // Every waypoint with a position is taken, and they are separated with a single
+                // "|". For two waypoints it gives "waypoints=12.9,77.5|13.0,77.6" once the last "|"
+                // is cut.
                 strWaypoints = "";
                 if (TripDetails.getInstance().getWaypoints() != null) {
                     strWaypoints = "waypoints=";
                     for (int i = 0; i < TripDetails.getInstance().getWaypoints().size(); i++) {
-                        strWaypoints = strWaypoints + TripDetails.getInstance().getWaypointAt(i).getLatLng().latitude + "," + TripDetails.getInstance().getWaypointAt(i).getLatLng().longitude + "|";
+                        if (TripDetails.getInstance().getWaypointAt(i).getLatLng() != null)
+                            strWaypoints = strWaypoints + TripDetails.getInstance().getWaypointAt(i).getLatLng().latitude + "," + TripDetails.getInstance().getWaypointAt(i).getLatLng().longitude + "|";
                     }
                     strWaypoints = strWaypoints.substring(0, strWaypoints.length() - 1);
                 }
@@ -1030,7 +1029,6 @@ public class FrgPlanTrip extends Fragment implements View.OnClickListener, EasyP
                     lon1 = TripDetails.getInstance().getDestination().getLatLng().longitude;
                 }
 
-                double distance=Utilities.getDistance(lat, lon, lat1, lon1);
                 String url = getDirectionsUrl(new LatLng(lat, lon), new LatLng(lat1, lon1), strWaypoints);
                 url = url.replace(" ", "%20");
                 url = url.trim();
@@ -1155,7 +1153,8 @@ public class FrgPlanTrip extends Fragment implements View.OnClickListener, EasyP
         } finally {
             // Runs whether or not the read succeeded. Any exception thrown here goes to
             // `DownloadTask`, which turns it into "".
-            iStream.close();
+            if (iStream != null)
+                iStream.close();
             urlConnection.disconnect();
         }
         return data;
@@ -1167,7 +1166,7 @@ public class FrgPlanTrip extends Fragment implements View.OnClickListener, EasyP
         protected String doInBackground(String... jsonData) {
 
             // When the download fails, the JSON text is "" and the `JSONObject` constructor
-            // throws. That is caught here, and `directionApiArrayList` is not reassigned.
+            // throws. That is caught here, and `directionApiArrayList` is emptied.
             try {
                 JSONObject jObject = new JSONObject(jsonData[0]);
                 parser = new DirectionsJSONParser();
@@ -1181,6 +1180,7 @@ public class FrgPlanTrip extends Fragment implements View.OnClickListener, EasyP
 
 
             } catch (Exception e) {
+                directionApiArrayList = new ArrayList<>();
                 e.printStackTrace();
             }
             return "";

@@ -153,15 +153,18 @@ public class FrgProfileSeason extends Fragment implements View.OnClickListener {
 
             @Override
             public void onResponse(Call<Seasons> call, Response<Seasons> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 scrollView.setVisibility(View.VISIBLE);
                 int statusCode = response.code();
                 if (response.isSuccessful() && response.body() != null && statusCode == 200) {
 
-                    Seasons seasons = (Seasons) response.body();
-                    seasonsList = (ArrayList<String>) seasons.getSeason();
-                    distanceList = (ArrayList<String>) seasons.getKm();
-                    distanceListKm = (ArrayList<String>) seasons.getKmvalue();
-                    terrainsList = (ArrayList<String>) seasons.getTerrain();
+                    Seasons seasons = response.body();
+                    seasonsList = seasons.getSeason();
+                    distanceList = seasons.getKm();
+                    distanceListKm = seasons.getKmvalue();
+                    terrainsList = seasons.getTerrain();
                     // regionList must be set before setDirectionData, which reads region lists
                     // through getList.
                     regionList = seasons.getRegion();
@@ -191,7 +194,7 @@ public class FrgProfileSeason extends Fragment implements View.OnClickListener {
                     llDirections.setVisibility(View.VISIBLE);
                     // selected must be assigned before the set*Data calls below, because each of
                     // them calls selected.contains while building chips.
-                    selected = (ArrayList<String>) seasons.getSelected();
+                    selected = seasons.getSelected();
                     Log.i("test", "selected is " + selected);
                     // Chips are built only on a successful response. On failure or an error
                     // status, only scrollView is revealed and all sections stay empty.
@@ -519,6 +522,8 @@ public class FrgProfileSeason extends Fragment implements View.OnClickListener {
                         selectedText.setTextColor(getResources().getColor(R.color.colorPrimary));
                         if (getList(tagValue).size() > 0) {
                             loadData((getList(tagValue)));
+                        } else {
+                            llDirections.removeAllViews();
                         }
                         // Resets the colour of the previously highlighted direction so only one
                         // appears selected.
@@ -602,7 +607,9 @@ public class FrgProfileSeason extends Fragment implements View.OnClickListener {
             // Cities already in selected start highlighted and are recorded as chosen each time
             // this direction is loaded.
             if (selected.contains(tag)) {
-                arrUserDirectionsData.add(tag);
+                if (!arrUserDirectionsData.contains(tag)) {
+                    arrUserDirectionsData.add(tag);
+                }
 
                 textView.setText(tag);
                 textView.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
@@ -797,6 +804,9 @@ public class FrgProfileSeason extends Fragment implements View.OnClickListener {
 
                 if (FrgTabUserAccount.getInstance() != null) {
                     FrgTabUserAccount.getInstance().progressWheel.setVisibility(View.GONE);
+                }
+                if (getActivity() != null) {
+                    Utilities.showToast(getActivity(), "Your choices could not be saved. Please try again");
                 }
             }
 

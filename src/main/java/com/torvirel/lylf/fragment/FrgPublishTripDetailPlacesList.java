@@ -20,7 +20,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.R;
 import com.torvirel.lylf.helper.DividerItemDecoration;
 import com.torvirel.lylf.model.PublishPlaceDetails;
@@ -171,9 +170,7 @@ public class FrgPublishTripDetailPlacesList extends Fragment {
                         e.printStackTrace();
                     }
                 } else {
-                    String photoRef = placeDetailArrayList.get(position).getPlacePhoto();
 
-                    String photoURL = API.GOOGLE_MAPS_URL + "/maps/api/place/photo?maxwidth=" + 400 + "&photoreference=" + photoRef + "&key=YOUR_API_KEY";
                     try {
                         Picasso.with(holder.imgPic.getContext()).load(placeHolder).placeholder(placeHolder).error(placeHolder).fit().into(holder.imgPic);
 
@@ -205,7 +202,8 @@ public class FrgPublishTripDetailPlacesList extends Fragment {
                     holder.txtStar5.setTextColor(context.getResources().getColor(R.color.grey_circle_border));
 
 
-                    // A d of 1 to 4 lights that many stars, and any other value lights all five.
+                    // A d of 1 to 4 lights that many stars, a d above 4 lights all five, and 0
+                    // lights none.
                     if (d == 1)
                     {
                         holder.txtstar1.setTextColor(context.getResources().getColor(R.color.colorPrimary));
@@ -228,7 +226,7 @@ public class FrgPublishTripDetailPlacesList extends Fragment {
                         holder.txtStar3.setTextColor(context.getResources().getColor(R.color.colorPrimary));
                         holder.txtStar4.setTextColor(context.getResources().getColor(R.color.colorPrimary));
                     }
-                    else
+                    else if (d > 4)
                     {
                         holder.txtstar1.setTextColor(context.getResources().getColor(R.color.colorPrimary));
                         holder.txtStar2.setTextColor(context.getResources().getColor(R.color.colorPrimary));

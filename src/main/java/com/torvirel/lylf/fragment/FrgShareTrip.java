@@ -292,7 +292,7 @@ public class FrgShareTrip extends Fragment implements View.OnClickListener, View
                         llShareTrips.setVisibility(View.VISIBLE);
                         rlData.setVisibility(View.VISIBLE);
                         try {
-                            ListOfPublishTripDetails listOfPublishTripDetails = (ListOfPublishTripDetails) response.body();
+                            ListOfPublishTripDetails listOfPublishTripDetails = response.body();
                             publishTripDetails = listOfPublishTripDetails.getTripDetails();
                             shareCopy = listOfPublishTripDetails.getCopy() + " " + listOfPublishTripDetails.getUrl();
                             // A response with no trip details is not an error. It shows the
@@ -347,11 +347,10 @@ public class FrgShareTrip extends Fragment implements View.OnClickListener, View
                                         date = sdf.parse(dateTxt);
                                         if (date != null) {
                                             String monthString = (String) DateFormat.format("MMM", date); // Jun
-                                            String monthNumber = (String) DateFormat.format("MM", date); // 06
                                             int day = date.getDate();
                                             String dateTxt2 = monthString + " " + day;
                                             if (!TextUtils.isEmpty(dateTxt2)) {
-                                                txt_my_trip_date.setText(monthString + " " + day + "th");
+                                                txt_my_trip_date.setText(monthString + " " + day + Utilities.getDateData(day));
                                             }
                                         }
                                     } catch (Exception e) {
@@ -529,7 +528,7 @@ public class FrgShareTrip extends Fragment implements View.OnClickListener, View
                     int statusCode = response.code();
                     if (response.isSuccessful() && response.body() != null && statusCode == 200) {
                         progress.setVisibility(View.GONE);
-                        CloseTrip closeTrip = (CloseTrip) response.body();
+                        CloseTrip closeTrip = response.body();
                         // fromHtml followed by toString strips markup from the server copy, so the
                         // share sheet gets plain text with the copy and URL separated by a space.
                         String sharedText = Html.fromHtml(closeTrip.getCopy() + " " + closeTrip.getUrl()).toString();

@@ -1,5 +1,6 @@
 package com.torvirel.lylf.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -76,10 +77,10 @@ public class FrgWest extends Fragment {
         // Inflates one chip per entry. An empty entry still gets a chip and a tag, only without
         // text.
         for (int i = 0; i < this.westList.size(); i++) {
-            View view = ((LayoutInflater) getActivity().getSystemService("layout_inflater")).inflate(R.layout.addseasonstag, null);
+            View view = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.addseasonstag, null);
             final LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.llAdddata);
             TextView txtAdddata = (TextView) view.findViewById(R.id.txtAdddata);
-            String temp = (String) this.westList.get(i);
+            String temp = this.westList.get(i);
             if (!TextUtils.isEmpty(temp)) {
                 String dataText = temp.toUpperCase();
                 // The label is the upper-cased entry followed by tab, icon glyph, tab; for example

@@ -70,7 +70,7 @@ public class Frg_sos extends Fragment {
         }
         try {
             if (getFragmentManager() != null) {
-                getFragmentManager().beginTransaction().replace(R.id.containerViewSOS, this.frgsosadd_contacts, "sos").disallowAddToBackStack().commit();
+                getChildFragmentManager().beginTransaction().replace(R.id.containerViewSOS, this.frgsosadd_contacts, "sos").disallowAddToBackStack().commit();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -88,15 +88,15 @@ public class Frg_sos extends Fragment {
         }.getType();
         if (!TextUtils.isEmpty(json)) {
             try {
-                this.contactsArrayList = (ArrayList) gson.fromJson(json, type);
+                this.contactsArrayList = gson.fromJson(json, type);
                 if (this.contactsArrayList.size() > 0) {
                     // A non-empty list shows the send-messages child; an empty list falls through
                     // to the add-contacts child.
-                    getFragmentManager().beginTransaction().replace(R.id.containerViewSOS, this.frgsossend_messages, "sos").disallowAddToBackStack().commit();
+                    getChildFragmentManager().beginTransaction().replace(R.id.containerViewSOS, this.frgsossend_messages, "sos").disallowAddToBackStack().commit();
                     Log.i("test", "Size is " + this.contactsArrayList.size());
                     return;
                 }
-                getFragmentManager().beginTransaction().replace(R.id.containerViewSOS, this.frgsosadd_contacts, "sos").disallowAddToBackStack().commit();
+                getChildFragmentManager().beginTransaction().replace(R.id.containerViewSOS, this.frgsosadd_contacts, "sos").disallowAddToBackStack().commit();
             } catch (Exception e) {
             }
         }

@@ -20,6 +20,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.maps.GoogleMap;
@@ -65,14 +67,16 @@ import java.util.Scanner;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * W14: upcoming trips, on the road, my trips, publishing and sharing. Each test signs in a new user as the login flow
+ * upcoming trips, on the road, my trips, publishing and sharing. Each test signs in a new user as the login flow
  * leaves the prefs and plans its trips on the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -431,5 +435,75 @@ public class TripJobsTest {
         try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
             return JsonParser.parseString(s.next()).getAsJsonObject();
         }
+    }
+
+    @Test
+    public void likeAndUnlikeACompletedTrip() throws Exception {
+        post("trip/close", "tripid", tripId, "userid", userId, "mflag", "Y");
+        ActivityController<ActivityMyTripsSection> screen = Robolectric.buildActivity(ActivityMyTripsSection.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityMyTripsSection.class).putExtra("pagerNumber", 1)).setup().visible();
+        ActivityMyTripsSection trips = screen.get();
+        RecyclerView completed = tab(trips, trips.findViewById(R.id.viewpager), 1, FrgCompletedTrips.class);
+        completed.getChildAt(0).findViewById(R.id.txt_my_trip_likes).performClick();
+        AppRun.waitFor(() -> favourites().contains(tripId));
+        AppRun.idle();
+        assertTrue(AppRun.texts(completed).toString(), AppRun.texts(completed).contains("MUMBAI TO PUNE"));
+        completed.getChildAt(0).findViewById(R.id.txt_my_trip_likes).performClick();
+        AppRun.waitFor(() -> !favourites().contains(tripId));
+        // Leaving My trips, so the next test's trip actions are the home screen's again.
+        AppRun.settle();
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    @Config(shadows = ServerGeocoder.class)
+    public void untickedHaltPhotosAreLeftOutOfThePublishedTrip() throws Exception {
+        post("trip/close", "tripid", tripId, "userid", userId, "mflag", "Y");
+        ActivityPublishManualTrip publish = AppRun.start(ActivityPublishManualTrip.class, new Intent(RuntimeEnvironment.getApplication(),
+                ActivityPublishManualTrip.class).putExtra("tripid", tripId).putExtra("mFlag", "Y").putExtra("type", "completed"));
+        RecyclerView halts = publish.findViewById(R.id.recyclerviewHaltList);
+        AppRun.waitFor(() -> halts.getAdapter() != null && halts.getAdapter().getItemCount() == 2);
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        writePng(picked);
+        for (int i = 0; i < 2; i++) {
+            shadowOf(publish).receiveResult(addPhoto(publish, halts, 0, 0), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        }
+        AppRun.idle();
+        ViewGroup strip = row(halts, 0).findViewById(R.id.imageGalleryPublishTrip);
+        assertEquals(3, strip.getChildCount());
+        strip.getChildAt(0).findViewById(R.id.imgPic).performClick();
+        strip.getChildAt(1).findViewById(R.id.imgPic).performClick();
+
+        publish.findViewById(R.id.btnPublish).performClick();
+        AppRun.waitFor(publish::isFinishing);
+        JsonArray stored = post("trip/fetchdetails", "tripid", tripId, "userid", userId).getAsJsonObject("trip_details").getAsJsonArray("halt_details");
+        assertEquals("", stored.get(0).getAsJsonObject().get("halt_img").getAsString());
+    }
+
+    @Test
+    public void twoLikeTapsBeforeTheAnswersCountEachTripByItsOwnTap() throws Exception {
+        String liked = trip("Delhi", "28.6139,77.209", "Agra", "27.1767,78.0081");
+        for (String trip : new String[]{tripId, liked}) {
+            post("trip/close", "tripid", trip, "userid", userId, "mflag", "Y");
+            post("trip/publish", "tripid", trip, "userid", userId);
+        }
+        post("trip/like", "tripid", liked, "userid", userId, "islike", "Y");
+        ActivityMyTripsSection trips = AppRun.start(ActivityMyTripsSection.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityMyTripsSection.class).putExtra("pagerNumber", 2));
+        RecyclerView published = tab(trips, trips.findViewById(R.id.viewpager), 2, FrgPublishedTrips.class);
+        AppRun.waitFor(() -> published.getChildCount() == 2);
+        int mumbai = AppRun.texts(published.getChildAt(0)).contains("MUMBAI TO PUNE") ? 0 : 1;
+        published.getChildAt(mumbai).findViewById(R.id.txt_my_trip_likes).performClick();
+        published.getChildAt(1 - mumbai).findViewById(R.id.txt_my_trip_likes).performClick();
+        AppRun.waitFor(() -> !likes(published, mumbai).endsWith(" 0") && !likes(published, 1 - mumbai).endsWith(" 1"));
+        String up = likes(published, mumbai), down = likes(published, 1 - mumbai);
+        // Closes My trips, whose static instance would otherwise take the trip actions of later tests.
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(trips);
+        assertTrue(up, up.endsWith(" 1"));
+        assertTrue(down, down.endsWith(" 0"));
+    }
+
+    private static String likes(RecyclerView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.txt_my_trip_likes)).getText().toString();
     }
 }

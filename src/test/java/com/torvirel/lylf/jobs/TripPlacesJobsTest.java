@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -31,8 +32,10 @@ import com.torvirel.lylf.helper.API;
 import com.torvirel.lylf.helper.DirectionsJSONParser;
 import com.torvirel.lylf.helper.SharedPrefsManager;
 import com.torvirel.lylf.model.DirectionApi;
+import com.torvirel.lylf.model.DosDonts;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Scanner;
@@ -335,7 +338,7 @@ public class TripPlacesJobsTest {
     /** Opens the do's and don'ts editor, types the lines into its empty row and new rows, and saves. */
     ActivityAddData edit(ActivityEditTrip trip, String... lines) throws Exception {
         final ActivityAddData screen = add(trip, 3);
-        final android.widget.ListView list = screen.findViewById(R.id.lv_dos_donts);
+        final ListView list = screen.findViewById(R.id.lv_dos_donts);
         AppRun.waitFor(() -> list.getAdapter() != null);
         int first = list.getAdapter().getCount() - 1;
         for (int i = 0; i < lines.length; i++) {
@@ -389,5 +392,58 @@ public class TripPlacesJobsTest {
         assertEquals("Please enter the place name", String.valueOf(((android.support.design.widget.TextInputLayout) screen.findViewById(R.id.input_layout_place_name)).getError()));
         assertFalse(screen.isFinishing());
         assertTrue(service().getPublishTripPlacesList(tripid).execute().body().getPlace_details().getUserplaces().isEmpty());
+    }
+
+    @Test
+    public void placeDetailsPagesShowTheirOwnReviewCounts() throws Exception {
+        ActivityEditTrip trip = openTrip();
+        final ActivityAddData screen = add(trip, 0);
+        final GoogleMap map = map(screen);
+        AppRun.waitFor(() -> titles(map).containsAll(List.of("Highway Dhaba", "Spice Route Restaurant")));
+        map.getOnInfoWindowClickListener().onInfoWindowClick(map.getMarkers().get(titles(map).indexOf("Highway Dhaba")));
+        ActivityPlaceDetails details = AppRun.start(ActivityPlaceDetails.class, parcelled(shadowOf(screen).getNextStartedActivity()));
+        ViewPager pages = details.findViewById(R.id.viewpagerPlaceDetails);
+        waitShown(pageOf(pages, "Highway Dhaba"), "Good food, quick service.");
+        AppRun.settle();
+        assertEquals("1 Review", ((TextView) pageOf(pages, "Highway Dhaba").findViewById(R.id.txtReviewCount)).getText().toString());
+        assertEquals("No Review", ((TextView) pageOf(pages, "Spice Route Restaurant").findViewById(R.id.txtReviewCount)).getText().toString());
+    }
+
+    @Test
+    public void dosAndDontsKeepEveryLineAfterOneIsDeleted() throws Exception {
+        ActivityEditTrip trip = openTrip();
+        final ActivityAddData screen = add(trip, 3);
+        final ListView list = screen.findViewById(R.id.lv_dos_donts);
+        AppRun.waitFor(() -> list.getAdapter() != null);
+        String[] lines = {"Carry water", "Don't litter", "Start early", "Pack snacks"};
+        for (int i = 0; i < lines.length; i++) {
+            // Before the last line the second is deleted, so the new row follows a gap in the numbering.
+            if (i == 3) list.getChildAt(1).findViewById(R.id.btn_delete_dos_donts).performClick();
+            if (i > 0) screen.findViewById(R.id.btn_add_dos_donts).performClick();
+            AppRun.idle();
+            ((EditText) list.getChildAt(Math.min(i, 2)).findViewById(R.id.et_dos_donts)).setText(lines[i]);
+        }
+        shadowOf(screen).clickMenuItem(R.id.action_save);
+        AppRun.waitFor(screen::isFinishing);
+        back(trip, screen);
+
+        // Opened again, a line typed into its empty row is added to the rest.
+        back(trip, edit(trip, "Fill the tank"));
+        List<String> saved = new ArrayList<>();
+        for (DosDonts d : service().callDosDonts(tripid).execute().body().getDosDonts()) saved.add(d.getValue());
+        assertEquals(Arrays.asList("Carry water", "Start early", "Pack snacks", "Fill the tank"), saved);
+    }
+
+    @Test
+    public void nearbyPlacesPinTheCurrentSpot() throws Exception {
+        Intent nearby = new Intent(RuntimeEnvironment.getApplication(), ActivityAddData.class).putExtra("position", 1)
+                .putExtra("latitudeSrc", LONAVALA_LAT).putExtra("longitudeSrc", LONAVALA_LNG).putExtra("latitudeDest", 0.0)
+                .putExtra("longitudeDest", 0.0).putExtra("strWaypoints", "").putExtra("tripid", "")
+                .putStringArrayListExtra("userPlaceList", new ArrayList<String>()).putStringArrayListExtra("stringAllPlaceList", new ArrayList<String>());
+        ActivityAddData screen = AppRun.start(ActivityAddData.class, nearby);
+        waitShown(decor(screen), "Spice Route Restaurant");
+        GoogleMap map = map(screen);
+        Marker pin = map.getMarkers().get(titles(map).indexOf(""));
+        assertEquals(LONAVALA_LAT + "," + LONAVALA_LNG, pin.getPosition().latitude + "," + pin.getPosition().longitude);
     }
 }
