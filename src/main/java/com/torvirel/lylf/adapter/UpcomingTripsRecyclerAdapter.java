@@ -435,18 +435,22 @@ public class UpcomingTripsRecyclerAdapter extends RecyclerView.Adapter<UpcomingT
                                     new Callback() {
                                         @Override
                                         public void onSuccess(boolean success) {
-                                            // Here the row is removed whatever value success
-                                            // carries, unlike End Trip, which checks it.
-                                            myTrips.remove(position);
-                                            UpcomingTripsRecyclerAdapter.this.notifyDataSetChanged();
+                                            // As with End Trip, the row goes only once the server
+                                            // reports the delete.
+                                            if (success) {
+                                                myTrips.remove(position);
+                                                UpcomingTripsRecyclerAdapter.this.notifyDataSetChanged();
+                                            }
                                         }
                                     });
                         } else {
                             FrgStartTrip.getInstance().deleteTrip(tripid, new Callback() {
                                 @Override
                                 public void onSuccess(boolean success) {
-                                    myTrips.remove(position);
-                                    UpcomingTripsRecyclerAdapter.this.notifyDataSetChanged();
+                                    if (success) {
+                                        myTrips.remove(position);
+                                        UpcomingTripsRecyclerAdapter.this.notifyDataSetChanged();
+                                    }
                                 }
                             });
                         }

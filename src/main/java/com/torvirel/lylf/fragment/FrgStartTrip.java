@@ -250,9 +250,10 @@ public class FrgStartTrip extends Fragment {
                         e.printStackTrace();
                     }
                 } else {
+                    progressWheelStartTrip.setVisibility(View.GONE);
                     try {
                         APIError error = ErrorUtils.parseError(response);
-                        callbackDelete.onSuccess(true);
+                        callbackDelete.onSuccess(false);
                         if (!TextUtils.isEmpty(error.message())) {
                             Utilities.showToast(getActivity(), error.message());
                         }
@@ -264,7 +265,8 @@ public class FrgStartTrip extends Fragment {
 
             @Override
             public void onFailure(Call<DeleteTrip> call, Throwable t) {
-
+                progressWheelStartTrip.setVisibility(View.GONE);
+                callbackDelete.onSuccess(false);
             }
         });
     }
@@ -325,6 +327,9 @@ public class FrgStartTrip extends Fragment {
         closeTripCall.enqueue(new retrofit2.Callback<CloseTrip>() {
             @Override
             public void onResponse(Call<CloseTrip> call, Response<CloseTrip> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 int statusCode = response.code();
                 if (response.isSuccessful() && response.body() != null && statusCode == 200) {
                     progressWheelStartTrip.setVisibility(View.GONE);
