@@ -206,6 +206,9 @@ public class FrgFeedback extends Fragment {
                 public void onResponse(Call<CloseTrip> call, Response<CloseTrip> response) {
 
                     progressWheel.setVisibility(View.GONE);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     CloseTrip data = response.body();
                     // With no body or an empty message, only the progress wheel is hidden and the
                     // user gets no feedback.
