@@ -425,7 +425,12 @@ public class FrgShareTrip extends Fragment implements View.OnClickListener, View
 
             @Override
             public void onFailure(Call<ListOfPublishTripDetails> call, Throwable t) {
-
+                // A transport failure offers the retry button, as checkNetwork does offline.
+                rlTop.setVisibility(View.VISIBLE);
+                bthLogin.setVisibility(View.VISIBLE);
+                bthLogin.setText(R.string.retry);
+                txtNodata.setText("Unable to load the trip. Please try again");
+                scrollView.setVisibility(View.GONE);
             }
         });
     }
@@ -458,7 +463,7 @@ public class FrgShareTrip extends Fragment implements View.OnClickListener, View
 
     private void setupViewPager(ViewPager viewPager) {
         try {
-            PublishTripAdapter adapter = new PublishTripAdapter(getFragmentManager());
+            PublishTripAdapter adapter = new PublishTripAdapter(getChildFragmentManager());
 
             FrgGalleryPublishTripDetails frgGalleryPublishTripDetails = new FrgGalleryPublishTripDetails();
             Bundle galleryData = new Bundle();
@@ -525,6 +530,9 @@ public class FrgShareTrip extends Fragment implements View.OnClickListener, View
             call.enqueue(new Callback<CloseTrip>() {
                 @Override
                 public void onResponse(Call<CloseTrip> call, Response<CloseTrip> response) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     int statusCode = response.code();
                     if (response.isSuccessful() && response.body() != null && statusCode == 200) {
                         progress.setVisibility(View.GONE);
