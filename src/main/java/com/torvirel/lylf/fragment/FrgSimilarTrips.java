@@ -213,6 +213,9 @@ public class FrgSimilarTrips extends Fragment {
                 call.enqueue(new Callback<CloseTrip>() {
                     @Override
                     public void onResponse(Call<CloseTrip> call, Response<CloseTrip> response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         int statusCode = response.code();
                         if (response.isSuccessful() && response.body() != null && statusCode == 200) {
                             progress.setVisibility(View.GONE);
