@@ -200,6 +200,10 @@ public class VideoActivity extends BaseActivity implements OnPreparedListener,Ea
         super.onDestroy();
         // Pairs with registerReceiver in onCreate.
         unregisterReceiver(broadcastReceiver);
+        // A download still running keeps going; its dialog goes with this window.
+        if (pDialog != null) {
+            pDialog.dismiss();
+        }
     }
 
     @Override
@@ -308,8 +312,10 @@ public class VideoActivity extends BaseActivity implements OnPreparedListener,Ea
                 input.close();
 
             } catch (Exception e) {
-                // A failure is logged; onPostExecute still runs and reports it.
-                Log.e("Error: ", e.getMessage());
+                // A failure is logged and the partial file removed, so a later save can start
+                // again; onPostExecute still runs and reports it.
+                Log.e("Error: ", String.valueOf(e.getMessage()));
+                saveFile.delete();
                 return e.toString();
             }
 
