@@ -38,6 +38,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -467,6 +468,8 @@ public class HaltListRecyclerAdapter extends RecyclerView.Adapter<HaltListRecycl
     }
 
     public static int imgMaxCounter = 0;
+    // Paths already counted in imgMaxCounter, so a row bound again adds nothing.
+    public static HashSet<String> countedPhotos = new HashSet<>();
 
     /**
      * Decodes one image file in the background and shows it in the given ImageView when it
@@ -493,6 +496,7 @@ public class HaltListRecyclerAdapter extends RecyclerView.Adapter<HaltListRecycl
             // Runs off the main thread; the result is null when the path can't be decoded as an
             // image.
             bitmap = BitmapFactory.decodeFile(params[0]);
+            url = params[0];
 
 
             return bitmap;
@@ -504,8 +508,10 @@ public class HaltListRecyclerAdapter extends RecyclerView.Adapter<HaltListRecycl
 
             if (aBitmap != null) {
                 // Only images that decode successfully are counted toward imgMaxCounter, which
-                // drives the 20 and 30 photo limits.
-                imgMaxCounter++;
+                // drives the 20 and 30 photo limits, and each path only once.
+                if (countedPhotos.add(url)) {
+                    imgMaxCounter++;
+                }
                 mImageView.setImageBitmap(aBitmap);
 
             }
@@ -619,6 +625,7 @@ public class HaltListRecyclerAdapter extends RecyclerView.Adapter<HaltListRecycl
         // notifyDataSetChanged below.
         int photoCount = imgMaxCounter;
         imgMaxCounter=0;
+        countedPhotos.clear();
         if (requestCode == RC_INTENT_GALLERY) {
             File file = null;
             String[] filePathColumn = {MediaStore.Images.Media.DATA};

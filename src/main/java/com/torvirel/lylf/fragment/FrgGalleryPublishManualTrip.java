@@ -332,6 +332,7 @@ public class FrgGalleryPublishManualTrip extends Fragment implements pub.devrel.
                             // The adapter's counter is static, so it restarts at 0 for the rebuilt
                             // list.
                             HaltListRecyclerAdapter.imgMaxCounter = 0;
+                            HaltListRecyclerAdapter.countedPhotos.clear();
 
                         }
                     } catch (Exception e) {
@@ -353,6 +354,7 @@ public class FrgGalleryPublishManualTrip extends Fragment implements pub.devrel.
 
         // The counter is static and would otherwise carry over into the next instance.
         HaltListRecyclerAdapter.imgMaxCounter = 0;
+        HaltListRecyclerAdapter.countedPhotos.clear();
         if (mainAct == this) {
             mainAct = null;
         }
