@@ -84,8 +84,9 @@ public class RoadSideAssitance extends BaseAdapter {
 
                 // Extras are split separately and may have fewer pieces than the numbers. With
                 // "111,222" and "24x7", the entries are "111 (24x7)" and plain "222". A null extra
-                // string is caught by the outer catch, leaving this row with no numbers.
-                String[] extraString = roadSideAssistance_item.getExtrastring().split(",");
+                // string counts as empty, so the numbers are shown without extra text.
+                String[] extraString = TextUtils.isEmpty(roadSideAssistance_item.getExtrastring()) ? new String[0]
+                        : roadSideAssistance_item.getExtrastring().split(",");
                 if (phoneNo.length > 0) {
 
                     for (int i = 0; i < phoneNo.length; i++) {
