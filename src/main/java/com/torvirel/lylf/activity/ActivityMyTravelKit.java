@@ -224,7 +224,7 @@ public class ActivityMyTravelKit extends BaseActivity {
         try {
             if (menu != null) {
                 if (getSaveContacts()) {
-                    menu.getItem(0).setVisible(false);
+                    menu.getItem(0).setVisible(true);
                 } else {
                     menu.getItem(0).setVisible(false);
                 }
