@@ -83,11 +83,16 @@ public class SimilarTripsRecyclerAdapter extends RecyclerView.Adapter<SimilarTri
 
             if (!TextUtils.isEmpty(similarTrips.get(position).getEdistance())) {
 
-                // The distance is truncated to whole km, e.g. "12.5" shows "12 km  ".
-                int tripDistance = (int) (Double.parseDouble(similarTrips.get(position).getEdistance()));
-                Log.d("test", "Similar Trip Distance : " + tripDistance);
+                // The distance is truncated to whole km, e.g. "12.5" shows "12 km  "; a
+                // non-numeric one shows nothing.
+                try {
+                    int tripDistance = (int) (Double.parseDouble(similarTrips.get(position).getEdistance()));
+                    Log.d("test", "Similar Trip Distance : " + tripDistance);
 
-                holder.txt_my_trip_distance.setText(tripDistance + " km  ");
+                    holder.txt_my_trip_distance.setText(tripDistance + " km  ");
+                } catch (NumberFormatException e) {
+                    holder.txt_my_trip_distance.setText("");
+                }
 
             } else {
                 Log.d("test", "No distance in Similar Trip screen ");
@@ -95,17 +100,22 @@ public class SimilarTripsRecyclerAdapter extends RecyclerView.Adapter<SimilarTri
             }
 
             if (!TextUtils.isEmpty(similarTrips.get(position).getEtime())) {
-                // A non-numeric Etime throws here and ends binding for this row.
-                // Utilities.timeConversion decides how the number is shown.
-                long t = (long) (Long.valueOf(similarTrips.get(position).getEtime()));
-                Log.d("test", "Travel Time in Milis : similar Frg : " + t);
-                String timeInDay = Utilities.timeConversion(t);
-                if(!(TextUtils.isEmpty(timeInDay))) {
+                // A non-numeric Etime shows no time. Utilities.timeConversion decides how the
+                // number is shown.
+                try {
+                    long t = (long) (Long.valueOf(similarTrips.get(position).getEtime()));
+                    Log.d("test", "Travel Time in Milis : similar Frg : " + t);
+                    String timeInDay = Utilities.timeConversion(t);
+                    if(!(TextUtils.isEmpty(timeInDay))) {
 
-                    holder.txt_my_trip_travel_time.setText("  "+timeInDay);
+                        holder.txt_my_trip_travel_time.setText("  "+timeInDay);
+                    }
+                } catch (NumberFormatException e) {
+                    holder.txt_my_trip_travel_time.setText("");
                 }
             } else {
                 Log.d("test", "No Time in Similar Trip screen ");
+                holder.txt_my_trip_travel_time.setText("");
             }
             if(!TextUtils.isEmpty(similarTrips.get(position).getUserImage())) {
                 Picasso.with(mcontext).load(similarTrips.get(position).getUserImage())
@@ -201,9 +211,9 @@ public class SimilarTripsRecyclerAdapter extends RecyclerView.Adapter<SimilarTri
                      Utilities.setTypeface(holder.txt_my_trip_likes,"fontello.ttf");
                 }
                 holder.txt_my_trip_likes.setText("\ue807  "+similarTrips.get(position).getLikes());
-                // "N" in any case shows the unliked colour and any other value the liked colour. A
-                // null flag throws and ends binding for this row.
-                if(similarTrips.get(position).getIf_liked().equalsIgnoreCase("N"))
+                // "N" in any case, or no flag, shows the unliked colour and any other value the
+                // liked colour.
+                if(similarTrips.get(position).getIf_liked() == null || similarTrips.get(position).getIf_liked().equalsIgnoreCase("N"))
                     holder.txt_my_trip_likes.setTextColor(mcontext.getResources().getColor(R.color.transparentWhite));
                 else
                     holder.txt_my_trip_likes.setTextColor(mcontext.getResources().getColor(R.color.colorPrimary));
@@ -219,8 +229,9 @@ public class SimilarTripsRecyclerAdapter extends RecyclerView.Adapter<SimilarTri
                             String tripId = tripDetail.getTripId();
                             if_liked = tripDetail.getIf_liked();
                             Log.i("android", "like data  is " + tag);
-                            // Toggles the flag: "N" becomes "Y", and any other value becomes "N".
-                            if (if_liked.equalsIgnoreCase("N"))
+                            // Toggles the flag: "N" or no flag becomes "Y", and any other value
+                            // becomes "N".
+                            if (if_liked == null || if_liked.equalsIgnoreCase("N"))
                                 if_liked = "Y";
                             else
                                 if_liked = "N";
