@@ -142,9 +142,12 @@ public class FrgHolidayList extends Fragment {
 
                 @Override
                 public void onFailure(Call<HolidayList> call, Throwable t) {
-                    // A network failure is only logged, and the progress wheel is hidden.
+                    // A network failure hides the progress wheel and tells the user.
                     progressWheel.setVisibility(View.GONE);
                     Log.d("test", "Holiday response Error............. " + t.getMessage());
+                    if (getActivity() != null) {
+                        Utilities.showToast(getActivity(), "Unable to load holidays. Please try again");
+                    }
                 }
             });
         } else {
