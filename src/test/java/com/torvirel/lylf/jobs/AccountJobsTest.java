@@ -114,6 +114,17 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void feedbackAnsweredAfterLeavingTheFormShowsNothing() throws Exception {
+        Fragment feedback = open("Feedback");
+        ((TextView) feedback.getView().findViewById(R.id.titleSpinner)).setText("Suggestions");
+        ((TextView) feedback.getView().findViewById(R.id.editDesc)).setText("Please add more coastal routes.");
+        feedback.getView().findViewById(R.id.btnSubmit).performClick();
+        home.onBackPressed();
+        AppRun.settle();
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.containerView) instanceof FrgTabHome);
+    }
+
+    @Test
     public void feedbackShorterThan15CharactersIsRefused() throws Exception {
         Fragment feedback = open("Feedback");
         ((TextView) feedback.getView().findViewById(R.id.titleSpinner)).setText("Queries");

@@ -59,11 +59,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.SocketPolicy;
+import okio.Buffer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -213,6 +220,23 @@ public class DiscoverJobsTest {
     }
 
     @Test
+    public void aVideoDownloadCutOffLeavesNoFileBehind() throws Exception {
+        // A host that answers the size check, then drops the connection half way through the video.
+        MockWebServer host = new MockWebServer();
+        host.enqueue(new MockResponse().setChunkedBody(new Buffer().write(new byte[65536]), 1024));
+        host.enqueue(new MockResponse().setChunkedBody(new Buffer().write(new byte[65536]), 1024)
+                .setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
+        host.start();
+        VideoActivity video = AppRun.start(VideoActivity.class, new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class)
+                .putExtra("videoUrl", host.url("/videos/cut.mp4").toString()).putExtra("tripId", "cut").putExtra("title", "Cut off"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(video).clickMenuItem(R.id.video_save);
+        until(() -> "Could not save the video".equals(ShadowToast.getTextOfLatestToast()));
+        host.shutdown();
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "Lylf_SaveVideo/cut.mp4").exists());
+    }
+
+    @Test
     public void likesSharesAndRatesATrip() throws Exception {
         ActivityPublishTripDetails details = details("Himalayan hills");
         TextView likes = details.findViewById(R.id.txt_similar_trip_likes);
@@ -251,12 +275,7 @@ public class DiscoverJobsTest {
 
     @Test
     public void showsTripsSimilarToTheOneOnTheRoad() throws Exception {
-        // Setup as the upcoming-trips list leaves it when a trip is started: a trip of user 3, stored with the upcoming ones.
-        LoginInterface api = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
-        String id = api.createTrip("3", "New Delhi", "28.6139,77.209", "Shimla", "31.1048,77.1734", "", "", "2027-3-1", "12600", "343.50", "", "").execute().body().getTripid();
-        Utilities.saveTrip(api.getUpcomingTrips("3").execute().body().getUpcomingTrips());
-        ActivityStartTripNavigation road = AppRun.start(ActivityStartTripNavigation.class,
-                new Intent(RuntimeEnvironment.getApplication(), ActivityStartTripNavigation.class).putExtra("tripid", id));
+        ActivityStartTripNavigation road = AppRun.start(ActivityStartTripNavigation.class, startedTrip());
         tap(road.findViewById(R.id.llSimilattrips));
         View root = road.getWindow().getDecorView();
         RecyclerView similar = root.findViewById(R.id.recycler_view_similar_trips);
@@ -265,6 +284,30 @@ public class DiscoverJobsTest {
         assertFalse(rowTexts(similar).contains("MONSOON DRIVE TO LONAVALA"));
         tap(similar.findViewById(R.id.llTop));
         assertEquals(ActivityPublishTripDetails.class, AppRun.next(road).getClass());
+    }
+
+    @Test
+    public void aSimilarTripSharedAfterLeavingTheRoadOpensNothing() throws Exception {
+        ActivityController<ActivityStartTripNavigation> screen = Robolectric.buildActivity(ActivityStartTripNavigation.class, startedTrip()).setup().visible();
+        ActivityStartTripNavigation road = screen.get();
+        AppRun.idle();
+        tap(road.findViewById(R.id.llSimilattrips));
+        RecyclerView similar = road.getWindow().getDecorView().findViewById(R.id.recycler_view_similar_trips);
+        until(() -> similar.getAdapter() != null && similar.getChildCount() > 0);
+        similar.getChildAt(0).findViewById(R.id.txt_similar_trip_share).performClick();
+        screen.pause().stop().destroy();
+        AppRun.settle();
+        for (Intent started; (started = shadowOf(road).getNextStartedActivity()) != null; ) {
+            assertFalse(Intent.ACTION_CHOOSER.equals(started.getAction()));
+        }
+    }
+
+    /** Setup as the upcoming-trips list leaves it when a trip is started: a trip of user 3, stored with the upcoming ones. */
+    private static Intent startedTrip() throws Exception {
+        LoginInterface api = ServiceGenerator.createService(LoginInterface.class, API.BASE_URL);
+        String id = api.createTrip("3", "New Delhi", "28.6139,77.209", "Shimla", "31.1048,77.1734", "", "", "2027-3-1", "12600", "343.50", "", "").execute().body().getTripid();
+        Utilities.saveTrip(api.getUpcomingTrips("3").execute().body().getUpcomingTrips());
+        return new Intent(RuntimeEnvironment.getApplication(), ActivityStartTripNavigation.class).putExtra("tripid", id);
     }
 
     /** The trip's details screen as a list card opens it, past the one-time coach mark. */

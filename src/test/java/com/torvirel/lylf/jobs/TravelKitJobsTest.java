@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -102,6 +103,8 @@ public class TravelKitJobsTest {
         home.onDrawerItemSelected("SOS");
         kit = (ActivityMyTravelKit) AppRun.next(home);
         assertTrue(AppRun.texts(kit.findViewById(R.id.txt2)).get(0).contains("FC Road, Shivajinagar, Pune"));
+        // With contacts saved, the toolbar offers to edit them.
+        assertTrue(((Toolbar) kit.findViewById(R.id.toolbarMyTrips)).getMenu().findItem(R.id.actions_editcontacts).isVisible());
         View ring = kit.findViewById(R.id.img1);
         ring.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0, 0, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -147,6 +150,8 @@ public class TravelKitJobsTest {
         AppRun.idle();
         List<String> shown = AppRun.texts(list);
         assertTrue(shown.toString(), shown.contains("SUVs") && shown.contains("\ue900  18002000000 (Alternate)"));
+        // A brand with several numbers and no extra text still lists each number.
+        assertTrue(shown.toString(), shown.contains("\ue900  18001025678"));
         list.findViewWithTag("18002096006").performClick();
         Intent dial = shadowOf(kit).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

@@ -73,6 +73,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -127,6 +128,44 @@ public class TripJobsTest {
         Activity onRoad = AppRun.next(home);
         AppRun.waitFor(() -> third.equals(SharedPrefsManager.getString("trip_id", "")));
         assertTrue(AppRun.texts(onRoad.getWindow().getDecorView()).contains("Nashik To Shirdi"));
+    }
+
+    @Test
+    public void aTripTheServerDoesNotDeleteStaysListed() throws Exception {
+        Activity home = AppRun.next(AppRun.launch());
+        RecyclerView list = startTab(home, 2);
+        // Deleted meanwhile from another device, so the server refuses this delete.
+        post("trip/delete", "tripid", tripId, "userid", userId);
+        menu(list, 0, "Delete Trip");
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        AppRun.waitFor(() -> ("Unknown trip " + tripId).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, home.findViewById(R.id.progressWheelStartTrip).getVisibility());
+    }
+
+    @Test
+    public void inviteAndShareAnsweredAfterTheHomeScreenClosedDoNothing() throws Exception {
+        Intent toHome = shadowOf(AppRun.launch()).getNextStartedActivity();
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(
+                Class.forName(toHome.getComponent().getClassName()).asSubclass(Activity.class), toHome).setup().visible();
+        AppRun.idle();
+        RecyclerView list = startTab(screen.get(), 2);
+        tapMenuItem(list, 0, "Invite Trip");
+        screen.pause().stop().destroy();
+        AppRun.settle();
+
+        post("trip/close", "tripid", tripId, "userid", userId, "mflag", "Y");
+        screen = Robolectric.buildActivity(Class.forName(toHome.getComponent().getClassName()).asSubclass(Activity.class), toHome).setup().visible();
+        Activity home = screen.get();
+        AppRun.idle();
+        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(3).select();
+        AppRun.waitFor(() -> home.findViewById(R.id.btnSharetrip) != null && home.findViewById(R.id.btnSharetrip).isShown());
+        home.findViewById(R.id.btnSharetrip).performClick();
+        screen.pause().stop().destroy();
+        AppRun.settle();
+        for (Intent started; (started = shadowOf(home).getNextStartedActivity()) != null; ) {
+            assertTrue(!Intent.ACTION_CHOOSER.equals(started.getAction()));
+        }
     }
 
     @Test
@@ -403,12 +442,17 @@ public class TripJobsTest {
 
     /** Picks an entry of a card's "more" menu. */
     private static void menu(RecyclerView list, int row, String label) {
+        tapMenuItem(list, row, label);
+        AppRun.idle();
+    }
+
+    /** As menu, but leaves the answer to the request it sends waiting on the main looper. */
+    private static void tapMenuItem(RecyclerView list, int row, String label) {
         list.getChildAt(row).findViewById(R.id.txtViewmore).performClick();
         ListView items = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listViewmore);
         for (int i = 0; i < items.getCount(); i++) {
             if (label.equals(items.getItemAtPosition(i))) {
                 items.performItemClick(null, i, i);
-                AppRun.idle();
                 return;
             }
         }
@@ -455,9 +499,8 @@ public class TripJobsTest {
         screen.pause().stop().destroy();
     }
 
-    @Test
-    @Config(shadows = ServerGeocoder.class)
-    public void untickedHaltPhotosAreLeftOutOfThePublishedTrip() throws Exception {
+    /** The ended trip's publish screen, with the same picked photo added twice to its first halt. */
+    private ActivityPublishManualTrip publishWithTwoPhotos() throws Exception {
         post("trip/close", "tripid", tripId, "userid", userId, "mflag", "Y");
         ActivityPublishManualTrip publish = AppRun.start(ActivityPublishManualTrip.class, new Intent(RuntimeEnvironment.getApplication(),
                 ActivityPublishManualTrip.class).putExtra("tripid", tripId).putExtra("mFlag", "Y").putExtra("type", "completed"));
@@ -468,6 +511,14 @@ public class TripJobsTest {
         for (int i = 0; i < 2; i++) {
             shadowOf(publish).receiveResult(addPhoto(publish, halts, 0, 0), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         }
+        return publish;
+    }
+
+    @Test
+    @Config(shadows = ServerGeocoder.class)
+    public void untickedHaltPhotosAreLeftOutOfThePublishedTrip() throws Exception {
+        ActivityPublishManualTrip publish = publishWithTwoPhotos();
+        RecyclerView halts = publish.findViewById(R.id.recyclerviewHaltList);
         AppRun.idle();
         ViewGroup strip = row(halts, 0).findViewById(R.id.imageGalleryPublishTrip);
         assertEquals(3, strip.getChildCount());
@@ -478,6 +529,21 @@ public class TripJobsTest {
         AppRun.waitFor(publish::isFinishing);
         JsonArray stored = post("trip/fetchdetails", "tripid", tripId, "userid", userId).getAsJsonObject("trip_details").getAsJsonArray("halt_details");
         assertEquals("", stored.get(0).getAsJsonObject().get("halt_img").getAsString());
+    }
+
+    @Test
+    public void haltPhotosShownAgainAreNotCountedAgainstTheLimit() throws Exception {
+        // Photos decode as the rows bind, not on a background thread.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ActivityPublishManualTrip publish = publishWithTwoPhotos();
+        RecyclerView halts = publish.findViewById(R.id.recyclerviewHaltList);
+        // The list scrolled back and forth: the rows are bound again, fifteen times.
+        for (int i = 0; i < 15; i++) {
+            halts.getAdapter().notifyDataSetChanged();
+            row(halts, 0);
+        }
+        addPhoto(publish, halts, 0, 0);
+        assertTrue(!"You can add only 30 photos in a Trip.".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
