@@ -219,8 +219,9 @@ public class ActivityMyTripsSection extends BaseActivity {
             @Override
             public void onResponse(Call<DeleteTrip> call, Response<DeleteTrip> response) {
                 progressWheel.setVisibility(View.GONE);
-                callback.onSuccess(response.isSuccessful() && response.body() != null && response.code() == 200);
-                if (response.isSuccessful() && response.body() != null && response.code() == 200) {
+                boolean deleted = response.isSuccessful() && response.body() != null && response.code() == 200;
+                callback.onSuccess(deleted);
+                if (deleted) {
                     Utilities.showToast(host, response.body().getResponseMsg());
                 } else {
                     showError(host, response);
