@@ -83,12 +83,7 @@ public class TravelKitJobsTest {
     public void sosContactsAlertAndEdit() throws Exception {
         Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
         ActivityHomeScreen home = home();
-        home.onDrawerItemSelected("SOS");
-        ActivityMyTravelKit kit = (ActivityMyTravelKit) AppRun.next(home);
-        kit.findViewById(R.id.btnAddcontacts).performClick();
-        ActivitySelectContact select = (ActivitySelectContact) AppRun.next(kit);
-        select.findViewById(R.id.ll1).performClick();
-        ActivityDisplayContact display = (ActivityDisplayContact) AppRun.next(select);
+        ActivityDisplayContact display = phoneContacts(home);
         RecyclerView list = display.findViewById(R.id.recyclerview);
         AppRun.waitFor(() -> list.getAdapter() != null);
         // Numbers are reduced to their last ten digits; a repeated number and a short one are left out.
@@ -101,7 +96,7 @@ public class TravelKitJobsTest {
         assertTrue(display.isFinishing());
 
         home.onDrawerItemSelected("SOS");
-        kit = (ActivityMyTravelKit) AppRun.next(home);
+        ActivityMyTravelKit kit = (ActivityMyTravelKit) AppRun.next(home);
         assertTrue(AppRun.texts(kit.findViewById(R.id.txt2)).get(0).contains("FC Road, Shivajinagar, Pune"));
         // With contacts saved, the toolbar offers to edit them.
         assertTrue(((Toolbar) kit.findViewById(R.id.toolbarMyTrips)).getMenu().findItem(R.id.actions_editcontacts).isVisible());
@@ -117,7 +112,7 @@ public class TravelKitJobsTest {
         assertEquals("tel:9822000001", dial.getDataString());
 
         kit.findViewById(R.id.txtEditContact).performClick();
-        select = (ActivitySelectContact) AppRun.next(kit);
+        ActivitySelectContact select = (ActivitySelectContact) AppRun.next(kit);
         row(select.findViewById(R.id.recyclerview), 0).findViewById(R.id.txtDelete).performClick();
         select.findViewById(R.id.txtDone).performClick();
         String saved = SharedPrefsManager.getString("sos_saveddata", "");
@@ -208,6 +203,17 @@ public class TravelKitJobsTest {
     }
 
     /** A returning user (seeded account 2, details and interests given) opens the app at HERE: the launcher goes home. */
+    /** From SOS on the home screen: Add contacts, then the phone's contacts, as a user taps through. */
+    private static ActivityDisplayContact phoneContacts(ActivityHomeScreen home) throws Exception {
+        home.onDrawerItemSelected("SOS");
+        ActivityMyTravelKit kit = (ActivityMyTravelKit) AppRun.next(home);
+        kit.findViewById(R.id.btnAddcontacts).performClick();
+        ActivitySelectContact select = (ActivitySelectContact) AppRun.next(kit);
+        select.findViewById(R.id.ll1).performClick();
+        ActivityDisplayContact display = (ActivityDisplayContact) AppRun.next(select);
+        return display;
+    }
+
     static ActivityHomeScreen home() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -232,12 +238,7 @@ public class TravelKitJobsTest {
         Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
         ActivityHomeScreen home = home();
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_CONTACTS);
-        home.onDrawerItemSelected("SOS");
-        ActivityMyTravelKit kit = (ActivityMyTravelKit) AppRun.next(home);
-        kit.findViewById(R.id.btnAddcontacts).performClick();
-        ActivitySelectContact select = (ActivitySelectContact) AppRun.next(kit);
-        select.findViewById(R.id.ll1).performClick();
-        ActivityDisplayContact display = (ActivityDisplayContact) AppRun.next(select);
+        ActivityDisplayContact display = phoneContacts(home);
         // The user allows reading contacts when the system asks.
         ShadowActivity.PermissionsRequest asked = shadowOf(display).getLastRequestedPermission();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
